@@ -1,0 +1,7 @@
+package com.garvidor.barexamlibrary.ui.view.fragment
+
+internal class ExamFragmentInitRequestResultQuestionClosure(private val receiver: Any) : (Any) -> Unit {
+	override fun invoke(p0: Any) {
+		(receiver as ExamFragment).initResultSetQuizQuestion(p0)
+	}
+}

@@ -1,0 +1,12 @@
+package com.garvidor.barexamlibrary.ui.view.fragment
+
+import android.content.ComponentCallbacks
+import com.google.gson.Gson
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class ExamFragmentSpecialInlinedInjectDefaultClosure4(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+		Function0<Gson> {
+	override fun invoke(): Gson  = callbacks.getKoin().get<Gson>(qualifier, parameters)
+}

@@ -1,0 +1,15 @@
+package com.garvidor.barexamlibrary.ui.view.fragment
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class InitRequestTheResultOfTheLastTestReference(p0: Any?) : FunctionReferenceImpl(
+    1, p0,
+    QuizDetailsFragment::class.java, "initResultTheResultOfTheLastTest",
+    "initResultTheResultOfTheLastTest(Ljava/lang/Object;)V", 0
+),
+    Function1<Any, Unit> {
+    override fun invoke(p1: Any) {
+        (this.receiver as QuizDetailsFragment).initResultTheResultOfTheLastTest(p1)
+    }
+
+}

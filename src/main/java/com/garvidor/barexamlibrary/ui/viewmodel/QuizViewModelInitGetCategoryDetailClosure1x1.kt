@@ -1,0 +1,18 @@
+package com.garvidor.barexamlibrary.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+
+internal class QuizViewModelInitGetCategoryDetailClosure1x1(
+    private val model: QuizViewModel,
+    private val token: String,
+    private val categoryId: String,
+    private val type: Int,
+    private val result: MutableLiveData<Any>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        result.postValue(
+            model.quizRepository.initGetCategoryDetail(token, categoryId, type)
+        )
+    }
+}

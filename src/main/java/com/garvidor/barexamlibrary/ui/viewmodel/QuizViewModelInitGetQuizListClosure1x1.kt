@@ -1,0 +1,22 @@
+package com.garvidor.barexamlibrary.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+
+internal class QuizViewModelInitGetQuizListClosure1x1(
+    private val model: QuizViewModel,
+    private val token: String,
+    private val categoryId: String,
+    private val quizType: String,
+    private val result: MutableLiveData<Any>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        result.postValue(
+            model.quizRepository.initGetQuizList(
+                token,
+                categoryId,
+                quizType
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.garvidor.barexamlibrary.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+
+internal class QuizViewModelInitSetQuizQuestionClosure1x1(
+    private val model: QuizViewModel,
+    private val token: String,
+    private val quizId: String,
+    private val questionIndex: Int,
+    private val answer: String,
+    private val result: MutableLiveData<Any>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        result.postValue(
+            model.quizRepository.initSetQuizQuestion(
+                token,
+                quizId,
+                questionIndex,
+                answer
+            )
+        )
+    }
+}

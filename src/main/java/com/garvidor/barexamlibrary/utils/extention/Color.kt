@@ -1,0 +1,22 @@
+package com.garvidor.barexamlibrary.utils.extention
+
+import android.content.Context
+import android.content.res.ColorStateList
+
+import com.google.android.material.radiobutton.MaterialRadioButton
+
+fun setCircleColor(context: Context, radioButton: MaterialRadioButton, color: Int) {
+    radioButton.buttonTintList = ColorStateList(
+        arrayOf(
+            intArrayOf(
+                context.resources.getColor(
+                    color
+                )
+            )
+        ), intArrayOf(
+            context.resources.getColor(
+                color
+            )
+        )
+    )
+}

@@ -1,0 +1,183 @@
+package garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Activity;
+
+import androidx.annotation.NonNull;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class Add_new_address_Presenter {
+    @NonNull
+    private UnauthorizedView unauthorizedView;
+    @NonNull
+    private RetrofitApiInterface retrofitApiInterface;
+    @NonNull
+    private Add_new_addressView all_caretsView;
+    @NonNull
+    private CompositeDisposable disposable;
+
+    public Add_new_address_Presenter(@NonNull RetrofitApiInterface retrofitApiInterface,
+                              @NonNull Add_new_addressView all_caretsView,@NonNull UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.all_caretsView = all_caretsView;
+        this.unauthorizedView=unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+    public void set_address(@NonNull String details, @NonNull String address, @NonNull String code,
+                         @NonNull String email, @NonNull String hours,int id_state,int id_city) {
+        all_caretsView.showWait();
+        retrofitApiInterface.set_address(details, address, code, email, hours,id_state,id_city, 9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(@NonNull Response<Ser_Status_Change> response) {
+                all_caretsView.removeWait();
+                if (response.code() == 201) {
+                    all_caretsView.Response(response.body());
+                }else if (response.code() == 401) {
+                    unauthorizedView.SetLogOut();
+                } else {
+                    all_caretsView.onServerFailure(response.body());
+                }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                all_caretsView.removeWait();
+                all_caretsView.onFailure(e.getMessage());
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    public void GetProvinces(){
+        all_caretsView.showWaitProvinces();
+        retrofitApiInterface.getProvinces(
+                0 ,9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Provinces_City>>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(@NonNull Response<Ser_Provinces_City> response) {
+                all_caretsView.removeWaitProvinces();
+                if (response.code() == 200) {
+                    all_caretsView.GetProvinces(response.body());
+                } else if (response.code() == 203) unauthorizedView.SetLogOut();
+                else {
+                    all_caretsView.onServerFailureProvinces(response.body());
+                }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                all_caretsView.removeWaitProvinces();
+                all_caretsView.onFailureProvinces(e.getMessage());
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    public void GetCities(int Province_id){
+        all_caretsView.showWaitCities();
+        retrofitApiInterface.getCities(Province_id, 0 ,9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Provinces_City>>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(@NonNull Response<Ser_Provinces_City> response) {
+                all_caretsView.removeWaitCities();
+                if (response.code() == 200) {
+                    all_caretsView.GetCities(response.body());
+                } else if (response.code() == 203) unauthorizedView.SetLogOut();
+                else {
+                    all_caretsView.onServerFailureCities(response.body());
+                }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable e) {
+                all_caretsView.removeWaitCities();
+                all_caretsView.onFailureCities(e.getMessage());
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    public void Logout( String idApp, String os_type, String os_version,
+                       String app_version, int id_city) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(idApp, os_type, os_version, app_version,id_city, 9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(@NonNull Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if (response.code() == 201) {
+                            unauthorizedView.Responce_logout(response.body());
+                        } else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            unauthorizedView.onServerFailure_logout(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+}

@@ -1,0 +1,122 @@
+package garvidor.companyapp.training.Base_Partion.Blog.Fav_Blog;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Blog.Model.Ser_FavBlog;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class FavoriteBlogPresenter {
+
+    private FavoriteBlogView actFavoriteView;
+    private CompositeDisposable disposable;
+    private UnauthorizedView unauthorizedView;
+    private RetrofitApiInterface retrofitApiInterface;
+
+    public FavoriteBlogPresenter(RetrofitApiInterface retrofitApiInterface,
+                                 FavoriteBlogView actFavoriteView,
+                                 UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.actFavoriteView = actFavoriteView;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+
+    public void Get_favorite_list(String api_token, String uuid, final int PageNo) {
+        actFavoriteView.showWait();
+        retrofitApiInterface.get_favBlog(api_token, uuid, PageNo, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_FavBlog>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_FavBlog> response) {
+                        actFavoriteView.removeWait();
+                        switch (response.code()) {
+                            case 200: {
+                                actFavoriteView.Get_favorite_list(response.body());
+                                break;
+                            }
+                            case 401: {
+                                unauthorizedView.SetLogOut();
+                                break;
+                            }
+                            default: {
+                                actFavoriteView.onServerFailure(response.body());
+                                break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        actFavoriteView.removeWait();
+                        actFavoriteView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void Logout(String api_token, String uuid, String unique_id, String ma_address, int user_id) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(api_token, uuid, unique_id, ma_address, user_id, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        switch (response.code()) {
+                            case 201: {
+                                unauthorizedView.Responce_logout(response.body());
+                                break;
+                            }
+                            case 401: {
+                                unauthorizedView.SetLogOut();
+                                break;
+                            }
+                            default: {
+                                unauthorizedView.onServerFailure_logout(response.body());
+                                break;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+
+}

@@ -1,0 +1,101 @@
+package garvidor.companyapp.training.Base_Partion.Category;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class CategoryPresenter {
+    private CategoryView categoryView;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable;
+    private RetrofitApiInterface retrofitApiInterface;
+
+    public CategoryPresenter(RetrofitApiInterface retrofitApiInterface, CategoryView categoryView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.categoryView = categoryView;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+
+    public void Get_List(int page, int parent_id) {
+        categoryView.showWait();
+        retrofitApiInterface.category_list(page, parent_id, 9).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Category>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Category> response) {
+                categoryView.removeWait();
+                if (response.code() == 200)
+                    categoryView.Response(response.body());
+                else if (response.code() == 401) unauthorizedView.SetLogOut();
+                else categoryView.onServerFailure(response.body());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                categoryView.removeWait();
+                categoryView.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    public void Logout(String uuid, String api_token, String uniqueID, String os_version, int tries) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(uuid, api_token, uniqueID, os_version, tries, 9).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Status_Change> response) {
+                unauthorizedView.removeWait_logout();
+                if (response.code() == 201)
+                    unauthorizedView.Responce_logout(response.body());
+                else if (response.code() == 401)
+                    unauthorizedView.SetLogOut();
+                else
+                    unauthorizedView.onServerFailure_logout(response.body());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                unauthorizedView.removeWait_logout();
+                unauthorizedView.onFailure_logout(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+
+
+}

@@ -1,0 +1,143 @@
+package garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelSingle;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channel;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vote;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class Single_ChannelPresenter {
+    private Single_ChannelView all_channelView ;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable ;
+    private RetrofitApiInterface retrofitApiInterface ;
+
+    public Single_ChannelPresenter(RetrofitApiInterface retrofitApiInterface ,
+                            Single_ChannelView all_channelView ,
+                UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.all_channelView = all_channelView ;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable() ;
+    }
+
+    public void Get_List(String accept_language , String authorization ,
+                         String uuid , int page , int paginate) {
+
+        all_channelView.showWait();
+        retrofitApiInterface.get_channel_single( accept_language , authorization ,
+                uuid ,page , paginate , 9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Single_Channel>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d) ;
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Single_Channel> response) {
+                        all_channelView.removeWait();
+                        if(response.code() == 200){
+                            all_channelView.Response(response.body());
+                        }else if(response.code() == 401){
+                            unauthorizedView.SetLogOut();
+                        }else{
+                            all_channelView.onServerFailure(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        all_channelView.removeWait();
+                        all_channelView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+    public void submit_like(String accept_language , String authorization , int id , String type , int like , int likeableId) {
+
+        all_channelView.showWait_like_dislike();
+        retrofitApiInterface.submit_vote( accept_language , authorization ,
+                id , type , like , likeableId, 9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Vote>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d) ;
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Vote> response) {
+                        all_channelView.removeWait_like_dislike();
+                        if(response.code() == 200){
+                            all_channelView.submit_like_dislike(response.body());
+                        }else if(response.code() == 401){
+                            unauthorizedView.SetLogOut();
+                        }else{
+                            all_channelView.onServerFailure_like_dislike(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        all_channelView.removeWait_like_dislike();
+                        all_channelView.onFailure_like_dislike(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+    public void Logout(String accept_language , String authorization , String deviceId , String version ,int platform ) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(accept_language , authorization , deviceId,version ,platform , 9)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d) ;
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if(response.code() == 201){
+                            unauthorizedView.Responce_logout(response.body());
+                        }else if(response.code() == 401){
+                            unauthorizedView.SetLogOut();
+                        }else{
+                            unauthorizedView.onServerFailure_logout(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+}

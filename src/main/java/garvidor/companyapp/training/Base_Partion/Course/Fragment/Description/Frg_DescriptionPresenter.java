@@ -1,0 +1,148 @@
+package garvidor.companyapp.training.Base_Partion.Course.Fragment.Description;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class Frg_DescriptionPresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private Frg_DescriptionView courseInformationView;
+    private ClsSharedPreference sharedPreference;
+    private Context contInst;
+    private CompositeDisposable disposable;
+    private UnauthorizedView unauthorizedView;
+
+    public Frg_DescriptionPresenter(RetrofitApiInterface retrofitApiInterface, Frg_DescriptionView courseInformationView, Context contInst, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.courseInformationView = courseInformationView;
+        this.unauthorizedView = unauthorizedView;
+        sharedPreference = new ClsSharedPreference(contInst);
+        this.contInst = contInst;
+        this.disposable = new CompositeDisposable();
+    }
+
+
+    public void onDestroy(){
+        disposable.dispose();
+    }
+
+    public void get_list_course(String token, String platform, String lang, int course_id, int file_type, int source_type) {
+        courseInformationView.showWait();
+        retrofitApiInterface.get_course(token, platform, lang, "", course_id, file_type, source_type, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Products_Single>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Products_Single> response) {
+                        courseInformationView.removeWait();
+                        if (response.code() == 200)
+                            courseInformationView.GetCourse(response.body()
+                            );
+                        else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        }
+                        else
+                            courseInformationView.onServerFailure(response.body());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        courseInformationView.removeWait();
+                        courseInformationView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void set_favotite( String token, String domain, String time, int course_id, int status) {
+        courseInformationView.showWaitFav();
+        retrofitApiInterface.favorite_store(token, domain, time, course_id, "", status, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Favorite_Store> response) {
+                        courseInformationView.removeWaitFav();
+                        if (response.code() == 200)
+                            courseInformationView.SetFavorite(response.body());
+                        else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        }
+                        else
+                        courseInformationView.onServerFailureFav(response.body());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        courseInformationView.removeWaitFav();
+                        courseInformationView.onFailureFav(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+    public void Logout(String token, String platform, String lang, String uuid, int course_id) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout (token, platform, lang, uuid, course_id, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if (response.code() == 201)
+                            unauthorizedView.Responce_logout(response.body());
+                        else  if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        }
+                        else
+                            unauthorizedView.onServerFailure_logout(response.body());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+}

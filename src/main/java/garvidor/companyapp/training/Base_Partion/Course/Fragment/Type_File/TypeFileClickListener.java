@@ -1,0 +1,40 @@
+package garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File;
+
+import android.view.View;
+
+// One listener shared by several views; index selects the handler.
+public final class TypeFileClickListener implements View.OnClickListener {
+    public final int index;
+    public final Frg_Type_File owner;
+
+    public TypeFileClickListener(Frg_Type_File frg_Type_File, int i) {
+        this.index = i;
+        this.owner = frg_Type_File;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        Frg_Type_File frg_Type_File = this.owner;
+        switch (i) {
+            case 0:
+                Frg_Type_File.onClickCase0(frg_Type_File, view);
+                return;
+            case 1:
+                Frg_Type_File.onClickCase1(frg_Type_File, view);
+                return;
+            case 2:
+                Frg_Type_File.onClickCase2(frg_Type_File, view);
+                return;
+            case 3:
+                Frg_Type_File.onClickCase3(frg_Type_File, view);
+                return;
+            case 4:
+                Frg_Type_File.onClickCase4(frg_Type_File, view);
+                return;
+            default:
+                Frg_Type_File.onClickDefault(frg_Type_File, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package garvidor.companyapp.training.Base_Partion.Forum.Dialog;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class GetCategoryPresenter {
+    private UnauthorizedView unauthorizedView;
+    private GetCategoryView getCategoryView;
+    private RetrofitApiInterface retrofitApiInterface;
+    private ClsSharedPreference sharedPreference;
+    private Context contInst;
+    private CompositeDisposable disposable;
+
+
+    public GetCategoryPresenter(RetrofitApiInterface retrofitApiInterface, GetCategoryView getCategoryView, Context contInst, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.getCategoryView = getCategoryView;
+        this.unauthorizedView = unauthorizedView;
+        sharedPreference = new ClsSharedPreference(contInst);
+        this.contInst = contInst;
+        this.disposable = new CompositeDisposable();
+    }
+
+    public void Get_Category(int level, int parrent_category_id) {
+        getCategoryView.showWait();
+
+        retrofitApiInterface.getcategoryList(level, parrent_category_id, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Category>>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Category> value) {
+                        getCategoryView.removeWait();
+                        if (value.code() == 200) {
+                            getCategoryView.Response(value.body());
+
+                        } else if (value.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+
+                            getCategoryView.onServerFailure(value.body());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getCategoryView.removeWait();
+                        getCategoryView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+
+                });
+    }
+
+
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int platform) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, platform, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> value) {
+                        unauthorizedView.removeWait_logout();
+                        if (value.code() == 201) {
+                            unauthorizedView.Responce_logout(value.body());
+
+                        } else if (value.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            unauthorizedView.onServerFailure_logout(value.body());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+
+                });
+    }
+}

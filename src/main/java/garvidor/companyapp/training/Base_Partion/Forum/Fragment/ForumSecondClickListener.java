@@ -1,0 +1,23 @@
+package garvidor.companyapp.training.Base_Partion.Forum.Fragment;
+
+import android.view.View;
+
+public final class ForumSecondClickListener implements View.OnClickListener {
+    public final Frg_Forum_Second fragment;
+    public final int action;
+    public ForumSecondClickListener(Frg_Forum_Second fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                Frg_Forum_Second.onTryConnectionClick(fragment, v);
+                break;
+            default:
+                Frg_Forum_Second.onRetryClick(fragment, v);
+        }
+    }
+}

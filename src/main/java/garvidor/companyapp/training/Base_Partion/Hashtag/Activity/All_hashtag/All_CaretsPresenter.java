@@ -1,0 +1,104 @@
+package garvidor.companyapp.training.Base_Partion.Hashtag.Activity.All_hashtag;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Carets;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class All_CaretsPresenter {
+
+    private RetrofitApiInterface retrofitApiInterface;
+    private CompositeDisposable disposable ;
+    private All_CaretsView all_caretsView;
+    private UnauthorizedView unauthorizedView;
+
+    public All_CaretsPresenter(RetrofitApiInterface retrofitApiInterface, All_CaretsView all_caretsView,UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.all_caretsView=all_caretsView;
+        this.unauthorizedView=unauthorizedView;
+        disposable=new CompositeDisposable();
+    }
+    public void Get_List(String auth, String access_key, int paging, int type){
+        all_caretsView.showWait();
+        retrofitApiInterface.get_carets_list(auth, access_key, paging,type, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Carets>>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        all_caretsView.removeWait();
+                        all_caretsView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Carets> response) {
+                        all_caretsView.removeWait();
+                        if(response.code()==200){
+                            all_caretsView.Response(response.body());
+                        }else if(response.code()==401){
+                            unauthorizedView.SetLogOut();
+                        }else
+                            all_caretsView.onServerFailure(response.body());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+    public void Logout(final String access_key, String auth, String device_id,String device_mac,int type){
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout( access_key,auth,device_id,device_mac,type,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if(response.code()==201){
+                            unauthorizedView.Responce_logout(response.body());
+                        }else if(response.code()==401){
+                            unauthorizedView.SetLogOut();
+                        }else
+                            unauthorizedView.onServerFailure_logout(response.body());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+    public void onDestroy(){
+        disposable.dispose();
+    }
+}

@@ -1,0 +1,109 @@
+package garvidor.companyapp.training.Base_Partion.Hashtag.Fragment.HashtagFile;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Products;
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Hashtag.Fragment.HashtagView;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class HashtagFilePresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private HashtagView hashtagView;
+    private HashtagView.file FileView;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable;
+
+
+    public HashtagFilePresenter(RetrofitApiInterface retrofitApiInterface, HashtagView hashtagView, HashtagView.file fileView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.hashtagView = hashtagView;
+        this.unauthorizedView = unauthorizedView;
+        FileView=fileView;
+        disposable = new CompositeDisposable();
+    }
+
+    public void Logout(String uuid, String key, String device_id, String mac, int user) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(uuid,key,device_id,mac,user,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> result_status_change) {
+                        unauthorizedView.removeWait_logout();
+                        if (result_status_change.code() == 201) {
+                            unauthorizedView.Responce_logout(result_status_change.body());
+                        } else {
+                            if (result_status_change.code() == 401) {
+                                unauthorizedView.SetLogOut();
+                            } else {
+                                unauthorizedView.onServerFailure_logout(result_status_change.body());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    public void SearchHashtag(String uuid, String key, String keyword, int options, int page, int user) {
+        hashtagView.showWait();
+        retrofitApiInterface.hashtagFileSearch(uuid, key, keyword, options, page, user, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Products>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Products> result_search_file) {
+                        hashtagView.removeWait();
+                        if (result_search_file.code() == 200) {
+                            FileView.Response(result_search_file.body());
+                        } else if (result_search_file.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            hashtagView.onServerFailure(result_search_file.message());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hashtagView.removeWait();
+                        hashtagView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,109 @@
+package garvidor.companyapp.training.Base_Partion.Learning_Application.Activity;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Products;
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class All_LearningPresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private All_LearningView all_trainView;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable;
+
+    public All_LearningPresenter(RetrofitApiInterface retrofitApiInterface, All_LearningView all_trainView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.all_trainView = all_trainView;
+        this.unauthorizedView = unauthorizedView;
+        disposable = new CompositeDisposable();
+    }
+
+    public void Get_Education_List(int page, int code) {
+        all_trainView.showWait();
+        retrofitApiInterface.get_education_list(page, code, 9).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Products>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Products> response) {
+                all_trainView.removeWait();
+                switch (response.code()) {
+                    case 200:
+                        all_trainView.Response(response.body());
+                        break;
+                    case 401:
+                        unauthorizedView.SetLogOut();
+                        break;
+                    default:
+                        all_trainView.onServerFailure(response.body());
+                        break;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                all_trainView.removeWait();
+                all_trainView.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public void Logout(String uuid, String api_token, String device_id, String device_mack, int code) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(uuid, api_token, device_id, device_mack, code, 9).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
+            }
+
+            @Override
+            public void onNext(Response<Ser_Status_Change> response) {
+                unauthorizedView.removeWait_logout();
+                switch (response.code()) {
+                    case 201:
+                        unauthorizedView.Responce_logout(response.body());
+                        break;
+                    case 401:
+                        unauthorizedView.SetLogOut();
+                        break;
+                    default:
+                        unauthorizedView.onServerFailure_logout(response.body());
+                        break;
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                unauthorizedView.removeWait_logout();
+                unauthorizedView.onFailure_logout(e.getMessage());
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+
+}

@@ -1,0 +1,34 @@
+package garvidor.companyapp.training.Base_Partion.Main.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import garvidor.companyapp.training.BaseModel.Obj_Meta;
+
+public class Ser_Teacher {
+
+    @Expose
+    @SerializedName("data")
+    private List<Obj_Teacher> data;
+    @Expose
+    @SerializedName("meta")
+    private Obj_Meta meta;
+
+    public List<Obj_Teacher> getData() {
+        return data;
+    }
+
+    public Obj_Meta getMeta() {
+        return meta;
+    }
+
+    public void setData(List<Obj_Teacher> data) {
+        this.data = data;
+    }
+
+    public void setMeta(Obj_Meta meta) {
+        this.meta = meta;
+    }
+}

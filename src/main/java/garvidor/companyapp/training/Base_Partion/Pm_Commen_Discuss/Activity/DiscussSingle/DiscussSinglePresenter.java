@@ -1,0 +1,217 @@
+package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.DiscussSingle;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Deatil_Disscuss;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Vote;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class DiscussSinglePresenter {
+    private RetrofitApiInterface retrofitApiInterface;
+    private DiscussSingleView discussSingleView;
+    private UnauthorizedView unauthorizedView;
+    private CompositeDisposable disposable;
+
+    public DiscussSinglePresenter(RetrofitApiInterface retrofitApiInterface, DiscussSingleView discussSingleView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.discussSingleView = discussSingleView;
+        this.unauthorizedView = unauthorizedView;
+        this.disposable = new CompositeDisposable();
+    }
+
+    public void GetSingleData(String token,String topicId, String messageId, int pageNumber, int rootId) {
+
+        discussSingleView.showWait();
+        retrofitApiInterface.getSingledisscuss(token, topicId, messageId, pageNumber, rootId, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Message_Deatil_Disscuss>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Message_Deatil_Disscuss> value) {
+
+                        discussSingleView.removeWait();
+                        if (value.code() == 200) {
+                            discussSingleView.Response(value.body());
+                        }else if (value.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        }else {
+                            discussSingleView.onServerFailure(value.body());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        discussSingleView.removeWait();
+                        discussSingleView.onFailure(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void submit_vote(String token, String userId, int useFullStatus, String msgId, int parentId, int teamId) {
+        discussSingleView.showWaitLike();
+        retrofitApiInterface.submit_vote(token, userId, useFullStatus, msgId, parentId, teamId, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Vote>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Vote> ser_chartListResponse) {
+
+                        discussSingleView.removeWaitLike();
+                        if (ser_chartListResponse.code() == 200) {
+
+                            discussSingleView.submit_vote(ser_chartListResponse.body());
+
+                        }else if (ser_chartListResponse.code()==401){
+                            unauthorizedView.SetLogOut();
+                        } else {
+
+                            discussSingleView.onServerFailureLike(ser_chartListResponse.body());
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        discussSingleView.removeWaitLike();
+                        discussSingleView.onFailureLike(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+    public void submit_dislike(String token, String userId, int useFullStatus, String msgId, int parentId, int teamId) {
+        discussSingleView.showWait_dislike();
+        retrofitApiInterface.submit_vote(token, userId, useFullStatus, msgId, parentId, teamId, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Vote>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                        disposable.add(d);
+
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Vote> ser_chartListResponse) {
+
+                        discussSingleView.removeWait_dislike();
+                        if (ser_chartListResponse.code() == 200) {
+
+                            discussSingleView.submit_dislike(ser_chartListResponse.body());
+
+                        }else if (ser_chartListResponse.code()==401){
+                            unauthorizedView.SetLogOut();
+                        } else {
+
+                            discussSingleView.onServerFailure_dislike(ser_chartListResponse.body());
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        discussSingleView.removeWait_dislike();
+                        discussSingleView.onFailure_dislike(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+
+    public void Logout(String token, String username, String packageName, String secret, int userId) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(token, username, packageName, secret, userId, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> value) {
+
+                        unauthorizedView.removeWait_logout();
+                        if (value.code() == 201) {
+                            unauthorizedView.Responce_logout(value.body());
+                        } else if (value.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            unauthorizedView.onServerFailure_logout(value.body());
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+
+
+
+
+
+
+    public void onDestroy() {
+
+        disposable.dispose();
+
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Shared;
+
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support.Shared.model.SerShared;
+
+public interface SharedView {
+    void showWait();
+    void removeWait();
+    void onFailure(String appErrorMessage);
+    void Responce(SerShared model);
+    void onServerFailure(SerShared model);
+}

@@ -1,0 +1,122 @@
+package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Support;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.TView;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class SupportPresenter {
+    private TView<Ser_Message> commentsView;
+    private UnauthorizedView unauthorizedView;
+    private RetrofitApiInterface retrofitApiInterface;
+    private ClsSharedPreference sharedPreference;
+    private CompositeDisposable disposable;
+    private Context contInst;
+
+    public SupportPresenter(RetrofitApiInterface retrofitApiInterface, TView<Ser_Message> commentsView, Context contInst, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.commentsView = commentsView;
+        this.unauthorizedView=unauthorizedView;
+        sharedPreference = new ClsSharedPreference(contInst);
+        this.contInst = contInst;
+        disposable = new CompositeDisposable();
+    }
+
+    public void GetSupportList(String uuid, String  token,String product_uuid,int page ,int per_page) {
+        commentsView.showWait();
+
+        retrofitApiInterface.getSupportList(uuid,token,product_uuid,page,per_page,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Message>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Message> response) {
+                        commentsView.removeWait();
+                        int responseCode = response.code();
+                        Ser_Message body = response.body();
+                        switch (responseCode) {
+                            case 200:
+                                commentsView.Response(body);
+                                break;
+
+                            default:
+                                commentsView.onServerFailure(body);
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        commentsView.removeWait();
+                        commentsView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void checkSubscription(String uuid, String token, String product_uuid, int type, TView<Ser_Message> commentsView) {
+        commentsView.showWait();
+
+        retrofitApiInterface.checkSubscription(uuid, token, product_uuid, type, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Message>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Message> response) {
+                        commentsView.removeWait();
+                        int responseCode = response.code();
+                        Ser_Message body = response.body();
+                        switch (responseCode) {
+                            case 200:
+                                commentsView.Response(body);
+                                break;
+
+                            default:
+                                commentsView.onServerFailure(body);
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        commentsView.removeWait();
+                        commentsView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+
+}

@@ -1,0 +1,132 @@
+package garvidor.companyapp.training.Base_Partion.Reagent;
+
+import android.content.Context;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Submit;
+import garvidor.companyapp.training.Base_Partion.Reagent.model.SerReagent;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class ReagentPresenter {
+
+    private CompositeDisposable disposable;
+    private RetrofitApiInterface retrofitApiInterface;
+    private ReagentView orderListView;
+    private UnauthorizedView unauthorizedView;
+    private Context context;
+
+    public ReagentPresenter(Context context, RetrofitApiInterface retrofitApiInterface, ReagentView orderListView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.orderListView = orderListView;
+        this.unauthorizedView=unauthorizedView;
+        this.context=context;
+        this.disposable = new CompositeDisposable();
+    }
+
+    public void getInfo(String param1,String param2,int param3) {
+
+        orderListView.showWait();
+        retrofitApiInterface.reagent(param1,param2,param3,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<SerReagent>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<SerReagent> value) {
+
+                        orderListView.removeWait();
+
+                        switch (value.code()) {
+
+                            case 200:
+                                orderListView.response(value.body());
+                                break;
+
+                            case 401:
+                                unauthorizedView.SetLogOut();
+                                break;
+
+                            default:
+                                orderListView.onServerFailure(value.body());
+                                break;
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        orderListView.removeWait();
+                        orderListView.onFailure(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+
+    }
+    public void setSubmit(String param1, String param2, String param3, String param4, String param5, int param6) {
+
+        orderListView.showWaitSubmit();
+        retrofitApiInterface.reagentRequestSet(param1,param2,param3,param4,param5,param6,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Submit>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Submit> value) {
+
+                        orderListView.removeWaitSubmit();
+
+                        switch (value.code()) {
+
+                            case 200:
+                                orderListView.responseSubmit(value.body());
+                                break;
+
+                            case 401:
+                                unauthorizedView.SetLogOut();
+                                break;
+
+                            default:
+                                orderListView.onServerFailureSubmit(value.body());
+                                break;
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        orderListView.removeWaitSubmit();
+                        orderListView.onFailureSubmit(e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package garvidor.companyapp.training.Base_Partion.Search.Fragment;
+
+import android.view.View;
+
+public final class FaslClickListener implements View.OnClickListener {
+  public final int id;
+
+  public final Frg_Fasl fragment;
+
+  public FaslClickListener(Frg_Fasl fragment, int id) {
+    this.id = id;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (id) {
+      case 0:
+      Frg_Fasl.handleRetryClick(fragment, view);
+      return;
+      default:
+      Frg_Fasl.handleTryConnectionClick(fragment, view);
+      return;
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package garvidor.companyapp.training.Base_Partion.Setting_Push.Activity;
+
+import android.view.View;
+
+public final class SettingPushClickListener implements View.OnClickListener {
+    public final Act_Setting_Push activity;
+    public final int action;
+
+    public SettingPushClickListener(Act_Setting_Push activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                activity.clickTryConnection(v);
+                return;
+            case 1:
+                activity.clickTryConnectionNoWifi(v);
+                return;
+            case 2:
+                activity.clickBack(v);
+                return;
+            default:
+                activity.clickSubmit(v);
+                return;
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package garvidor.companyapp.training.Base_Partion.SingleProduct.Activity;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.SingleProduct.Model.Ser_Single_Shop_Product_Single;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+public class ShopProductSinglePresenter {
+    private CompositeDisposable disposable;
+    private RetrofitApiInterface retrofitApiInterface;
+    private ShopProductSingleView allShopView;
+    private UnauthorizedView unauthorizedView;
+
+    public ShopProductSinglePresenter(RetrofitApiInterface retrofitApiInterface, ShopProductSingleView allShopView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.allShopView = allShopView;
+        this.disposable = new CompositeDisposable();
+        this.unauthorizedView = unauthorizedView;
+    }
+
+    public void Logout(String string_user_id, String stDevice, String token, String language, int i) {
+        unauthorizedView.showWait_logout();
+        retrofitApiInterface.logout(string_user_id, stDevice, token, language, i ,9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> response) {
+                        unauthorizedView.removeWait_logout();
+                        if (response.code() == 201) {
+                            unauthorizedView.Responce_logout(response.body());
+                        }
+                        else if (response.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            unauthorizedView.onServerFailure_logout(response.body());
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void add_basket(String lang, String token, String productID, String category, String language, int count) {
+        allShopView.showWaitAdd();
+        retrofitApiInterface.add_basket(lang, token, productID,category, language, count, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> ser_trainingsModelResponse) {
+                        allShopView.removeWaitAdd();
+                        if (ser_trainingsModelResponse.code() == 201) {
+                            allShopView.SetAdd_basket(ser_trainingsModelResponse.body());
+                        }
+                        else if (ser_trainingsModelResponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            allShopView.onServerFailureAdd(ser_trainingsModelResponse.body());
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        allShopView.removeWaitAdd();
+                        allShopView.onFailureAdd(e.getMessage());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void get_Shop_Product_single(String token, String id, String string_user_id, int language) {
+        allShopView.showWait();
+        retrofitApiInterface.shopProduct_single(token, id, string_user_id, language, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Single_Shop_Product_Single>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Single_Shop_Product_Single> ser_trainingsModelResponse) {
+                        allShopView.removeWait();
+                        if (ser_trainingsModelResponse.code() == 200) {
+                            allShopView.Response(ser_trainingsModelResponse.body());
+                        }
+                        else if (ser_trainingsModelResponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            allShopView.onServerFailure(ser_trainingsModelResponse.body());
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        allShopView.removeWait();
+                        allShopView.onFailure(e.getMessage());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
+
+    public void set_alert(String token_auth, String string_user_id, String view_id, int string_user_alert) {
+        allShopView.showWait_alert();
+        retrofitApiInterface.set_alert(token_auth, string_user_id, view_id, string_user_alert, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> ser_trainingsModelResponse) {
+                        allShopView.removeWait_alert();
+                        if (ser_trainingsModelResponse.code() == 201) {
+                            allShopView.Response_alert(ser_trainingsModelResponse.body());
+                        }
+                        else if (ser_trainingsModelResponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            allShopView.onServerFailure_alert(ser_trainingsModelResponse.body());
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        allShopView.removeWait_alert();
+                        allShopView.onFailure_alert(e.getMessage());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void set_favotite(String token_auth, String string_user_id, String view_id, int type_id, int isFavorite) {
+        allShopView.showWaitFav();
+        retrofitApiInterface.favorite_store(token_auth, string_user_id, "", type_id, view_id, isFavorite, 9)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Favorite_Store> ser_trainingsModelResponse) {
+                        allShopView.removeWaitFav();
+                        if (ser_trainingsModelResponse.code() == 200) {
+                            allShopView.SetFavorite(ser_trainingsModelResponse.body());
+                        }
+                        else if (ser_trainingsModelResponse.code() == 401) {
+                            unauthorizedView.SetLogOut();
+                        } else {
+                            allShopView.onServerFailureFav(ser_trainingsModelResponse.body());
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        allShopView.removeWaitFav();
+                        allShopView.onFailureFav(e.getMessage());
+                    }
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

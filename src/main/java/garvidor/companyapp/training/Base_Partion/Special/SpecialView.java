@@ -1,0 +1,13 @@
+package garvidor.companyapp.training.Base_Partion.Special;
+
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Sliders;
+
+public interface SpecialView {
+    void showWait_special_offer();
+    void removeWait_special_offer();
+    void onFailure_special_offer(String t);
+    void Responce_special_offer(Ser_Sliders response);
+    void onServerFailure_special_offer(Ser_Sliders response);
+    void blockUser();
+    void blockDevice();
+}

@@ -1,0 +1,28 @@
+package garvidor.companyapp.training.Base_Partion.Splash;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+
+public final class Splash_MembersInjector implements MembersInjector<Splash> {
+    private final Provider<RetrofitApiInterface> retrofitInterfaceProvider;
+
+    @Override
+    public void injectMembers(Splash splash) {
+        injectRetrofitInterface(splash, this.retrofitInterfaceProvider.get());
+    }
+
+    public Splash_MembersInjector(Provider<RetrofitApiInterface> retrofitInterfaceProvider) {
+        this.retrofitInterfaceProvider = retrofitInterfaceProvider;
+    }
+
+    public static MembersInjector<Splash> create(Provider<RetrofitApiInterface> retrofitInterfaceProvider) {
+        return new Splash_MembersInjector(retrofitInterfaceProvider);
+    }
+
+    public static void injectRetrofitInterface(Splash splash, RetrofitApiInterface retrofitApiInterface) {
+        splash.retrofitApi=retrofitApiInterface;
+    }
+}

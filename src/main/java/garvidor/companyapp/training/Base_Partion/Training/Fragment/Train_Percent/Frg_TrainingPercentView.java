@@ -1,0 +1,33 @@
+package garvidor.companyapp.training.Base_Partion.Training.Fragment.Train_Percent;
+
+import java.util.List;
+
+import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
+import garvidor.companyapp.training.Base_Partion.Forum.Model.ForumViewPagerModel;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+
+public interface Frg_TrainingPercentView {
+
+    void OnCreateFrags(List<ForumViewPagerModel> catCourseModel);
+
+    void showWait();
+
+    void removeWait();
+
+    void Response(Ser_Products_Single serProductsSingle);
+
+    void onServerFailure(Ser_Products_Single serProductsSingle);
+
+    void onFailure(String Message);
+
+    void showWaitFav();
+
+    void removeWaitFav();
+
+    void Favorite_Store(Ser_Favorite_Store serFavoriteStore);
+
+    void onServerFailureFav(Ser_Favorite_Store serFavoriteStore);
+
+    void onFailureFav(String Message);
+
+}

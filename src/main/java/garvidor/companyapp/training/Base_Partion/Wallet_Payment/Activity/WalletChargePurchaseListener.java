@@ -1,0 +1,27 @@
+package garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity;
+
+import util.IabHelper;
+import util.IabResult;
+import util.Purchase;
+
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Obj_Pay_Cafebazaar;
+
+import webinar.model.Interface_T;
+
+public final class WalletChargePurchaseListener implements Interface_T, IabHelper.OnIabPurchaseFinishedListener {
+    public final Act_WalletCharge charge;
+
+    public WalletChargePurchaseListener(Act_WalletCharge walletCharge) {
+        this.charge = walletCharge;
+    }
+
+    @Override
+    public final void onClick(int i, Object obj) {
+        Act_WalletCharge.handlePayItemClick(this.charge, i, (Obj_Pay_Cafebazaar) obj);
+    }
+
+    @Override
+    public final void onIabPurchaseFinished(IabResult iabResult, Purchase purchase) {
+        Act_WalletCharge.handlePurchaseFinished(this.charge, iabResult, purchase);
+    }
+}

@@ -1,0 +1,12 @@
+package garvidor.companyapp.training.Component;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public final class HostnameVerifierImpl implements HostnameVerifier {
+
+    @Override
+    public final boolean verify(String hostname, SSLSession session) {
+        return Global.acceptHostname(hostname, session);
+    }
+}

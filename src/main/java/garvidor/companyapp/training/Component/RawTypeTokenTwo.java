@@ -1,0 +1,6 @@
+package garvidor.companyapp.training.Component;
+
+import com.google.gson.reflect.TypeToken;
+
+class RawTypeTokenTwo extends TypeToken {
+}

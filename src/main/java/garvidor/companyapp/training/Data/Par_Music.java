@@ -1,0 +1,233 @@
+package garvidor.companyapp.training.Data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Par_Music implements Parcelable {
+
+    public Par_Music() {
+    }
+
+    private Par_Music(Parcel parcel) {
+        progress = parcel.readInt();
+        currentTime = parcel.readDouble();
+        totalTime = parcel.readDouble();
+        file_id = parcel.readString();
+        id_current_file = parcel.readString();
+        file_name = parcel.readString();
+        file_description = parcel.readString();
+        file_img = parcel.readString();
+        name_course = parcel.readString();
+        course_img = parcel.readString();
+        sort = parcel.readInt();
+        id_course = parcel.readInt();
+        name_train = parcel.readString();
+        train_img = parcel.readString();
+        id_train = parcel.readInt();
+        token_file = parcel.readString();
+    }
+
+    public static final Creator<Par_Music> CREATOR = new Creator<Par_Music>() {
+
+        @Override
+        public Par_Music createFromParcel(Parcel parcel) {
+            return new Par_Music(parcel);
+        }
+
+        @Override
+        public Par_Music[] newArray(int size) {
+            return new Par_Music[size];
+        }
+    };
+    private double currentTime;
+    private int progress;
+
+    public double getTotalTime() {
+        return totalTime;
+    }
+
+    public void setTotalTime(double totalTime) {
+        this.totalTime = totalTime;
+    }
+
+    private double totalTime;
+    private String id_current_file;
+    private String file_name;
+
+    public String getCourse_img() {
+        return course_img;
+    }
+
+    public void setCourse_img(String course_img) {
+        this.course_img = course_img;
+    }
+
+    private String course_img;
+    public String getTrain_img() {
+        return train_img;
+    }
+
+    public void setTrain_img(String train_img) {
+        this.train_img = train_img;
+    }
+
+    public int getId_train() {
+        return id_train;
+    }
+
+    public void setId_train(int id_train) {
+        this.id_train = id_train;
+    }
+
+    private String train_img;
+    private int id_train;
+    private String name_train;
+
+
+
+    public String getName_train() {
+        return name_train;
+    }
+
+    public void setName_train(String name_train) {
+        this.name_train = name_train;
+    }
+
+    public String getFile_description() {
+        return file_description;
+    }
+
+    public void setFile_description(String file_description) {
+        this.file_description = file_description;
+    }
+
+    private String file_description;
+
+    public int getId_course() {
+        return id_course;
+    }
+
+    public void setId_course(int id_course) {
+        this.id_course = id_course;
+    }
+
+    private int id_course;
+    public String getId_current_file() {
+        return id_current_file;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    private int sort;
+    private String file_id;
+
+    public String getFile_id() {
+        return file_id;
+    }
+
+    public void setFile_id(String file_id) {
+        this.file_id = file_id;
+    }
+
+    public void setId_current_file(String id_current_file) {
+        this.id_current_file = id_current_file;
+    }
+
+    public String getFile_img() {
+        return file_img;
+    }
+
+    public void setFile_img(String file_img) {
+        this.file_img = file_img;
+    }
+
+    private String file_img;
+
+    public String getFile_name() {
+        return file_name;
+    }
+
+    public void setFile_name(String file_name) {
+        this.file_name = file_name;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public double getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(double currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(progress);
+        dest.writeDouble(currentTime);
+        dest.writeDouble(totalTime);
+        dest.writeString(file_id);
+       dest.writeString(id_current_file);
+       dest.writeString(file_name);
+       dest.writeString(file_description);
+       dest.writeString(file_img);
+       dest.writeString(name_course);
+       dest.writeString(course_img);
+       dest.writeInt(sort);
+       dest.writeInt(id_course);
+       dest.writeString(name_train);
+       dest.writeString(train_img);
+       dest.writeInt(id_train);
+       dest.writeString(token_file);
+    }
+
+    private String name_course;
+
+    public String getToken_file() {
+        return token_file;
+    }
+
+    public void setToken_file(String token_file) {
+        this.token_file = token_file;
+    }
+
+    private String token_file;
+
+    public String getName_course() {
+        return name_course;
+    }
+
+    public void setName_course(String name_course) {
+        this.name_course = name_course;
+    }
+
+    public String getFile_course() {
+        return name_course;
+    }
+
+    public void setFile_course(String name_course) {
+        this.name_course = name_course;
+    }
+
+    public int get_sort() {
+        return sort;
+    }
+
+}

@@ -1,0 +1,62 @@
+package garvidor.companyapp.training.Network;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
+import com.garvidor.barexamlibrary.di.ModuleInterceptor;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final NetModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<Cache> cacheProvider;
+
+  private final Provider<SharedPreferences> providesSharedPreferencesProvider;
+
+  public NetModule_ProvideOkHttpClientFactory(NetModule module,
+      Provider<Application> applicationProvider, Provider<Cache> cacheProvider,
+      Provider<SharedPreferences> providesSharedPreferencesProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.cacheProvider = cacheProvider;
+    this.providesSharedPreferencesProvider = providesSharedPreferencesProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module, applicationProvider.get(), cacheProvider.get(), providesSharedPreferencesProvider.get());
+  }
+
+  public static NetModule_ProvideOkHttpClientFactory create(NetModule module,
+      Provider<Application> applicationProvider, Provider<Cache> cacheProvider,
+      Provider<SharedPreferences> providesSharedPreferencesProvider) {
+    return new NetModule_ProvideOkHttpClientFactory(module, applicationProvider, cacheProvider, providesSharedPreferencesProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(NetModule instance, Application application,
+      Cache cache, SharedPreferences sharedPreferences) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    TimeUnit unit = TimeUnit.MILLISECONDS;
+    OkHttpClient client = builder.writeTimeout(30000L, unit)
+        .readTimeout(30000L, unit)
+        .connectTimeout(30000L, unit)
+        .cache(cache)
+        .addInterceptor(new ModuleInterceptor(2))
+        .addInterceptor(new ModuleInterceptor(3))
+        .addInterceptor(new ChuckerInterceptor(application))
+        .build();
+    return Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

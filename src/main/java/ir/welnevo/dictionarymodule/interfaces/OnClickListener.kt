@@ -1,0 +1,5 @@
+package ir.welnevo.dictionarymodule.interfaces
+
+interface OnClickListener {
+    fun onClickListener()
+}

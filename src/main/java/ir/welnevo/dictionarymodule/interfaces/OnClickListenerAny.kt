@@ -1,0 +1,5 @@
+package ir.welnevo.dictionarymodule.interfaces
+
+interface OnClickListenerAny {
+    fun onClickListener(any: Any)
+}

@@ -1,0 +1,5 @@
+package ir.welnevo.dictionarymodule.interfaces
+
+interface OnClickListenerAnyAndItemCount {
+    fun onClickListenerAnyAndItemCount(any: Any, itemCount: Int)
+}

@@ -1,0 +1,5 @@
+package ir.welnevo.dictionarymodule.interfaces
+
+interface OnClickListenerAnyAndPosition {
+    fun onClickListenerAnyAndPosition(any: Any, position: Int)
+}

@@ -1,0 +1,8 @@
+package ir.welnevo.dictionarymodule.ui.view.fragment
+
+class DashBoardFragmentInitRequestSearchClosure(val fragment:DashBoardFragment) : (Any) -> kotlin.Unit{
+
+    override fun invoke(p0: Any) {
+        fragment.initResultSearch(p0)
+    }
+}

@@ -1,0 +1,18 @@
+package ir.welnevo.dictionarymodule.ui.view.fragment
+
+import android.content.ComponentCallbacks
+import ir.welnevo.dictionarymodule.utils.tools.HandelErrorTools
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class DashBoardFragmentSpecialInlinedInjectDefaultClosure3(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<ParametersHolder>?): () -> Any{
+
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get(HandelErrorTools::class,qualifier,parameters)
+    }
+
+}

@@ -1,0 +1,35 @@
+package ir.welnevo.dictionarymodule.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ir.welnevo.dictionarymodule.data.repository.DicRepository
+import ir.welnevo.dictionarymodule.utils.abstracts.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DicViewModel(private val dicRepository: DicRepository) : BaseViewModel() {
+
+    fun initSearch(lang: String, page: Int, perPage: Int): LiveData<Any> {
+        val data = MutableLiveData<Any>()
+        viewModelScope.launch {
+            data.postValue(
+                withContext(Dispatchers.IO) { dicRepository.initSearch(lang, page, perPage) }
+            )
+        }
+        return data
+    }
+
+    fun initSearch(lang: String, word: String, page: Int, perPage: Int): LiveData<Any> {
+        val data = MutableLiveData<Any>()
+        viewModelScope.launch {
+            data.postValue(
+                withContext(Dispatchers.IO) {
+                    dicRepository.initSearch(lang, word, page, perPage)
+                }
+            )
+        }
+        return data
+    }
+}

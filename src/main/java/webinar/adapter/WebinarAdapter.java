@@ -1,0 +1,129 @@
+package webinar.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Teacher;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.R;
+
+import webinar.model.Interface_T;
+import webinar.model.ObjWebinar;
+
+public class WebinarAdapter extends RecyclerView.Adapter<WebinarAdapter.ViewHolder> {
+    private List<ObjWebinar> listInfo;
+    private Context context;
+    private ClsSharedPreference sharedPreference;
+    private Interface_T interface_t;
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_webinar_list, parent, false);
+        return new ViewHolder(v);
+    }
+
+    public WebinarAdapter(Context context) {
+        this.context = context;
+        sharedPreference = new ClsSharedPreference(context);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.title.setText("" + listInfo.get(position).title);
+        holder.teacher.setText(getTeacher(listInfo.get(position).teachers));
+        holder.status.setText(listInfo.get(position).eventStatusText);
+        holder.type.setText(listInfo.get(position).publicText);
+        holder.card.setOnClickListener(v -> dispatchItemClick(position, v));
+        ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
+
+        lp.width = (int) (Global.getSizeScreen(context) / 2.8);
+        lp.height = (int) (((Global.getSizeScreen(context) / 2.8) / 4) * 3);
+        holder.image.setLayoutParams(lp);
+
+        Glide.with(context).
+                load(sharedPreference.get_file_url() + listInfo.get(position).image).
+                placeholder(R.drawable.ic_placholder).
+                apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) context.getResources().getDimension(R.dimen._8mdp)))).
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                dontAnimate().into(holder.image);
+        if (listInfo.get(position).eventStatus != 3 && listInfo.get(position).eventStatus != 4 && listInfo.get(position).eventStatus != 2) {
+            holder.reserve.setVisibility(View.VISIBLE);
+        } else
+            holder.reserve.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return listInfo.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title, teacher, status, type;
+        public CardView card;
+        public ImageView image;
+        public LinearLayout reserve;
+
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            _bindViews(view);
+        }
+
+        private void _bindViews(View view) {
+            title = view.findViewById(R.id.tvTitle);
+            teacher = view.findViewById(R.id.tvTeacher);
+            status = view.findViewById(R.id.tvStatus);
+            type = view.findViewById(R.id.tvType);
+            card = view.findViewById(R.id.cvItem);
+            image = view.findViewById(R.id.iv_file);
+            reserve = view.findViewById(R.id.llRezerve);
+        }
+    }
+
+    private void dispatchItemClick(int position, View view) {
+        interface_t.onClick(position, listInfo.get(position));
+    }
+
+    public void setData(List<ObjWebinar> list) {
+        this.listInfo = list;
+    }
+
+    public List<ObjWebinar> getData() {
+        return listInfo;
+    }
+
+    public String getTeacher(List<Obj_Teacher> list) {
+        StringBuilder stringBuilder = new StringBuilder();
+
+        for (int i = 0; i < list.size(); i++) {
+            stringBuilder.append(list.get(i).getFull_name2());
+            if (i != list.size() - 1) {
+                stringBuilder.append(" - ");
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    public void setInterfaceAdapter(Interface_T interface_T) {
+        this.interface_t = interface_T;
+    }
+}

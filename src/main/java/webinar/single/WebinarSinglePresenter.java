@@ -1,0 +1,212 @@
+package webinar.single;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import garvidor.companyapp.training.Srtuctures.TView;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+
+import webinar.model.SerWebinarSingle;
+import webinar.model.Ser_GetLoginUrlWebinar;
+
+public class WebinarSinglePresenter {
+    private TView tView;
+    private UnauthorizedView unauthorizedView;
+    private Context contInst;
+    private ClsSharedPreference sharedPreference;
+    private RetrofitApiInterface retrofitApiInterface;
+    private CompositeDisposable disposable;
+
+
+    public WebinarSinglePresenter(RetrofitApiInterface retrofitApiInterface, TView tView, Context contInst, UnauthorizedView unauthorizedView) {
+
+        this.retrofitApiInterface = retrofitApiInterface;
+        this.tView = tView;
+        this.unauthorizedView = unauthorizedView;
+        sharedPreference = new ClsSharedPreference(contInst);
+        this.contInst = contInst;
+        disposable = new CompositeDisposable();
+
+    }
+
+
+    public void Get_List(String String_tokenValue, String String_userId, String string_lang,
+                         int Int_order, int Int_orderBy, final int Int_paginate) {
+        tView.showWait();
+
+        Observable<Response<SerWebinarSingle>> listObservable =
+                retrofitApiInterface.webinarSingle(String_tokenValue,
+                        String_userId,
+                        string_lang,
+                        Int_paginate, 9);
+        listObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<SerWebinarSingle>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<SerWebinarSingle> response) {
+                        Log.e("TAG", "onNext: "+response );
+                        Log.e("TAG", "onNext: "+new Gson().toJson(response.body()) );
+                        tView.removeWait();
+                        if (response.code() == 200) {
+                            tView.Response(response.body());
+                        } else if (response.code() == 401)
+                            unauthorizedView.SetLogOut();
+                        else {
+                            tView.onServerFailure(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e("TAG", "onError: "+e.getMessage() );
+                        tView.removeWait();
+                        tView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void Logout(String String_tokenValue, String String_userId,
+                       String String_uid, String string_lang, final int Int_orderBy) {
+        unauthorizedView.showWait_logout();
+        Observable<Response<Ser_Status_Change>> listObservable =
+                retrofitApiInterface.logout(String_tokenValue, String_userId, String_uid, string_lang, Int_orderBy, 9);
+        listObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Status_Change>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Status_Change> serGetCurrencies) {
+                        unauthorizedView.removeWait_logout();
+                        if (serGetCurrencies.code() == 201)
+                            unauthorizedView.Responce_logout(serGetCurrencies.body());
+                        else if (serGetCurrencies.code() == 401)
+                            unauthorizedView.SetLogOut();
+                        else {
+                            unauthorizedView.onServerFailure_logout(serGetCurrencies.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        unauthorizedView.removeWait_logout();
+                        unauthorizedView.onFailure_logout(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void getLoginUrlWebinar(String string_token_value, String string_user_id, String email, TView tView) {
+        tView.showWait();
+
+        Observable<Response<Ser_GetLoginUrlWebinar>> call = retrofitApiInterface.getLoginUrlWebinar(string_token_value, string_user_id, email, 0, 9);
+        call.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_GetLoginUrlWebinar>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_GetLoginUrlWebinar> response) {
+                        tView.removeWait();
+                        if (response.code() == 200) {
+                            tView.Response(response.body());
+                        } else if (response.code() == 401)
+                            unauthorizedView.SetLogOut();
+                        else {
+                            tView.onServerFailure(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        tView.removeWait();
+                        tView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+    public void onDestroy() {
+        disposable.dispose();
+
+    }
+    public void set_favotite(String string_token_value, String string_user_id,
+                             String lang, int course_uuid, int static_key,
+                             TView tView) {
+        tView.showWait();
+        Observable<Response<Ser_Favorite_Store>> call = retrofitApiInterface.favorite_store(string_token_value, string_user_id,
+                lang, course_uuid, "", static_key, 9);
+        call.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Response<Ser_Favorite_Store> response) {
+                        tView.removeWait();
+                        if (response.code() == 200) {
+                            tView.Response(response.body());
+                        } else if (response.code() == 401)
+                            unauthorizedView.SetLogOut();
+                        else {
+                            tView.onServerFailure(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        tView.removeWait();
+                        tView.onFailure(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}
