@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 public class RtlGridLayoutManager extends GridLayoutManager {
     @Override
-    public final boolean s() {
+    public final boolean isLayoutRTL() {
         return true;
     }
 

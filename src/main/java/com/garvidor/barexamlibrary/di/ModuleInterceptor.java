@@ -14,7 +14,7 @@ public final class ModuleInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         switch (this.action) {
             case 0:
                 return AppModuleKt.interceptBarExamRequest(chain);
