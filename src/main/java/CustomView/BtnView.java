@@ -149,7 +149,7 @@ public class BtnView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    private void launchLogin(Context context, View view) {
+    public void launchLogin(Context context, View view) {
         Dialog_CustomeInst.dismiss();
         Intent login = new Intent(context, Act_Login.class);
         context.startActivity(login);

@@ -86,7 +86,7 @@ public class BtnViewTypeFile extends FrameLayout implements View.OnClickListener
     public void onClick(View v) {
     }
 
-    private void launchLogin(Context context, View view) {
+    public void launchLogin(Context context, View view) {
         Dialog_CustomeInst.dismiss();
         Intent login = new Intent(context, Act_Login.class);
         context.startActivity(login);

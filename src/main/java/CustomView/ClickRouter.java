@@ -43,10 +43,10 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (actionType) {
             case 0:
-                BtnView.handleClick((BtnView) target, (Context) argument, v);
+                ((BtnView) target).launchLogin((Context) argument, v);
                 break;
             case 1:
-                BtnViewTypeFile.handleClick((BtnViewTypeFile) target, (Context) argument, v);
+                ((BtnViewTypeFile) target).launchLogin((Context) argument, v);
                 break;
             case 2:
                 AnswerAdapter.handleClick((AnswerAdapter) target, (Answer) argument, v);
@@ -55,7 +55,7 @@ public final class ClickRouter implements View.OnClickListener {
                 CategoryAdapter.handleClick((CategoryAdapter) target, (Category) argument, v);
                 break;
             case 4:
-                DownloadFileAdapter.handleClick((DownloadFileAdapter) target, (FileDownload) argument, v);
+                ((DownloadFileAdapter) target).getOnClickListenerAny().onClickListener((FileDownload) argument);
                 break;
             case 5:
                 AdapterImageSlider.handleClick((AdapterImageSlider) target, (String) argument, v);
@@ -64,25 +64,26 @@ public final class ClickRouter implements View.OnClickListener {
                 TestAdapter.handleClick((TestAdapter) target, (Quizze) argument, v);
                 break;
             case 7:
-                DialogManager.handleClick((Dialog) target, (OnClickListener) argument, v);
+                ((Dialog) target).dismiss();
+                ((OnClickListener) argument).onClickListener();
                 break;
             case 8:
-                SearchEnAdapter.SearchViewHolder.onImageClick((SearchEnAdapter) target, (SearchList) argument, v);
+                ((SearchEnAdapter) target).getOnClickListenerAnyImage().onClickListener(((SearchList) argument).getImage());
                 break;
             case 9:
-                SearchFaAdapter.SearchViewHolder.onImageClick((SearchFaAdapter) target, (SearchList) argument, v);
+                ((SearchFaAdapter) target).getOnClickListenerAnyImage().onClickListener(((SearchList) argument).getImage());
                 break;
             case 10:
-                Adapter_Add_Hashtag.addItem((Adapter_Add_Hashtag) target, (Adapter_Add_Hashtag.ItemViewHolder) argument, v);
+                ((Adapter_Add_Hashtag) target).lambdaAdd((Adapter_Add_Hashtag.ItemViewHolder) argument, v);
                 break;
             case 11:
-                Adapter_Btn_Main.handleLogin((Adapter_Btn_Main) target, (Context) argument, v);
+                ((Adapter_Btn_Main) target).onDialogConfirm((Context) argument, v);
                 break;
             case 12:
-                DeviceAdapter.handleClick((DeviceAdapter) target, (Ser_Devices) argument, v);
+                DeviceAdapter.dispatchDeleteClick((DeviceAdapter) target, (Ser_Devices) argument, v);
                 break;
             default:
-                Global.accountLogin((Dialog_CustomWebinar) target, (Context) argument, v);
+                Global.openLoginFromDialog((Dialog_CustomWebinar) target, (Context) argument, v);
                 break;
         }
     }

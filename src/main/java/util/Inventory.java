@@ -17,6 +17,14 @@ public class Inventory
 	}
 
 	/**
+	 * Adds a purchase to the inventory, under its sku.
+	 */
+	void addPurchase (final Purchase p)
+	{
+		this.purchaseMap.put (p.getSku(), p);
+	}
+
+	/**
 	 * Erases a purchase from the inventory.
 	 */
 	public void erasePurchase (final String sku)

@@ -23,11 +23,11 @@ public final class CommentClickListener implements android.view.View.OnClickList
         final Act_AddComment comment = this.comment;
         switch (id) {
             case 0: {
-                Act_AddComment.onBackClicked(comment, view);
+                comment.iv_back();
                 break;
             }
             default: {
-                Act_AddComment.onSubmitClicked(comment, view);
+                comment.tv_submit();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class DialogDismissListener implements android.view.View.OnClickLis
         final Dialog dialog = this.dialog;
         switch (id) {
             case 0: {
-                DialogManager.dismissDialog(dialog, view);
+                dialog.dismiss();
                 break;
             }
             default: {

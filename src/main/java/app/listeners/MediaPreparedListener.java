@@ -29,7 +29,7 @@ public final class MediaPreparedListener implements android.media.MediaPlayer.On
                 break;
             }
             default: {
-                DashBoardFragment.onVoicePrepared((DashBoardFragment) target, mediaPlayer);
+                mediaPlayer.start();
             }
         }
     }

@@ -36,11 +36,11 @@ public final class PlayerCompletionListener implements android.media.MediaPlayer
                 break;
             }
             case 2: {
-                DashBoardFragment.onVoiceCompleted((DashBoardFragment) target, mediaPlayer);
+                ((DashBoardFragment) target).getRippleBackgroundLast().stopRippleAnimation();
                 break;
             }
             default: {
-                PlayerProvider.runPlayerCompletion((PlayerProvider) target, mediaPlayer);
+                ((PlayerProvider) target).onPlaybackCompleted(mediaPlayer);
             }
         }
     }

@@ -17,6 +17,6 @@ public final class SequenceSupplier implements java.util.function.Supplier {
 
     @Override
     public final Object get() {
-        return StreamsKt.a(this.sequence);
+        return java.util.Spliterators.spliteratorUnknownSize(this.sequence.iterator(), java.util.Spliterator.ORDERED);
     }
 }

@@ -83,6 +83,18 @@ public class Obj_Data {
     @Expose
     private String imagePath;
 
+    @SerializedName("icon")
+    @Expose
+    private String icon;
+
+    @SerializedName("cover")
+    @Expose
+    private String cover;
+
+    @SerializedName("image_slider")
+    @Expose
+    private String imageSlider;
+
     @SerializedName("message")
     @Expose
     private String msg;
@@ -222,6 +234,22 @@ public class Obj_Data {
 
     public String getImagePath() {
         return imagePath;
+    }
+
+    public String getImage() {
+        return imagePath;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getImageSlider() {
+        return imageSlider;
     }
 
     public String getJson_attribute() {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 
+import com.framgia.android.emulator.EmulatorDetector;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -805,7 +806,7 @@ public class Global extends MultiDexApplication {
     }
 
 
-    private static void openLoginFromDialog(Dialog_CustomWebinar dialog_customWebinar, Context context, View view) {
+    public static void openLoginFromDialog(Dialog_CustomWebinar dialog_customWebinar, Context context, View view) {
 
         dialog_customWebinar.dismiss();
         context.startActivity(new Intent(context, Act_Login.class));

@@ -11,7 +11,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import kotlin.io.path.b;
 
 import garvidor.companyapp.training.R;
 
@@ -33,11 +32,11 @@ public class NotificationNewIntentService extends IntentService {
         inbox.addLine("heloooooooooo");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            NotificationChannel notificationChannel = b.e();
-            b.r(notificationChannel);
-            b.y(notificationChannel);
-            b.A(notificationChannel);
-            b.C(notificationChannel);
+            NotificationChannel notificationChannel = NotificationChannels.createDefaultChannel();
+            notificationChannel.enableLights(true);
+            NotificationChannels.setLightColorRed(notificationChannel);
+            notificationChannel.setVibrationPattern(new long[]{0L, 100L});
+            NotificationChannels.disableVibration(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -19,7 +19,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.io.path.b;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,10 +50,10 @@ public class ServiceCheckDbForPush_custom extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel notificationChannel = NotificationChannels.createDefaultChannel();
-            b.r(notificationChannel);
-            b.y(notificationChannel);
-            b.A(notificationChannel);
-            b.C(notificationChannel);
+            notificationChannel.enableLights(true);
+            NotificationChannels.setLightColorRed(notificationChannel);
+            notificationChannel.setVibrationPattern(new long[]{0L, 100L});
+            NotificationChannels.disableVibration(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

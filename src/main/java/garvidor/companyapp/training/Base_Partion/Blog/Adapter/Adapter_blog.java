@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -43,10 +44,9 @@ public class Adapter_blog extends RecyclerView.Adapter<Adapter_blog.ViewHolder>
         viewHolder.titleView.setText(listinfo.get(i).getTitle());
         viewHolder.descView.setText(listinfo.get(i).getSummery());
 
-        ((RequestBuilder) ((RequestBuilder) a_2.f(30,
-                (RequestBuilder) Glide.with(contInst)
+        ((RequestBuilder) ((RequestBuilder) (RequestBuilder) Glide.with(contInst)
                         .load(sharedPreference.get_file_url() + listinfo.get(i).getImage())
-                        .placeholder(R.drawable.ic_placholder))
+                        .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .dontAnimate())
                 .into(viewHolder.imageView);

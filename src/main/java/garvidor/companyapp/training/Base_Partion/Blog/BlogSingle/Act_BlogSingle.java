@@ -236,6 +236,11 @@ public class Act_BlogSingle extends AppCompatActivity implements Single_BlogView
     }
 
     @Override
+    public void showWait_logout() {
+
+    }
+
+    @Override
     public void removeWait_logout() {
 
     }

@@ -27,7 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -339,9 +340,9 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
             vh.timeText.setText(listinfo.get(position).getTime());
             vh.viewCountText.setText(listinfo.get(position).getSeen_count() + "");
 
-            ((RequestBuilder) a_2.f(16, Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getFile().getPath())
+            ((RequestBuilder) Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getFile().getPath())
                     .placeholder(R.drawable.ic_placholder)
-                    .dontAnimate())
+                    .dontAnimate().apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(vh.image);
 
@@ -427,9 +428,9 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
             vh.sizeText.setText(Global.humanReadableByteCount(Integer.valueOf(listinfo.get(position).getFile().getSize()), false));
             vh.fileTimeText.setText(listinfo.get(position).getFile().getTime() + " , ");
 
-            ((RequestBuilder) a_2.f(16, Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getFile().getCover())
+            ((RequestBuilder) Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getFile().getCover())
                     .placeholder(R.drawable.ic_placholder)
-                    .dontAnimate())
+                    .dontAnimate().apply(RequestOptions.bitmapTransform(new RoundedCorners(16)))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)).into(vh.image);
 
 

@@ -102,7 +102,7 @@ public class PlayerProvider {
         EventBus.getDefault().post(playerEvent);
     }
 
-    private void onPlaybackCompleted(MediaPlayer mediaPlayer) {
+    public void onPlaybackCompleted(MediaPlayer mediaPlayer) {
         stopPlayer();
     }
 

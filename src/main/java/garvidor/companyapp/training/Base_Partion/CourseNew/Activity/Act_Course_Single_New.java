@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.datatransport.runtime.a_2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.common.collect.Collections2;
 import com.rey.material.widget.ProgressView;
@@ -514,7 +513,7 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
                     }
                     if (decryptedLink != null && decryptedLink.length() != 0) {
                         File filePath = Global.getProviderFindFile(contInst).getFileByType(Global.namefileEncrtput(decryptedLink), listinfo.get(0).getFile().getType());
-                        if (filePath != null && filePath.exists() && filePath.length() == a_2.e(listinfo.get(0))) {
+                        if (filePath != null && filePath.exists() && filePath.length() == Long.parseLong(listinfo.get(0).getFile().getSize()) * 1024) {
                             listinfo.get(0).setStatus(2);
                             downloadState = 2;
                         }

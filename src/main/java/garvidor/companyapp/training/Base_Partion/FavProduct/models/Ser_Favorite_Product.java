@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.Obj_Data;
+import garvidor.companyapp.training.BaseModel.Obj_Links;
 import garvidor.companyapp.training.BaseModel.Obj_Meta;
 
 public class Ser_Favorite_Product {

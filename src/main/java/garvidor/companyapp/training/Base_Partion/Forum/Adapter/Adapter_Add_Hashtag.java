@@ -135,7 +135,7 @@ public class Adapter_Add_Hashtag extends RecyclerView.Adapter<Adapter_Add_Hashta
     }
 
 
-    private void lambdaAdd(ItemViewHolder holder, View v) {
+    public void lambdaAdd(ItemViewHolder holder, View v) {
 
         String s = "";
         if (listinfo.size() > 5) {

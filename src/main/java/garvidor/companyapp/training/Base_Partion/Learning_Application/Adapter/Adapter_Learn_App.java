@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class Adapter_Learn_App extends RecyclerView.Adapter<Adapter_Learn_App.It
         });
         RequestManager manager = Glide.with(contInst);
         StringBuilder builder = new StringBuilder().append(sharedPreference.get_file_url());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) a_2.g(listinfo.get(position), builder, manager)
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) manager.load(builder.append(listinfo.get(position).getImagePath()).toString())
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .placeholder(R.drawable.ic_placholder_large))
                 .dontAnimate())

@@ -168,7 +168,7 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
 
     }
 
-    private void onDialogConfirm(Context context, View v) {
+    public void onDialogConfirm(Context context, View v) {
         Dialog_CustomeInst.dismiss();
 
         Intent intent = new Intent(contInst, Act_Login.class);

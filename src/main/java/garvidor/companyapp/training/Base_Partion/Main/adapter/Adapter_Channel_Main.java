@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.GlideRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -41,10 +42,9 @@ public class Adapter_Channel_Main extends RecyclerView.Adapter<Adapter_Channel_M
 
 
         // a shared request option (selected by code 15) is applied before the caching settings
-        ((RequestBuilder) ((RequestBuilder) GlideRequestOptions.apply(15,
-                (RequestBuilder) Glide.with(contInst)
+        ((RequestBuilder) ((RequestBuilder) (RequestBuilder) Glide.with(contInst)
                         .load(sharedPreference.get_file_url()+listinfo.get(i).getImage())
-                        .placeholder(R.drawable.ic_placholder))
+                        .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)).dontAnimate())
                 .into(holder.image);
 

@@ -18,7 +18,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -74,9 +75,9 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
         holder.image.setLayoutParams(params);
 
         if (displayMode.equals("offline")) {
-            ((RequestBuilder<Drawable>) a_2.f(30, Glide.with(contInst)
+            ((RequestBuilder<Drawable>) Glide.with(contInst)
                     .load(R.drawable.ic_placholder)
-                    .placeholder(R.drawable.ic_placholder)))
+                    .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(holder.image);
@@ -119,8 +120,8 @@ public class Adapter_Shop extends RecyclerView.Adapter<Adapter_Shop.ViewHolder> 
             }
             RequestManager manager = Glide.with(contInst);
             StringBuilder urlBuilder = new StringBuilder().append(sharedPreference.get_file_url());
-            ((RequestBuilder<Drawable>) a_2.f(30, (RequestBuilder) a_2.g(listinfo.get(position), urlBuilder, manager)
-                    .placeholder(R.drawable.ic_placholder)))
+            ((RequestBuilder<Drawable>) (RequestBuilder) manager.load(urlBuilder.append(listinfo.get(position).getImagePath()).toString())
+                    .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(holder.image);

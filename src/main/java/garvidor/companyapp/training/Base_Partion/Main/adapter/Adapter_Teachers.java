@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -83,8 +84,8 @@ public class Adapter_Teachers extends RecyclerView.Adapter<Adapter_Teachers.View
         lp.width = Global.getSizeScreen(contInst) / 3;
         holder.image.setLayoutParams(lp);
         if (type.equals("main")) {
-            ((RequestBuilder<Drawable>) a_2.f(30, Glide.with(contInst).load(clsSharedPreference.get_file_url()+listinfo.get(position).getImage())
-                    .placeholder(R.drawable.ic_placholder)))
+            ((RequestBuilder<Drawable>) Glide.with(contInst).load(clsSharedPreference.get_file_url()+listinfo.get(position).getImage())
+                    .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(holder.image);
@@ -95,8 +96,8 @@ public class Adapter_Teachers extends RecyclerView.Adapter<Adapter_Teachers.View
         else if(type.equals("offline")){
             holder.titleText.setVisibility(View.INVISIBLE);
             holder.countText.setVisibility(View.INVISIBLE);
-            ((RequestBuilder<Drawable>) a_2.f(30, Glide.with(contInst).load(R.drawable.ic_placholder)
-                    .placeholder(R.drawable.ic_placholder)))
+            ((RequestBuilder<Drawable>) Glide.with(contInst).load(R.drawable.ic_placholder)
+                    .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(holder.image);

@@ -93,7 +93,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
     /**This is our player object*/
     private var player: MediaPlayer? = null
 
-    private lateinit var rippleBackgroundLast: RippleBackground
+    lateinit var rippleBackgroundLast: RippleBackground
 
     private var timerSearch: Timer = Timer()
     private val delayTimerSearch: Long = 1000L

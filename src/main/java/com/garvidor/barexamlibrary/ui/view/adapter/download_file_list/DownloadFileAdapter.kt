@@ -12,7 +12,7 @@ import com.garvidor.barexamlibrary.interfaces.OnClickListenerAny
 
 class DownloadFileAdapter(private val context: Context) :
     RecyclerView.Adapter<ViewHolderDownloadFile>() {
-    private lateinit var onClickListenerAny: OnClickListenerAny
+    lateinit var onClickListenerAny: OnClickListenerAny
     private val list: ArrayList<FileDownload> = ArrayList()
 
     @SuppressLint("SetTextI18n")

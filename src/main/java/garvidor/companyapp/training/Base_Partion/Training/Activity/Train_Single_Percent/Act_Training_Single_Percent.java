@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.audio.f;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -260,7 +259,7 @@ public class Act_Training_Single_Percent extends BaseActivity {
 
     public void runnable(final int size) {
         handler = new Handler();
-        animateViewPager = new f(size, 6, this);
+        animateViewPager = () -> runSlideNext(this, size);
 
     }
 

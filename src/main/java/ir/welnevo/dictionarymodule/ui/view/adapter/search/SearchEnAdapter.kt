@@ -18,7 +18,7 @@ import ir.welnevo.dictionarymodule.utils.tools.GlideTools
 
 class SearchEnAdapter(private val context: Context, private val glideTools: GlideTools) :
     RecyclerView.Adapter<SearchEnAdapter.SearchViewHolder>() {
-    private lateinit var onClickListenerAnyImage: OnClickListenerAny
+    lateinit var onClickListenerAnyImage: OnClickListenerAny
     private lateinit var onClickListenerAnyMore: OnClickListenerAny
     private lateinit var onClickListenerAnyRippleBackground: OnClickListenerAnyRippleBackground
     private var list: ArrayList<SearchList> = ArrayList()

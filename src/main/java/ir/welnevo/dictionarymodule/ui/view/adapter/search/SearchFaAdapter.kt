@@ -28,7 +28,7 @@ internal class SearchFaAdapter(
     private var list: ArrayList<SearchList> = arrayListOf()
     // Number of translations shown so far for the item being bound
     var counter = 0
-    private lateinit var onClickListenerAnyImage: OnClickListenerAny
+    lateinit var onClickListenerAnyImage: OnClickListenerAny
     private lateinit var onClickListenerAnyMore: OnClickListenerAny
     private lateinit var onClickListenerAnyRippleBackground: OnClickListenerAnyRippleBackground
 

@@ -1,0 +1,32 @@
+package garvidor.companyapp.training.BaseModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Ser_Products {
+
+    @Expose
+    @SerializedName("data")
+    private List<Obj_Data> data;
+    @Expose
+    @SerializedName("meta")
+    private Obj_Meta meta;
+
+    public List<Obj_Data> getData() {
+        return data;
+    }
+
+    public Obj_Meta getMeta() {
+        return meta;
+    }
+
+    public void setData(List<Obj_Data> data) {
+        this.data = data;
+    }
+
+    public void setMeta(Obj_Meta meta) {
+        this.meta = meta;
+    }
+}

@@ -1,0 +1,14 @@
+package garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Obj_Provinces {
+    @Expose
+    @SerializedName("name")
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
