@@ -3,7 +3,7 @@ package com.garvidor.barexamlibrary.ui.view.fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.garvidor.barexamlibrary.ui.viewmodel.QuizViewModel
 import kotlin.jvm.internal.Lambda
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 

@@ -2,14 +2,14 @@ package ir.welnevo.dictionarymodule.ui.view.fragment
 
 import android.content.ComponentCallbacks
 import ir.welnevo.dictionarymodule.utils.tools.ToastTools
-import org.koin.android.ext.android.getKoinScope
-import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class DashBoardFragmentSpecialInlinedInjectDefaultClosure(private val callbacks: ComponentCallbacks,private val qualifier:Qualifier?,private val parameters: Function0<ParametersHolder>?): () -> Any{
+class DashBoardFragmentSpecialInlinedInjectDefaultClosure(private val callbacks: ComponentCallbacks,private val qualifier:Qualifier?,private val parameters: ParametersDefinition?): () -> Any{
 
     override fun invoke(): Any {
-        return callbacks.getKoinScope().get(ToastTools::class, qualifier,parameters)
+        return callbacks.getKoin().get(ToastTools::class, qualifier,parameters)
     }
 
 }

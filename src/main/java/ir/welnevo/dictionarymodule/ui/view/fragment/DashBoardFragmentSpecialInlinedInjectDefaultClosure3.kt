@@ -2,17 +2,17 @@ package ir.welnevo.dictionarymodule.ui.view.fragment
 
 import android.content.ComponentCallbacks
 import ir.welnevo.dictionarymodule.utils.tools.HandelErrorTools
-import org.koin.android.ext.android.getKoinScope
-import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class DashBoardFragmentSpecialInlinedInjectDefaultClosure3(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<ParametersHolder>?): () -> Any{
+    private val parameters: ParametersDefinition?): () -> Any{
 
     override fun invoke(): Any {
-        return callbacks.getKoinScope().get(HandelErrorTools::class,qualifier,parameters)
+        return callbacks.getKoin().get(HandelErrorTools::class,qualifier,parameters)
     }
 
 }

@@ -2,17 +2,17 @@ package ir.welnevo.dictionarymodule.ui.view.fragment
 
 import android.content.ComponentCallbacks
 import ir.welnevo.dictionarymodule.ui.viewmodel.DicViewModel
-import org.koin.android.ext.android.getKoinScope
-import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 class DashBoardFragmentSpecialInlinedInjectDefaultClosure4(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<ParametersHolder>?): () -> Any {
+    private val parameters: ParametersDefinition?): () -> Any {
 
 
     override fun invoke(): Any {
-        return callbacks.getKoinScope().get(DicViewModel::class,qualifier,parameters)
+        return callbacks.getKoin().get(DicViewModel::class,qualifier,parameters)
     }
 }
