@@ -24,10 +24,10 @@ public final class OrderListClickListener implements View.OnClickListener {
         Adapter_OrderList adapter_OrderList = this.adapter;
         switch (i) {
             case 0:
-                Adapter_OrderList.startCreateFactor(adapter_OrderList, i2, view);
+                adapter_OrderList.startCreateFactor(i2, view);
                 return;
             default:
-                Adapter_OrderList.startSingleOrder(adapter_OrderList, i2, view);
+                adapter_OrderList.startSingleOrder(i2, view);
                 return;
         }
     }

@@ -23,6 +23,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Comment;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Comment.CommentsPresenter;
@@ -48,6 +50,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     private boolean first_loading = true;
     private int current_paging = 1;
     private boolean mHaveMoreDataToLoad = false;
+    @Inject
     public RetrofitApiInterface retrofitApi;
     public RecyclerView recyclerView;
     public RelativeLayout loadingLayout;

@@ -90,7 +90,7 @@ public class Adapter_CategoryWebinar extends RecyclerView.Adapter<Adapter_Catego
         }
     }
 
-    private void handleItemClick(int position, View view) {
+    public void handleItemClick(int position, View view) {
         Intent intent;
         switch (type) {
             case "webinar":

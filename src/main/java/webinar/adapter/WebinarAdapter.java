@@ -99,7 +99,7 @@ public class WebinarAdapter extends RecyclerView.Adapter<WebinarAdapter.ViewHold
         }
     }
 
-    private void dispatchItemClick(int position, View view) {
+    public void dispatchItemClick(int position, View view) {
         interface_t.onClick(position, listInfo.get(position));
     }
 

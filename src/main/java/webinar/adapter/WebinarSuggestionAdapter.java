@@ -97,7 +97,7 @@ public class WebinarSuggestionAdapter extends RecyclerView.Adapter<WebinarSugges
         }
     }
 
-    private void dispatchItemClick(int position, View view) {
+    public void dispatchItemClick(int position, View view) {
         interface_t.onClick(position, listInfo.get(position));
     }
 

@@ -61,7 +61,7 @@ public class WebinarTicketAdapter extends RecyclerView.Adapter<WebinarTicketAdap
         }
     }
 
-    private void dispatchItemClick(int position, View view) {
+    public void dispatchItemClick(int position, View view) {
         interface_t.onClick(position, listInfo.get(position));
     }
 

@@ -110,7 +110,7 @@ public class WebinarActivity extends AppCompatActivity implements TView<SerWebin
 
 
 
-        adapter.setInterfaceAdapter((pos, objWebinar) -> onWebinarSelected(pos, objWebinar));
+        adapter.setInterfaceAdapter((pos, objWebinar) -> onWebinarSelected(pos, (ObjWebinar) objWebinar));
 
     }
 

@@ -6,5 +6,5 @@ import com.google.gson.annotations.SerializedName;
 public class SerWebinarSingle {
     @SerializedName("data")
     @Expose
-    public ObjWebinarSingle data;
+    public ObjWebinar data;
 }

@@ -20,19 +20,19 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
         Dialog_Clickdl dialog_Clickdl = this.dialog;
         switch (i) {
             case 0:
-                Dialog_Clickdl.startDlClick(dialog_Clickdl, view);
+                dialog_Clickdl.onClickStartDl(view);
                 return;
             case 1:
-                Dialog_Clickdl.safeDlClick(dialog_Clickdl, view);
+                dialog_Clickdl.onClickSafeDl(view);
                 return;
             case 2:
-                Dialog_Clickdl.deleteCompleteClick(dialog_Clickdl, view);
+                dialog_Clickdl.onClickDeletedownComplete(view);
                 return;
             case 3:
-                Dialog_Clickdl.deleteClick(dialog_Clickdl, view);
+                dialog_Clickdl.onClickDelete(view);
                 return;
             default:
-                Dialog_Clickdl.finishClick(dialog_Clickdl, view);
+                dialog_Clickdl.onClickfinsih(view);
                 return;
         }
     }

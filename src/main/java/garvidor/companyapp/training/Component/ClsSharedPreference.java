@@ -24,6 +24,7 @@ public class ClsSharedPreference {
 
     // server configuration
     private static final String KEY_API_URL = "api_url";
+    private static final String KEY_SERVER_URL = "server_url";
     private static final String KEY_FILE_URL = "file_url";
     private static final String KEY_VERSION_TEXT = "version_text";
     private static final String KEY_RULE_URL = "rule_url";
@@ -186,6 +187,15 @@ public class ClsSharedPreference {
 
     public void setApiUrl(String api_url) {
         editor.putString(KEY_API_URL, api_url);
+        editor.commit();
+    }
+
+    public String getServerUrl() {
+        return pref.getString(KEY_SERVER_URL, "");
+    }
+
+    public void setServerUrl(String server_url) {
+        editor.putString(KEY_SERVER_URL, server_url);
         editor.commit();
     }
 
@@ -547,6 +557,10 @@ public class ClsSharedPreference {
     public void setfav_train(boolean fav_train) {
         editor.putBoolean(KEY_FAV_TRAIN, fav_train);
         editor.commit();
+    }
+
+    public boolean getfav_product() {
+        return pref.getBoolean(KEY_FAV_PRODUCT, false);
     }
 
     public void setfav_product(boolean fav_product) {

@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Component;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -679,7 +680,7 @@ public class Global extends MultiDexApplication {
     }
 
     public static int getFlag() {
-        int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        int flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         return flag;
     }
 

@@ -42,7 +42,7 @@ public class WaterMarkMovable extends View {
 
 
     public void destroy() {
-        animationThread.destroy();
+        running = false;
         animationThread.stop();
         animationThread = null;
     }

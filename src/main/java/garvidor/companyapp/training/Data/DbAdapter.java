@@ -14,6 +14,7 @@ import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Channel.Model.Ser_Single_Channel;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Model.Obj_FenteTro;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Story;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Data.BaseHandler.Scheme_Bascket_List;
 import garvidor.companyapp.training.Data.BaseHandler.Scheme_Channel;
@@ -576,6 +577,32 @@ public class DbAdapter {
                 new String[]{id_file, time});
     }
 
+    /**
+     * saves a bookmark of the user (Dialog_FenteTro), not yet sent (status 0)
+     */
+    public void INSERT_FenteTro(Obj_FenteTro item, String id_user, String date) {
+        ContentValues values = new ContentValues();
+        values.put(Scheme_Fav_File.col_id_file, item.getId_file());
+        values.put(Scheme_Fav_File.col_id_user, id_user);
+        values.put(Scheme_Fav_File.col_token, item.getToken());
+        values.put(Scheme_Fav_File.col_status_send, 0);
+        values.put(Scheme_Fav_File.col_type, item.getType());
+        values.put(Scheme_Fav_File.col_title, item.getTitle());
+        values.put(Scheme_Fav_File.col_name, item.getName_file());
+        values.put(Scheme_Fav_File.col_content, item.getContent());
+        values.put(Scheme_Fav_File.col_file_img, item.getFile_img());
+        values.put(Scheme_Fav_File.col_time, item.getTime());
+        values.put(Scheme_Fav_File.col_final_time, item.getFinal_time());
+        values.put(Scheme_Fav_File.col_date, date);
+        values.put(Scheme_Fav_File.col_name_course, item.getName_course());
+        values.put(Scheme_Fav_File.col_course_img, item.getCourse_img());
+        values.put(Scheme_Fav_File.col_name_train, item.getName_train());
+        values.put(Scheme_Fav_File.col_id_train, item.getId_train());
+        values.put(Scheme_Fav_File.col_train_img, item.getTrain_img());
+        values.put(Scheme_Fav_File.col_id_course, item.getId_course());
+        db.insert(Scheme_Fav_File.tbl_Name, null, values);
+    }
+
     public void DELETE_BYTYPE_Fav(String type) {
         db.delete(Scheme_Fav_File.tbl_Name, Scheme_Fav_File.col_type + "=?", new String[]{type});
     }
@@ -776,6 +803,32 @@ public class DbAdapter {
                 null, null, Scheme_Story.col_sort);
         while (cursor.moveToNext()) {
             list.add(cursorToStory(cursor));
+        }
+        cursor.close();
+        return list;
+    }
+
+    //===============// server configuration (stored by Splash, read by Splash.GetConfigs) //=====================//
+
+    // replaces the stored configuration entries; they keep the server's order
+    public void INSERT_Configs(List<Obj_Configs> configs) {
+        db.delete(Scheme_Config.tbl_Name, null, null);
+        for (Obj_Configs item : configs) {
+            ContentValues values = new ContentValues();
+            values.put(Scheme_Config.col_type, item.getType());
+            values.put(Scheme_Config.col_status, item.getStatus());
+            db.insert(Scheme_Config.tbl_Name, null, values);
+        }
+    }
+
+    public List<Obj_Configs> SELECT_Configs() {
+        List<Obj_Configs> list = new ArrayList<>();
+        Cursor cursor = db.query(Scheme_Config.tbl_Name, null, null, null, null, null, Scheme_Config._ID);
+        while (cursor.moveToNext()) {
+            Obj_Configs item = new Obj_Configs();
+            item.setType(cursor.getInt(cursor.getColumnIndex(Scheme_Config.col_type)));
+            item.setStatus(cursor.getInt(cursor.getColumnIndex(Scheme_Config.col_status)));
+            list.add(item);
         }
         cursor.close();
         return list;

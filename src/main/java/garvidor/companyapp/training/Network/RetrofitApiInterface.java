@@ -7,6 +7,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -14,6 +15,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
+import garvidor.companyapp.training.BaseModel.Ser_Check_Number;
 import garvidor.companyapp.training.BaseModel.Ser_Products;
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
@@ -22,6 +24,10 @@ import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
 import garvidor.companyapp.training.Base_Partion.Bascket.Add_new_address.Model.Ser_Provinces_City;
 import garvidor.companyapp.training.Base_Partion.Bascket.CreateFactor.Model.Ser_Create_factor;
 import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Model.Ser_Check_BascketList;
+import garvidor.companyapp.training.Base_Partion.Bascket.List_Buy_Packet.Model.Ser_Basket_List;
+import garvidor.companyapp.training.Base_Partion.Bascket.CompeleteInfo.Models.Ser_delivery_information;
+import garvidor.companyapp.training.Base_Partion.FavProduct.models.Ser_Favorite_Product;
+import garvidor.companyapp.training.Base_Partion.Installment.Model.Ser_Installment;
 import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.models.Ser_AllOrderList;
 import garvidor.companyapp.training.Base_Partion.Bascket.Single_Order.models.Obj_OrderSingle;
 import garvidor.companyapp.training.Base_Partion.Blog.Model.Ser_FavBlog;
@@ -65,6 +71,7 @@ import garvidor.companyapp.training.Base_Partion.Search.model.Ser_Search;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.model.Ser_Change_Push;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.model.Ser_Push;
 import garvidor.companyapp.training.Base_Partion.Shared.model.SerSharedTrain;
+import garvidor.companyapp.training.Base_Partion.Splash.Model.Ser_ApplicationConfig;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Model.Ser_Single_Shop_Product_Single;
 import garvidor.companyapp.training.Base_Partion.Teachers.Model.Ser_Teacher_Single;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
@@ -92,6 +99,12 @@ import webinar.model.Ser_GetLoginUrlWebinar;
  */
 public interface RetrofitApiInterface {
 
+    // ----------------------------------------------------------------- app configuration (Splash, through ApiClient: a plain Call)
+
+    @FormUrlEncoded
+    @POST("get_config")
+    Call<Ser_ApplicationConfig> get_config(@Field("app_uuid") String app_uuid, @Field("app_id") int app_id);
+
     // ----------------------------------------------------------------- account, login, profile, devices
 
     @FormUrlEncoded
@@ -103,6 +116,17 @@ public interface RetrofitApiInterface {
                                                          @Field("mac_address") String mac_address,
                                                          @Field("type_id") int type_id,
                                                          @Field("app_id") int app_id);
+
+    // login (Act_Login): the number is checked first; the answer lists the ways the code can be sent
+    // (show_activation_methods), or, when there is no choice, says the code was already sent (type, expire_time)
+    @FormUrlEncoded
+    @POST("check_number")
+    Observable<Response<Ser_Check_Number>> check_number(@Field("mobile") String mobile,
+                                                        @Field("country_code") String country_code,
+                                                        @Field("device_id") String device_id,
+                                                        @Field("mac_address") String mac_address,
+                                                        @Field("type_id") int type_id,
+                                                        @Field("app_id") int app_id);
 
     @FormUrlEncoded
     @POST("check_code")
@@ -413,6 +437,15 @@ public interface RetrofitApiInterface {
                                                          @Field("type") int type,
                                                          @Field("app_id") int app_id);
 
+    // the trainings the user has (bought, free or by subscription): Act_MyTrains
+    @FormUrlEncoded
+    @POST("get_my_trains")
+    Observable<Response<Ser_Products>> get_my_trains(@Field("api_token") String api_token,
+                                                     @Field("uuid") String uuid,
+                                                     @Field("page") int page,
+                                                     @Field("type") int type,
+                                                     @Field("app_id") int app_id);
+
     // ----------------------------------------------------------------- shop, basket, orders, addresses
 
     @FormUrlEncoded
@@ -507,7 +540,7 @@ public interface RetrofitApiInterface {
                                                         @Field("uuid") String uuid,
                                                         @Field("address") String address,
                                                         @Field("postal_code") String postal_code,
-                                                        @Field("phone") String phone,
+                                                        @Field("communication_uuid") String communication_uuid,
                                                         @Field("province_id") int province_id,
                                                         @Field("city_id") int city_id,
                                                         @Field("app_id") int app_id);
@@ -521,6 +554,63 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_Provinces_City>> getCities(@Field("province_id") int province_id,
                                                        @Field("type") int type,
                                                        @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("get_basket_list")
+    Observable<Response<Ser_Basket_List>> get_basket_list(@Field("api_token") String api_token,
+                                                          @Field("uuid") String uuid,
+                                                          @Field("page") int page,
+                                                          @Field("type") int type,
+                                                          @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("delete_basket")
+    Observable<Response<Ser_Status_Change>> delete_basket(@Field("api_token") String api_token,
+                                                          @Field("uuid") String uuid,
+                                                          @Field("basket_uuid") String basket_uuid,
+                                                          @Field("type") int type,
+                                                          @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("get_delivery_information")
+    Observable<Response<Ser_delivery_information>> get_delivery_information(@Field("api_token") String api_token,
+                                                                            @Field("uuid") String uuid,
+                                                                            @Field("type") int type,
+                                                                            @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("delete_address")
+    Observable<Response<Ser_Status_Change>> delete_address(@Field("api_token") String api_token,
+                                                           @Field("uuid") String uuid,
+                                                           @Field("communication_uuid") String communication_uuid,
+                                                           @Field("type") int type,
+                                                           @Field("app_id") int app_id);
+
+    // makes an unpaid order (status -2) of the basket for one address and delivery way; answers its order_uuid
+    @FormUrlEncoded
+    @POST("set_order")
+    Observable<Response<Ser_Status_Change>> set_order(@Field("api_token") String api_token,
+                                                      @Field("uuid") String uuid,
+                                                      @Field("communication_uuid") String communication_uuid,
+                                                      @Field("delivery_way_id") int delivery_way_id,
+                                                      @Field("type") int type,
+                                                      @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("get_favorite_product")
+    Observable<Response<Ser_Favorite_Product>> get_favorite_product(@Field("api_token") String api_token,
+                                                                    @Field("uuid") String uuid,
+                                                                    @Field("page") int page,
+                                                                    @Field("type") int type,
+                                                                    @Field("app_id") int app_id);
+
+    @FormUrlEncoded
+    @POST("get_installments")
+    Observable<Response<Ser_Installment>> get_installments(@Field("api_token") String api_token,
+                                                           @Field("uuid") String uuid,
+                                                           @Field("page") int page,
+                                                           @Field("type") int type,
+                                                           @Field("app_id") int app_id);
 
     // ----------------------------------------------------------------- payments and wallet
 
@@ -716,6 +806,20 @@ public interface RetrofitApiInterface {
                                                    @Field("app_id") int app_id);
 
     @FormUrlEncoded
+    @POST("get_comments")
+    Observable<Response<Ser_Message>> get_comments(@Field("uuid") String uuid,
+                                                   @Field("api_token") String api_token,
+                                                   @Field("product_uuid") String product_uuid,
+                                                   @Field("webinar_uuid") String webinar_uuid,
+                                                   @Field("parent_uuid") String parent_uuid,
+                                                   @Field("type") int type,
+                                                   @Field("level") int level,
+                                                   @Field("shop_product_uuid") String shop_product_uuid,
+                                                   @Field("page") int page,
+                                                   @Field("model_type") int model_type,
+                                                   @Field("app_id") int app_id);
+
+    @FormUrlEncoded
     @POST("get_discuss_search")
     Observable<Response<Ser_Message>> get_discuss_search(@Field("keyword") String keyword,
                                                          @Field("uuid") String uuid,
@@ -826,8 +930,8 @@ public interface RetrofitApiInterface {
     @POST("setQuestionSupport")
     Observable<Response<Ser_Message>> setQuestionSupport(@Field("uuid") String uuid,
                                                          @Field("api_token") String api_token,
-                                                         @Field("title") String title,
                                                          @Field("description") String description,
+                                                         @Field("question_uuid") String question_uuid,
                                                          @Field("product_uuid") String product_uuid,
                                                          @Field("file_uuid") String file_uuid,
                                                          @Field("type") int type,

@@ -14,6 +14,7 @@ import ir.welnevo.dictionarymodule.utils.type_converters.ToStringConverterFactor
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
@@ -48,11 +49,15 @@ fun provideOkHttpClient(): OkHttpClient {
             TimeUnit.SECONDS
         )
         .addInterceptor(Interceptor {
-            it.proceed(it.request().newBuilder().build())
+            interceptDictionaryRequest(it)
         })
 
     return httpClient.build()
 }
+
+/** The dictionary client's interceptor (also ModuleInterceptor case 1): its API answers in JSON. */
+fun interceptDictionaryRequest(chain: Interceptor.Chain): Response =
+    chain.proceed(chain.request().newBuilder().header("Accept", "application/json").build())
 
 fun provideNetworkHelper(context: Context): NetworkHelper =
     NetworkHelper(context)

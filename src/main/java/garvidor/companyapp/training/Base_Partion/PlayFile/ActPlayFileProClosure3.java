@@ -29,54 +29,54 @@ class ActPlayFileProClosure3 extends BroadcastReceiver {
         if (intent.getAction().equals("player_string")) {
             Par_Music musicp = intent.getParcelableExtra("musicpl");
             playFilePro.imgFile = musicp.getFile_img();
-            Act_PlayFilePro.setTotalTime(playFilePro, (int) musicp.getTotalTime());
-            Act_PlayFilePro.setCurrentPos(playFilePro, (int) musicp.getCurrentTime());
+            playFilePro.tota_pos = (int) musicp.getTotalTime();
+            playFilePro.current_pos = (int) musicp.getCurrentTime();
             long millisUntilFinished = intent.getLongExtra("milliscountdown", 0);
             if (millisUntilFinished == -1) {
                 playFilePro.timerText.setVisibility(0);
                 playFilePro.ivTimer.setVisibility(0);
-                playFilePro.ivTimer.setImageDrawable(Act_PlayFilePro.getContInst(playFilePro).getResources().getDrawable(R.drawable.ic_sleeping_full));
-                playFilePro.sleepText.setTextColor(Act_PlayFilePro.getContInst(playFilePro).getResources().getColor(R.color.green_00A2A4));
+                playFilePro.ivTimer.setImageDrawable(playFilePro.contInst.getResources().getDrawable(R.drawable.ic_sleeping_full));
+                playFilePro.sleepText.setTextColor(playFilePro.contInst.getResources().getColor(R.color.green_00A2A4));
                 playFilePro.timerText.setText("پایان فایل");
             } else if (millisUntilFinished != 0) {
                 String sec = String.format(Locale.getDefault(), " %02d: %02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60)});
                 playFilePro.timerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 playFilePro.timerText.setText(sec);
                 playFilePro.timerText.setVisibility(0);
-                playFilePro.ivTimer.setImageDrawable(Act_PlayFilePro.getContInst(playFilePro).getResources().getDrawable(R.drawable.ic_sleeping_full));
-                playFilePro.sleepText.setTextColor(Act_PlayFilePro.getContInst(playFilePro).getResources().getColor(R.color.green_00A2A4));
+                playFilePro.ivTimer.setImageDrawable(playFilePro.contInst.getResources().getDrawable(R.drawable.ic_sleeping_full));
+                playFilePro.sleepText.setTextColor(playFilePro.contInst.getResources().getColor(R.color.green_00A2A4));
             } else {
                 playFilePro.timerText.setVisibility(8);
                 playFilePro.sleepText.setVisibility(0);
-                playFilePro.sleepText.setTextColor(Act_PlayFilePro.getContInst(playFilePro).getResources().getColor(R.color.text_secondery));
-                playFilePro.ivTimer.setImageDrawable(Act_PlayFilePro.getContInst(playFilePro).getResources().getDrawable(R.drawable.ic_sleeping_gray));
+                playFilePro.sleepText.setTextColor(playFilePro.contInst.getResources().getColor(R.color.text_secondery));
+                playFilePro.ivTimer.setImageDrawable(playFilePro.contInst.getResources().getDrawable(R.drawable.ic_sleeping_gray));
             }
-            for (int i = 0; i < Act_PlayFilePro.getMedias(playFilePro).size(); i++) {
-                if (((Obj_File) Act_PlayFilePro.getMedias(playFilePro).get(i)).getId().equals(musicp.getFile_id())) {
+            for (int i = 0; i < playFilePro.lst_medias.size(); i++) {
+                if (((Obj_File) playFilePro.lst_medias.get(i)).getId().equals(musicp.getFile_id())) {
                     playFilePro.selectedPosition = i;
                 }
             }
             if (playFilePro.selectedPosition != 0 && playFilePro.autoPlay) {
                 playFilePro.autoPlay = false;
             }
-            if (Act_PlayFilePro.getFileIdCurrent(playFilePro) != musicp.getFile_id() || !Act_PlayFilePro.isPlayFileStatusStatic(playFilePro)) {
+            if (playFilePro.file_id_current != musicp.getFile_id() || !playFilePro.play_file_status_static) {
                 playFilePro.nameText.setText(musicp.getFile_name());
                 playFilePro.courseNameText.setText(musicp.getName_course());
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30));
-                Glide.with(context).load(Act_PlayFilePro.getSharedPreference(playFilePro).get_file_url() + musicp.getFile_img()).placeholder(R.drawable.ic_placholder).apply(options).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(playFilePro.ivFile);
-                Act_PlayFilePro.setNameFile(playFilePro, musicp.getFile_name());
-                Act_PlayFilePro.setNameCourse(playFilePro, musicp.getName_course());
-                Act_PlayFilePro.setNameTrain(playFilePro, musicp.getName_train());
-                Act_PlayFilePro.setLinkFile(playFilePro, musicp.getToken_file());
-                Act_PlayFilePro.setTrainImg(playFilePro, musicp.getTrain_img());
-                Act_PlayFilePro.setCourseImg(playFilePro, musicp.getCourse_img());
-                Act_PlayFilePro.setFileIdCurrent(playFilePro, musicp.getFile_id());
-                Act_PlayFilePro.getDbInst(playFilePro).open();
-                Act_PlayFilePro.setIdClass(playFilePro, Act_PlayFilePro.getDbInst(playFilePro).Select_Id_Course(Act_PlayFilePro.getFileIdCurrent(playFilePro)));
-                Act_PlayFilePro.getDbInst(playFilePro).close();
-                Act_PlayFilePro.changeIconPlayPause(playFilePro, true);
-                Act_PlayFilePro.resumeListDownload(playFilePro);
-                Act_PlayFilePro.setPlayFileStatusStatic(playFilePro, true);
+                Glide.with(context).load(playFilePro.sharedPreference.get_file_url() + musicp.getFile_img()).placeholder(R.drawable.ic_placholder).apply(options).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(playFilePro.ivFile);
+                playFilePro.name_file = musicp.getFile_name();
+                playFilePro.name_course = musicp.getName_course();
+                playFilePro.name_train = musicp.getName_train();
+                playFilePro.link_file = musicp.getToken_file();
+                playFilePro.train_img = musicp.getTrain_img();
+                playFilePro.course_img = musicp.getCourse_img();
+                playFilePro.file_id_current = musicp.getFile_id();
+                playFilePro.dbInst.open();
+                playFilePro.idClass = playFilePro.dbInst.Select_Id_Course(playFilePro.file_id_current);
+                playFilePro.dbInst.close();
+                playFilePro.ChangeiconPlayPause(true);
+                playFilePro.resumListDownload(false);
+                playFilePro.play_file_status_static = true;
             }
             playFilePro.firstTimeText.setText(String.format("%d : %d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) musicp.getCurrentTime())), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) musicp.getCurrentTime()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) musicp.getCurrentTime())))}));
             String finalT = String.format("%d : %d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) musicp.getTotalTime())), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) musicp.getTotalTime()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) musicp.getTotalTime())))});
@@ -89,11 +89,11 @@ class ActPlayFileProClosure3 extends BroadcastReceiver {
             playFilePro.waveView.setProgress((float) ((musicp.getProgress() * 100) / musicp.getTotalTime()));
             playFilePro.waveView.setOnProgressListener(new WaveSeekListener(this));
         } else if (intent.getAction().equals("pause_string")) {
-            Act_PlayFilePro.setPlayFileStatusStatic(playFilePro, false);
-            Act_PlayFilePro.changeIconPlayPause(playFilePro, false);
-            Act_PlayFilePro.resumeListDownload(playFilePro);
+            playFilePro.play_file_status_static = false;
+            playFilePro.ChangeiconPlayPause(false);
+            playFilePro.resumListDownload(false);
         } else if (intent.getAction().equals("delete_string")) {
-            Act_PlayFilePro.resumeListDownload(playFilePro);
+            playFilePro.resumListDownload(false);
             Toast.makeText(context, "فایل خراب است ، مجددا دریافت کنید", 0).show();
         } else if (intent.getAction().equals("countdown_string")) {
             long millisUntilFinished2 = intent.getLongExtra("millisUntilFinished", 0);
@@ -107,9 +107,9 @@ class ActPlayFileProClosure3 extends BroadcastReceiver {
         } else if (intent.getAction().equals("countdownfinish_string")) {
             playFilePro.timerText.setVisibility(8);
             playFilePro.sleepText.setVisibility(0);
-            playFilePro.sleepText.setTextColor(Act_PlayFilePro.getContInst(playFilePro).getResources().getColor(R.color.text_secondery));
-            playFilePro.ivTimer.setImageDrawable(Act_PlayFilePro.getContInst(playFilePro).getResources().getDrawable(R.drawable.ic_sleeping_gray));
-            Act_PlayFilePro.changeIconPlayPause(playFilePro, false);
+            playFilePro.sleepText.setTextColor(playFilePro.contInst.getResources().getColor(R.color.text_secondery));
+            playFilePro.ivTimer.setImageDrawable(playFilePro.contInst.getResources().getDrawable(R.drawable.ic_sleeping_gray));
+            playFilePro.ChangeiconPlayPause(false);
         }
         playFilePro.autoPlay = false;
     }

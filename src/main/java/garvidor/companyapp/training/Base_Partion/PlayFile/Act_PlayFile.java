@@ -543,7 +543,7 @@ public class Act_PlayFile extends BaseActivity {
             intent.setAction(action);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.core.view.b.n(context, intent);
+                androidx.core.content.ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }

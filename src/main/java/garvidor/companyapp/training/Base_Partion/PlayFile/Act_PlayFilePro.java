@@ -118,7 +118,7 @@ public class Act_PlayFilePro extends BaseActivity implements PopupMenu.OnMenuIte
             Intent intent = new Intent(context, PlayerService.class);
             intent.setAction(action);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.core.view.b.n(context, intent);
+                androidx.core.content.ContextCompat.startForegroundService(context, intent);
             } else {
                 context.startService(intent);
             }

@@ -19,67 +19,67 @@ public final class PlayFileClickListener implements View.OnClickListener {
         switch (action) {
 
             case 1:
-                Act_PlayFile.onSinglePlayClick(playFile, view);
+                playFile.tvSinglePlay();
                 return;
 
             case 2:
-                Act_PlayFile.onPauseRepeatClick(playFile, view);
+                playFile.tvPauseRepeat();
                 return;
 
             case 3:
-                Act_PlayFile.onCloseClick(playFile, view);
+                playFile.close(view);
                 return;
 
             case 4:
-                Act_PlayFile.onCloseTvClick(playFile, view);
+                playFile.closetv(view);
                 return;
 
             case 5:
-                Act_PlayFile.onBackClick(playFile, view);
+                playFile.back(view);
                 return;
 
             case 6:
-                Act_PlayFile.onFavListClick(playFile, view);
+                playFile.tv_fav_list();
                 return;
 
             case 7:
-                Act_PlayFile.onPlayClick(playFile, view);
+                playFile.onClickPlay(view);
                 return;
 
             case 8:
-                Act_PlayFile.onPlayButtonClick(playFile, view);
+                playFile.onClickPlay(view);
                 return;
 
             case 9:
-                Act_PlayFile.onNextClick(playFile, view);
+                playFile.onClickNext(view);
                 return;
 
             case 10:
-                Act_PlayFile.onNextButtonClick(playFile, view);
+                playFile.onClickNext(view);
                 return;
 
             case 11:
-                Act_PlayFile.onPreviousButtonClick(playFile, view);
+                playFile.onClickPreview(view);
                 return;
 
             case 12:
-                Act_PlayFile.onPreviewClick(playFile, view);
+                playFile.onClickPreview(view);
                 return;
 
             case 13:
-                Act_PlayFile.onBackwardClick(playFile, view);
+                playFile.ivPlayeFile_backward();
                 return;
 
             case 14:
-                Act_PlayFile.onForwardClick(playFile, view);
+                playFile.ivPlayeFile_forward();
                 return;
 
             case 0:
-                Act_PlayFile.onDownloadClick(playFile, view);
+                playFile.iv_download();
                 return;
 
             default:
-                Act_PlayFile.onAllPlayClick(playFile, view);
+                playFile.tvAllPlay();
         }
     }
 }

@@ -19,95 +19,95 @@ public final class PlayFileProClickListener implements View.OnClickListener {
         switch (action) {
 
             case 1:
-                Act_PlayFilePro.invokeDrivingAlt(playFilePro, v);
+                playFilePro.tv_driving();
                 return;
 
             case 2:
-                Act_PlayFilePro.invokeCloseSleep(playFilePro, v);
+                playFilePro.iv_close_sleep();
                 return;
 
             case 3:
-                Act_PlayFilePro.invokePreview(playFilePro, v);
+                playFilePro.onClickPreview(v);
                 return;
 
             case 4:
-                Act_PlayFilePro.invokeBackward(playFilePro, v);
+                playFilePro.ivPlayeFile_backward();
                 return;
 
             case 5:
-                Act_PlayFilePro.invokeBackwardAlt(playFilePro, v);
+                playFilePro.ivPlayeFile_backward();
                 return;
 
             case 6:
-                Act_PlayFilePro.invokeForward(playFilePro, v);
+                playFilePro.ivPlayeFile_forward();
                 return;
 
             case 7:
-                Act_PlayFilePro.invokeForwardAlt(playFilePro, v);
+                playFilePro.ivPlayeFile_forward();
                 return;
 
             case 8:
-                Act_PlayFilePro.invokeSinglePlayAlt(playFilePro, v);
+                playFilePro.tvSinglePlay();
                 return;
 
             case 9:
-                Act_PlayFilePro.invokeSinglePlay(playFilePro, v);
+                playFilePro.tvSinglePlay();
                 return;
 
             case 10:
-                Act_PlayFilePro.invokeClose(playFilePro, v);
+                playFilePro.close(v);
                 return;
 
             case 11:
-                Act_PlayFilePro.invokePlayAlt(playFilePro, v);
+                playFilePro.onClickPlay(v);
                 return;
 
             case 12:
-                Act_PlayFilePro.invokeCloseTv(playFilePro, v);
+                playFilePro.closetv(v);
                 return;
 
             case 13:
-                Act_PlayFilePro.invokeBack(playFilePro, v);
+                playFilePro.back(v);
                 return;
 
             case 14:
-                Act_PlayFilePro.invokeFavList(playFilePro, v);
+                playFilePro.tv_fav_list();
                 return;
 
             case 15:
-                Act_PlayFilePro.invokeNext(playFilePro, v);
+                playFilePro.onClickNext(v);
                 return;
 
             case 16:
-                Act_PlayFilePro.invokeSpeedAlt(playFilePro, v);
+                playFilePro.tvSpeed(v);
                 return;
 
             case 17:
-                Act_PlayFilePro.invokeSpeed(playFilePro, v);
+                playFilePro.tvSpeed(v);
                 return;
 
             case 18:
-                Act_PlayFilePro.invokeSpeedOther(playFilePro, v);
+                playFilePro.tvSpeed(v);
                 return;
 
             case 19:
-                Act_PlayFilePro.invokeTimer(playFilePro, v);
+                playFilePro.tv_timer(v);
                 return;
 
             case 20:
-                Act_PlayFilePro.invokeTimerAlt(playFilePro, v);
+                playFilePro.tv_timer(v);
                 return;
 
             case 21:
-                Act_PlayFilePro.invokeTimerOther(playFilePro, v);
+                playFilePro.tv_timer(v);
                 return;
 
             case 0:
-                Act_PlayFilePro.invokePlay(playFilePro, v);
+                playFilePro.onClickPlay(v);
                 return;
 
             default:
-                Act_PlayFilePro.invokeDriving(playFilePro, v);
+                playFilePro.tv_driving();
         }
     }
 }

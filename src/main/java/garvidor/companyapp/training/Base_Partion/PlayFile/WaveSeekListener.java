@@ -17,7 +17,7 @@ class WaveSeekListener implements OnProgressListener {
     public void onProgressChanged(float progress, boolean fromUser) {
         if (fromUser) {
             int currentPosition = (int) (receiver.playFilePro.music.getTotalTime() * progress / 100.0);
-            Intent seekIntent = new Intent(Act_PlayFilePro.getContInst(receiver.playFilePro), PlayerService.class);
+            Intent seekIntent = new Intent(receiver.playFilePro.contInst, PlayerService.class);
             seekIntent.setAction("garvidor.company.training.component.action.seek");
             seekIntent.putExtra("seekchane", currentPosition);
             receiver.playFilePro.startService(seekIntent);

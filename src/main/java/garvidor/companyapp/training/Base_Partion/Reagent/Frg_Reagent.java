@@ -163,8 +163,8 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
     private void shareAction(View ignored){
         ivShare(ignored);
     }
-    private void dismissOkAction(View ignored) { Dialog_CustomeInst.dismiss(); }
-    private void dismissCancelAction(View ignored) { Dialog_CustomeInst.dismiss(); }
+    void dismissOkAction(View ignored) { Dialog_CustomeInst.dismiss(); }
+    void dismissCancelAction(View ignored) { Dialog_CustomeInst.dismiss(); }
     private void setClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("کد معرف کپی گردید", text);

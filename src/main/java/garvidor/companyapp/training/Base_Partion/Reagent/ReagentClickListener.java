@@ -19,34 +19,34 @@ public final class ReagentClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.index) {
       case 0:
-      Frg_Reagent.dismissDialogOkClick(fragment, view);
+      fragment.dismissOkAction(view);
       break;
       case 1:
-      Frg_Reagent.dismissDialogCancelClick(fragment, view);
+      fragment.dismissCancelAction(view);
       break;
       case 2:
-      Frg_Reagent.historyRequestClick(fragment, view);
+      fragment.tvHistoryRequest();
       break;
       case 3:
-      Frg_Reagent.listRequestClick(fragment, view);
+      fragment.tvListRequest();
       break;
       case 4:
-      Frg_Reagent.submitClick(fragment, view);
+      fragment.tvSubmit();
       break;
       case 5:
-      Frg_Reagent.maxFillClick(fragment, view);
+      fragment.tvMaxFill();
       break;
       case 6:
-      Frg_Reagent.itemClick(fragment, view);
+      fragment.clicktvAll_tryconnection();
       break;
       case 7:
-      Frg_Reagent.retryClick(fragment, view);
+      fragment.clicktvAll_tryconnection();
       break;
       case 8:
-      Frg_Reagent.copyClick(fragment, view);
+      fragment.ivCopy();
       break;
       default:
-      Frg_Reagent.shareClick(fragment, view);
+      fragment.ivShare(view);
     }
   }
 }

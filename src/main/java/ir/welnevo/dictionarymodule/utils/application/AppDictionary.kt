@@ -12,6 +12,8 @@ import ir.welnevo.dictionarymodule.di.databaseModule
 import ir.welnevo.dictionarymodule.di.repoModule
 import ir.welnevo.dictionarymodule.di.viewModelModule
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -42,15 +44,14 @@ class AppDictionary: MultiDexApplication() {
     fun init(context: Context){
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         AppDictionary.context = context
-        if (!isLoad()) {
-            startKoin {
-                androidContext(context)
-                modules(
-                    listOf(appModule, adapterModule, databaseModule, repoModule, viewModelModule)
-                )
-            }
-            checkLoad(true)
+        val dictionaryModules = listOf(appModule, adapterModule, databaseModule, repoModule, viewModelModule)
+        // One Koin for the app, which the quiz module shares and stops: start it when none runs, otherwise load
+        // into it (Koin skips a module it already holds)
+        if (GlobalContext.getOrNull() != null) loadKoinModules(dictionaryModules) else startKoin {
+            androidContext(context.applicationContext ?: context)
+            modules(dictionaryModules)
         }
+        checkLoad(true)
     }
 
     fun initStopKoin() {

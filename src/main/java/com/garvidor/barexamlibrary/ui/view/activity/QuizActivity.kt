@@ -26,9 +26,10 @@ class QuizActivity : BaseActivity() {
         super.onResume()
         val host = supportFragmentManager
             .findFragmentById(R.id.my_nav_fragment) as NavHostFragment
+        if (host.navController.currentDestination != null) return
         val navInflater = host.navController.navInflater
         val navController = host.navController
-        val graph = navInflater.inflate(R.navigation.nav_graph_main)
+        val graph = navInflater.inflate(R.xml.nav_graph_main)
         host.navController.graph = graph
         navController.navigate(R.id.categoryFragment, initBundle(intent.getIntExtra("quizId", 0)))
     }

@@ -8,5 +8,5 @@ import org.koin.core.qualifier.Qualifier
 
 class CategoryFragmentSpecialInlinedViewModelDefaultClosure(private val owner: ViewModelStoreOwner, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
 		Function0<QuizViewModel> {
-	override fun invoke(): QuizViewModel  = owner.getViewModel<QuizViewModel>(qualifier, parameters)
+	override fun invoke(): QuizViewModel  = owner.getViewModel<QuizViewModel>(qualifier, parameters = parameters)
 }

@@ -9,7 +9,7 @@ class ExamFragmentInitTimerSoundClosure(private val fragment: ExamFragment) : Ti
     var updateUI: Runnable = Runnable {
         if (fragment.mediaPlayer.duration > 0) {
             fragment.txtStartTimeSound.text = initConvertMillieToHMmSs(fragment.mediaPlayer.currentPosition.toLong())
-            fragment.visualizer.setProgress(fragment.mediaPlayer.currentPosition * 100 / fragment.mediaPlayer.duration)
+            fragment.visualizer.setProgress(fragment.mediaPlayer.currentPosition * 100f / fragment.mediaPlayer.duration)
         }
     }
 

@@ -7,7 +7,7 @@ internal class InitRequestDetailCategoryReference(p0: Any?) : FunctionReferenceI
     QuizDetailsFragment::class.java, "initResultGetCategoryDetail",
     "initResultGetCategoryDetail(Ljava/lang/Object;)V", 0
 ),
-    Function1<Any, Unit> {
+    Function1<Any, Any?> {
     override fun invoke(p1: Any) {
         (this.receiver as QuizDetailsFragment).initResultGetCategoryDetail(p1)
     }

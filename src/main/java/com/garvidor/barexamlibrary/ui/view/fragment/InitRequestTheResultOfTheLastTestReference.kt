@@ -7,7 +7,7 @@ internal class InitRequestTheResultOfTheLastTestReference(p0: Any?) : FunctionRe
     QuizDetailsFragment::class.java, "initResultTheResultOfTheLastTest",
     "initResultTheResultOfTheLastTest(Ljava/lang/Object;)V", 0
 ),
-    Function1<Any, Unit> {
+    Function1<Any, Any?> {
     override fun invoke(p1: Any) {
         (this.receiver as QuizDetailsFragment).initResultTheResultOfTheLastTest(p1)
     }

@@ -14,6 +14,6 @@ internal class QuizViewModelProvider(
 ) :
     Lambda<QuizViewModel>(0), Function0<QuizViewModel> {
     override fun invoke(): QuizViewModel {
-        return owner.getViewModel(QuizViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier, clazz = QuizViewModel::class, parameters = parameters)
     }
 }

@@ -55,88 +55,88 @@ public final class ViewClickListener implements View.OnClickListener {
                 FragmentFullscreenImage.onCloseClick((FragmentFullscreenImage) obj, view);
                 return;
             case 2:
-                Act_ShowPic_adpter.forwardBackClick((Act_ShowPic_adpter) obj, view);
+                ((Act_ShowPic_adpter) obj).ivback();
                 return;
             case 3:
-                Act_WebView_Click.forwardBackClick((Act_WebView_Click) obj, view);
+                ((Act_WebView_Click) obj).ivback();
                 return;
             case 4:
                 Adapter_SendType.selectRadio((Adapter_SendType.ItemViewHolder) obj, view);
                 return;
             case 5:
-                Adapter_Single_Channel.onChannelItemClick((Adapter_Single_Channel) obj, view);
+                ((Adapter_Single_Channel) obj).dismissDeleteDialog(view);
                 return;
             case 6:
                 Act_WebView.onIvBackClick((Act_WebView) obj, view);
                 return;
             case 7:
-                Act_FenteTro_Course.onBackClick((Act_FenteTro_Course) obj, view);
+                ((Act_FenteTro_Course) obj).ivBack();
                 return;
             case 8:
-                Act_FenteTro_File.onBackClick((Act_FenteTro_File) obj, view);
+                ((Act_FenteTro_File) obj).ivBack();
                 return;
             case 9:
-                Act_FenteTro_Train.onBackClick((Act_FenteTro_Train) obj, view);
+                ((Act_FenteTro_Train) obj).Back();
                 return;
             case 10:
-                Adapter_ForumTab.ViewHolder.onTabClicked((Adapter_ForumTab.ViewHolder) obj, view);
+                ((Adapter_ForumTab.ViewHolder) obj).selectThisPage(view);
                 return;
             case 11:
-                Dialog_SelectCategory.onCloseClick((Dialog_SelectCategory) obj, view);
+                ((Dialog_SelectCategory) obj).iv_close();
                 return;
             case 12:
-                Act_Single_post_Hashtag.handleBackClick((Act_Single_post_Hashtag) obj, view);
+                ((Act_Single_post_Hashtag) obj).onClickBack(view);
                 return;
             case 13:
-                Act_List_hashtag.handleBackClick((Act_List_hashtag) obj, view);
+                ((Act_List_hashtag) obj).onClickBack(view);
                 return;
             case 14:
-                AdapterPager_FreeFile.onDismissClick((AdapterPager_FreeFile) obj, view);
+                ((AdapterPager_FreeFile) obj).onDismissClick(view);
                 return;
             case 15:
-                Adapter_Free_Files.dismissDialogHandler((Adapter_Free_Files) obj, view);
+                ((Adapter_Free_Files) obj).dismissDialogHandler(view);
                 return;
             case 16:
-                Act_Offline_Course.dispatchBackClick((Act_Offline_Course) obj, view);
+                ((Act_Offline_Course) obj).onClickBack(view);
                 return;
             case 17:
-                Act_Offline_File.dispatchBackClick((Act_Offline_File) obj, view);
+                ((Act_Offline_File) obj).onClickBack(view);
                 return;
             case 18:
-                Act_Offline_Train.dispatchBackClick((Act_Offline_Train) obj, view);
+                ((Act_Offline_Train) obj).onClickBack(view);
                 return;
             case 19:
-                Act_Discuss.onBackClick((Act_Discuss) obj, view);
+                ((Act_Discuss) obj).back();
                 return;
             case 20:
-                Adapter_DisscussTab.ViewHolder.handleClick((Adapter_DisscussTab.ViewHolder) obj, view);
+                ((Adapter_DisscussTab.ViewHolder) obj).onItemClick(view);
                 return;
             case 21:
-                Adapter_Answer.dismissDialog((Adapter_Answer) obj, view);
+                Adapter_Answer.invokeDismissDialog((Adapter_Answer) obj, view);
                 return;
             case 22:
-                Dialog_Ok.dispatchReturnClick((Dialog_Ok) obj, view);
+                ((Dialog_Ok) obj).tv_return(view);
                 return;
             case 23:
-                Act_Reagent_Fragment.onBackClick((Act_Reagent_Fragment) obj, view);
+                ((Act_Reagent_Fragment) obj).onClickBack(view);
                 return;
             case 24:
-                Act_Profile_with_fragment.dispatchBackClick((Act_Profile_with_fragment) obj, view);
+                ((Act_Profile_with_fragment) obj).back(view);
                 return;
             case 25:
-                Act_Profile_with_fragment_no_discuss.handleBackClick((Act_Profile_with_fragment_no_discuss) obj, view);
+                ((Act_Profile_with_fragment_no_discuss) obj).back(view);
                 return;
             case 26:
-                Adapter_ProfileTab.ViewHolder.onItemClick((Adapter_ProfileTab.ViewHolder) obj, view);
+                Adapter_ProfileTab.ViewHolder.forwardSelectTab((Adapter_ProfileTab.ViewHolder) obj, view);
                 return;
             case 27:
                 Act_Search.onBackClick((Act_Search) obj, view);
                 return;
             case 28:
-                Adapter_SearchTab.ViewHolder.handleClick((Adapter_SearchTab.ViewHolder) obj, view);
+                ((Adapter_SearchTab.ViewHolder) obj).selectTab(view);
                 return;
             default:
-                Adapter_Train_tab.ViewHolder.handleItemClick((Adapter_Train_tab.ViewHolder) obj, view);
+                ((Adapter_Train_tab.ViewHolder) obj).navigateToPage(view);
                 return;
         }
     }

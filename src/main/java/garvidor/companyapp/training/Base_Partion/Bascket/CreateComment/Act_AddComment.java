@@ -93,7 +93,7 @@ public class Act_AddComment extends BaseActivity implements UploadMessageView, U
         _bindViews();
         sharedPreference = new ClsSharedPreference(this);
         ((Global)getApplication()).getGitHubComponent().inject_Addcomment(this);
-        uploadMessagePresenter = new UploadMessagePresenter(retrofitInterface,contInst,this);
+        uploadMessagePresenter = new UploadMessagePresenter(retrofitInterface,this,contInst);
         tv_title.setText(R.string.insertcomment);
         clFile.setVisibility(View.GONE);
         ctPublicPrivate.setVisibility(View.GONE);

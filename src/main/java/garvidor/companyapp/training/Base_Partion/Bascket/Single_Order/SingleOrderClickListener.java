@@ -15,13 +15,13 @@ public final class SingleOrderClickListener implements View.OnClickListener{
     public final void onClick(final View v){
         switch (this.clickType){
             case 0:
-                Act_Single_order.onBackClicked(this.activity, v);
+                this.activity.iv_back();
                 return;
             case 1:
-                Act_Single_order.onTryConnectionClicked(this.activity, v);
+                this.activity.clicktvAll_tryconnection();
                 return;
             default:
-                Act_Single_order.onRetryClicked(this.activity, v);
+                this.activity.clicktvAll_tryconnection();
                 return;
         }
     }

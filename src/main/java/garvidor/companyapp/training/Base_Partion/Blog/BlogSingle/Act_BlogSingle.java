@@ -158,6 +158,15 @@ public class Act_BlogSingle extends AppCompatActivity implements Single_BlogView
 
     }
 
+    void onLoginClick(View view) {
+        Dialog_CustomeInst.dismiss();
+        startActivity(new Intent(contInst, Act_Login.class));
+    }
+
+    void onDialogCancelClick(View view) {
+        Dialog_CustomeInst.dismiss();
+    }
+
 
     public void setsize() {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -17,22 +17,22 @@ public final class BlogSingleClickListener implements View.OnClickListener {
         Act_BlogSingle act_BlogSingle = this.activity;
         switch (i) {
             case 0:
-                Act_BlogSingle.onBackClick(act_BlogSingle, view);
+                act_BlogSingle.ivBack();
                 return;
             case 1:
-                Act_BlogSingle.onFavClick(act_BlogSingle, view);
+                act_BlogSingle.iv_fav();
                 return;
             case 2:
-                Act_BlogSingle.onNoWifiRetryClick(act_BlogSingle, view);
+                act_BlogSingle.tvAll_tryconnection();
                 return;
             case 3:
-                Act_BlogSingle.onRetryClick(act_BlogSingle, view);
+                act_BlogSingle.tvAll_tryconnection();
                 return;
             case 4:
-                Act_BlogSingle.onLoginClick(act_BlogSingle, view);
+                act_BlogSingle.onLoginClick(view);
                 return;
             default:
-                Act_BlogSingle.onDialogCancelClick(act_BlogSingle, view);
+                act_BlogSingle.onDialogCancelClick(view);
                 return;
         }
     }

@@ -1043,11 +1043,11 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private void onTextLikeClick(int position, ViewHolderText vh, View view) {
+    void onTextLikeClick(int position, ViewHolderText vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.likeLayout, vh.likeProgress, 1);
     }
 
-    private void onTextDislikeClick(int position, ViewHolderText vh, View view) {
+    void onTextDislikeClick(int position, ViewHolderText vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.dislikeLayout, vh.dislikeProgress, -1);
     }
 
@@ -1074,11 +1074,11 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private void onPictureLikeClick(int position, ViewHolderPicture vh, View view) {
+    void onPictureLikeClick(int position, ViewHolderPicture vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.likeLayout, vh.likeProgress, 1);
     }
 
-    private void onPictureDislikeClick(int position, ViewHolderPicture vh, View view) {
+    void onPictureDislikeClick(int position, ViewHolderPicture vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.dislikeLayout, vh.dislikeProgress, -1);
     }
 
@@ -1104,12 +1104,12 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private void onVideoLikeClick(int position, ViewHolderVideo vh, View view) {
+    void onVideoLikeClick(int position, ViewHolderVideo vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.likeLayout, vh.likeProgress, 1);
     }
 
 
-    private void onVideoDislikeClick(int position, ViewHolderVideo vh, View view) {
+    void onVideoDislikeClick(int position, ViewHolderVideo vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.dislikeLayout, vh.dislikeProgress, -1);
     }
 
@@ -1135,12 +1135,12 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private void onVoiceLikeClick(int position, ViewHolderVoice vh, View view) {
+    void onVoiceLikeClick(int position, ViewHolderVoice vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.likeLayout, vh.likeProgress, 1);
     }
 
 
-    private void onVoiceDislikeClick(int position, ViewHolderVoice vh, View view) {
+    void onVoiceDislikeClick(int position, ViewHolderVoice vh, View view) {
         listener.OnclickLikeDislike(position, listinfo, vh.dislikeLayout, vh.dislikeProgress, -1);
     }
 
@@ -1182,11 +1182,11 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         Dialog_CustomeInst.show();
     }
 
-    private void dismissDeleteDialog(View view) {
+    public void dismissDeleteDialog(View view) {
         Dialog_CustomeInst.dismiss();
     }
 
-    private void deleteFile(String filePath, String idfile, final int position, View view) {
+    void deleteFile(String filePath, String idfile, final int position, View view) {
         Dialog_CustomeInst.dismiss();
         Global.getPlayerProvider(contInst).checkStop(filePath);
         String namefile = Global.namefileEncrtput(filePath);

@@ -40,13 +40,13 @@ public final class ChannelFileClickListener implements View.OnClickListener {
         RecyclerView.Adapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                Adapter_Single_Channel.onFileClick((Adapter_Single_Channel) adapter, name, link, position, view);
+                ((Adapter_Single_Channel) adapter).deleteFile(name, link, position, view);
                 return;
             case 1:
-                Adapter_List_File1.onDeleteDialogConfirm((Adapter_List_File1) adapter, name, position, link, view);
+                ((Adapter_List_File1) adapter).onDeleteDialogConfirm(name, position, link, view);
                 return;
             default:
-                Adapter_List_File_New.confirmDeleteFileClick((Adapter_List_File_New) adapter, name, position, link, view);
+                ((Adapter_List_File_New) adapter).confirmDeleteFileClick(name, position, link, view);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class PictureHolderClickListener implements View.OnClickListener {
         int position = this.position;
         switch (kind) {
             case 0:
-                Adapter_Single_Channel.onPicturePrimaryClick(channel, position, holder, view);
+                channel.onPictureLikeClick(position, holder, view);
                 return;
             default:
-                Adapter_Single_Channel.onPictureSecondaryClick(channel, position, holder, view);
+                channel.onPictureDislikeClick(position, holder, view);
                 return;
         }
     }

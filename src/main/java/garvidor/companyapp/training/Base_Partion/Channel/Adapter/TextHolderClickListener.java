@@ -23,10 +23,10 @@ public final class TextHolderClickListener implements View.OnClickListener {
         int position = this.position;
         switch (kind) {
             case 0:
-                Adapter_Single_Channel.onTextPrimaryClick(channel, position, holder, view);
+                channel.onTextLikeClick(position, holder, view);
                 return;
             default:
-                Adapter_Single_Channel.onTextSecondaryClick(channel, position, holder, view);
+                channel.onTextDislikeClick(position, holder, view);
                 return;
         }
     }

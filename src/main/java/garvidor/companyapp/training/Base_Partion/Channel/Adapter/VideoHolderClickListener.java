@@ -24,10 +24,10 @@ public final class VideoHolderClickListener implements View.OnClickListener {
         int position = this.position;
         switch (kind) {
             case 0:
-                Adapter_Single_Channel.onVideoPrimaryClick(channel, position, holder, view);
+                channel.onVideoLikeClick(position, holder, view);
                 return;
             default:
-                Adapter_Single_Channel.onVideoSecondaryClick(channel, position, holder, view);
+                channel.onVideoDislikeClick(position, holder, view);
                 return;
         }
     }

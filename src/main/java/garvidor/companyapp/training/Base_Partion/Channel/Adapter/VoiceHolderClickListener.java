@@ -23,10 +23,10 @@ public final class VoiceHolderClickListener implements View.OnClickListener {
         int position = this.position;
         switch (kind) {
             case 0:
-                Adapter_Single_Channel.onVoicePrimaryClick(channel, position, holder, view);
+                channel.onVoiceLikeClick(position, holder, view);
                 return;
             default:
-                Adapter_Single_Channel.onVoiceSecondaryClick(channel, position, holder, view);
+                channel.onVoiceDislikeClick(position, holder, view);
                 return;
         }
     }

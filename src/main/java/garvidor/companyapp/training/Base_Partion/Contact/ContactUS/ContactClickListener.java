@@ -16,46 +16,46 @@ public final class ContactClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                Act_contact.onBackClick(activity, v);
+                activity.back();
                 break;
             case 1:
-                Act_contact.onInstagramClick(activity, v);
+                activity.iv_insta();
                 break;
             case 2:
-                Act_contact.onTelegramClick(activity, v);
+                activity.iv_telegram_us();
                 break;
             case 3:
-                Act_contact.onYoutubeClick(activity, v);
+                activity.iv_youtube();
                 break;
             case 4:
-                Act_contact.onAparatClick(activity, v);
+                activity.iv_aparat();
                 break;
             case 5:
-                Act_contact.onTryConnectionClick(activity, v);
+                activity.tvAll_tryconnection(v);
                 break;
             case 6:
-                Act_contact.onTryAgainClick(activity, v);
+                activity.tvAll_tryconnection(v);
                 break;
             case 7:
-                Act_contact.onCallClick(activity, v);
+                activity.cl_call();
                 break;
             case 8:
-                Act_contact.onTelegramChannelClick(activity, v);
+                activity.cl_telegram();
                 break;
             case 9:
-                Act_contact.onEmailClick(activity, v);
+                activity.cl_email();
                 break;
             case 10:
-                Act_contact.onFacebookClick(activity, v);
+                activity.iv_facebook();
                 break;
             case 11:
-                Act_contact.onSiteClick(activity, v);
+                activity.iv_site();
                 break;
             case 12:
-                Act_contact.onWhatsappClick(activity, v);
+                activity.iv_whatsapp();
                 break;
             default:
-                Act_contact.onTwitterClick(activity, v);
+                activity.iv_tweiter();
                 break;
         }
     }

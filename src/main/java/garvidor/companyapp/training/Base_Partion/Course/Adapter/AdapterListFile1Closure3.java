@@ -22,11 +22,11 @@ class AdapterListFile1Closure3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (Adapter_List_File1.getSharedPreference(file).isLoggedIn()) {
+        if (file.sharedPreference.isLoggedIn()) {
 
-            View view = LayoutInflater.from(Adapter_List_File1.getContext(file)).inflate(R.layout.bottomsheetpayment, null);
+            View view = LayoutInflater.from(file.context).inflate(R.layout.bottomsheetpayment, null);
 
-            if (!Adapter_List_File1.getSharedPreference(file).isNotShowBuyBag()) {
+            if (!file.sharedPreference.isNotShowBuyBag()) {
                 view.findViewById(R.id.tv_pay_bag).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.view).setVisibility(View.VISIBLE);
             }
@@ -34,32 +34,32 @@ class AdapterListFile1Closure3 implements View.OnClickListener {
             view.findViewById(R.id.tv_pay_bag).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Adapter_List_File1.getContext(file), Dialog_Codeoffe_wallet.class);
-                    intent.putExtra("uuid_value", Adapter_List_File1.getListInfo(file).get(position).getUuid());
-                    intent.putExtra("product_uuid", Adapter_List_File1.getModelCourse(file).get_uuid());
-                    intent.putExtra("price", Adapter_List_File1.getListInfo(file).get(position).getPrice());
+                    Intent intent = new Intent(file.context, Dialog_Codeoffe_wallet.class);
+                    intent.putExtra("uuid_value", file.listinfo.get(position).getUuid());
+                    intent.putExtra("product_uuid", file.model_course.get_uuid());
+                    intent.putExtra("price", file.listinfo.get(position).getPrice());
                     intent.putExtra("type_param", "file");
-                    Adapter_List_File1.getContext(file).startActivity(intent);
+                    file.context.startActivity(intent);
                 }
             });
 
             view.findViewById(R.id.tv_pay_online).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Adapter_List_File1.getContext(file), Dialog_Codeoff.class);
-                    intent.putExtra("uuid_value", Adapter_List_File1.getListInfo(file).get(position).getUuid());
-                    intent.putExtra("price", Adapter_List_File1.getListInfo(file).get(position).getPrice());
-                    intent.putExtra("product_uuid", Adapter_List_File1.getModelCourse(file).get_uuid());
+                    Intent intent = new Intent(file.context, Dialog_Codeoff.class);
+                    intent.putExtra("uuid_value", file.listinfo.get(position).getUuid());
+                    intent.putExtra("price", file.listinfo.get(position).getPrice());
+                    intent.putExtra("product_uuid", file.model_course.get_uuid());
                     intent.putExtra("type_param", "file");
-                    Adapter_List_File1.getContext(file).startActivity(intent);
+                    file.context.startActivity(intent);
                 }
             });
-            Adapter_List_File1.setBottomSheetDialog(file, new BottomSheetDialog(Adapter_List_File1.getContext(file)));
-            Adapter_List_File1.getBottomSheetDialog(file).setContentView(view);
-            Adapter_List_File1.getBottomSheetDialog(file).show();
+            file.mBottomSheetDialog = new BottomSheetDialog(file.context);
+            file.mBottomSheetDialog.setContentView(view);
+            file.mBottomSheetDialog.show();
 
         } else
-            Adapter_List_File1.callShowDialog(file);
+            file.showdialog();
 
     }
 }

@@ -58,9 +58,9 @@ import garvidor.companyapp.training.Service.PlayerService;
 
 public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private Context context;
-    private Obj_Model model_train, model_course;
-    private List<Obj_Data> listinfo;
+    Context context;
+    Obj_Model model_train, model_course;
+    List<Obj_Data> listinfo;
     private List<Obj_Configs> configs;
     private final int VIEWTYPE_BUY = 0;
     private final int VIEWTYPE_LOCK = 1;
@@ -69,8 +69,8 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
     private boolean Active_price, Active_fenteTro;
     private int payment_status_buy = 0;
     private String id_current_play_file = "";
-    private BottomSheetDialog mBottomSheetDialog;
-    private ClsSharedPreference sharedPreference;
+    BottomSheetDialog mBottomSheetDialog;
+    ClsSharedPreference sharedPreference;
     private DbAdapter dbAdapter;
     private Dialog_Custom Dialog_CustomeInst;
     private Activity act_inst;
@@ -105,7 +105,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
             File fileTemp = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(link), listinfo.get(position).getFile().getType());
             if (fileTemp != null)
                 if (fileTemp.exists()) {
-                    if (fileTemp.length() == listinfo.get(position).getFile().getSize()) {
+                    if (fileTemp.length() == Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024) {
                         isExistFile = true;
                     }
                 }
@@ -387,7 +387,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ViewHolderBuy) holder).tvTitle.setText(listinfo.get(position).getTitle());
             ((ViewHolderBuy) holder).tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
 
-            ((ViewHolderBuy) holder).tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+            ((ViewHolderBuy) holder).tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024));
 
             ((ViewHolderBuy) holder).tvBuy.setOnClickListener(new View.OnClickListener() {
 
@@ -474,7 +474,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ViewHolderLock) holder).tvTitle.setText(listinfo.get(position).getTitle());
             ((ViewHolderLock) holder).tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
 
-            ((ViewHolderLock) holder).tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+            ((ViewHolderLock) holder).tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024));
 
             ((ViewHolderLock) holder).rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -554,7 +554,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ViewHolderPayedOrFree) holder).tvTitle.setText(listinfo.get(position).getTitle());
             ((ViewHolderPayedOrFree) holder).tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
 
-            ((ViewHolderPayedOrFree) holder).tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+            ((ViewHolderPayedOrFree) holder).tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024));
 
 
             ((ViewHolderPayedOrFree) holder).tvDownload.setOnClickListener(new View.OnClickListener() {
@@ -611,7 +611,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 File file1 = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(link[0]), listinfo.get(position).getFile().getType());
                 if (file1 != null)
                     if (file1.exists()) {
-                        if (file1.length() == listinfo.get(position).getFile().getSize()) {
+                        if (file1.length() == Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024) {
                             isExistFile = true;
                         }
                     }
@@ -670,7 +670,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 ((ViewHolderPayedOrFree) holder).tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-                ((ViewHolderPayedOrFree) holder).tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+                ((ViewHolderPayedOrFree) holder).tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024));
                 ((ViewHolderPayedOrFree) holder).tvDownload.setText("دانلود فایل");
                 ((ViewHolderPayedOrFree) holder).rlDownload.setBackground(context.getResources().getDrawable(R.drawable.bg_download_file_new));
                 ((ViewHolderPayedOrFree) holder).tvDownload.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_file_download_white_14dp, 0);
@@ -765,7 +765,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 File file1 = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(link[0]), listinfo.get(position).getFile().getType());
                 if (file1 != null)
                     if (file1.exists()) {
-                        if (file1.length() == listinfo.get(position).getFile().getSize()) {
+                        if (file1.length() == Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024) {
                             isExistFile = true;
                         }
                     }
@@ -824,7 +824,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 ((ViewHolderDownloaded) holder).tvTime.setTextColor(context.getResources().getColor(R.color.gray_b0b0b0));
-                ((ViewHolderDownloaded) holder).tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+                ((ViewHolderDownloaded) holder).tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024));
 
                 ((ViewHolderDownloaded) holder).tvDownload.setText("دانلود فایل");
                 ((ViewHolderDownloaded) holder).rlDownload.setBackground(context.getResources().getDrawable(R.drawable.bg_download_file_new));
@@ -897,7 +897,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDownloadButtonClick(int position, View v) {
+    void onDownloadButtonClick(int position, View v) {
 
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
@@ -924,7 +924,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    private void onDownloadRowClick(int position, View view) {
+    void onDownloadRowClick(int position, View view) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -951,7 +951,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDownloadTitleClick(int position, View v) {
+    void onDownloadTitleClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -978,7 +978,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDownloadTimeClick(int position, View view) {
+    void onDownloadTimeClick(int position, View view) {
 
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
@@ -1005,7 +1005,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    private void onDownloadIconClick(int position, View view) {
+    void onDownloadIconClick(int position, View view) {
 
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
@@ -1034,7 +1034,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDownloadPriceClick(int position, View view) {
+    void onDownloadPriceClick(int position, View view) {
 
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
@@ -1063,7 +1063,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onBuyItemClick(int position, View view) {
+    void onBuyItemClick(int position, View view) {
 
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
@@ -1089,7 +1089,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDeleteItemClick(int position, View view) {
+    void onDeleteItemClick(int position, View view) {
 
         if (isMyServiceRunning(PlayerService.class)) {
             Intent stopIntent = new Intent(context, PlayerService.class);
@@ -1110,7 +1110,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
         return false;
     }
 
-    private void onFavoriteClick(int position, ViewHolderDownloaded viewHolder, View v) {
+    void onFavoriteClick(int position, ViewHolderDownloaded viewHolder, View v) {
         listener.set_clicked_fav(position, listinfo, viewHolder.ivFav, viewHolder.pbFav);
 
     }
@@ -1148,7 +1148,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             File file1 = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(link), listinfo.get(position).getFile().getType());
             if (file1 != null && file1.exists()) {
-                if (file1.length() == listinfo.get(position).getFile().getSize()) {
+                if (file1.length() == Long.parseLong(listinfo.get(position).getFile().getSize()) * 1024) {
                     listener.set_clicked(true, position, listinfo, listinfo.get(position).getImagePath(), link);
                 } else {
                     listener.set_clicked(false, position, listinfo, listinfo.get(position).getImagePath(), link);
@@ -1173,7 +1173,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void showdialog() {
+    void showdialog() {
         Dialog_CustomeInst = new Dialog_Custom(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1227,7 +1227,7 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    private void onLoginDialogConfirm(View v) {
+    void onLoginDialogConfirm(View v) {
         Dialog_CustomeInst.dismiss();
         Intent intent = new Intent(context, Act_Login.class);
         context.startActivity(intent);
@@ -1235,11 +1235,11 @@ public class Adapter_List_File1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    private void onDeleteDialogCancel(View v) {
+    void onDeleteDialogCancel(View v) {
         Dialog_CustomeInst.dismiss();
     }
 
-    private void onDeleteDialogConfirm(final String link, final int position, final String Uuid, View v) {
+    public void onDeleteDialogConfirm(final String link, final int position, final String Uuid, View v) {
 
         Dialog_CustomeInst.dismiss();
 

@@ -18,28 +18,28 @@ public final class FileItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionType) {
             case 0:
-                Adapter_List_File1.onDownloadPriceClick(fileAdapter, position, v);
+                fileAdapter.onDownloadPriceClick(position, v);
                 break;
             case 1:
-                Adapter_List_File1.onDownloadIconClick(fileAdapter, position, v);
+                fileAdapter.onDownloadIconClick(position, v);
                 break;
             case 2:
-                Adapter_List_File1.onDownloadRowClick(fileAdapter, position, v);
+                fileAdapter.onDownloadRowClick(position, v);
                 break;
             case 3:
-                Adapter_List_File1.onDownloadTitleClick(fileAdapter, position, v);
+                fileAdapter.onDownloadTitleClick(position, v);
                 break;
             case 4:
-                Adapter_List_File1.onDownloadButtonClick(fileAdapter, position, v);
+                fileAdapter.onDownloadButtonClick(position, v);
                 break;
             case 5:
-                Adapter_List_File1.onDownloadTimeClick(fileAdapter, position, v);
+                fileAdapter.onDownloadTimeClick(position, v);
                 break;
             case 6:
-                Adapter_List_File1.onDeleteItemClick(fileAdapter, position, v);
+                fileAdapter.onDeleteItemClick(position, v);
                 break;
             default:
-                Adapter_List_File1.onBuyItemClick(fileAdapter, position, v);
+                fileAdapter.onBuyItemClick(position, v);
                 break;
         }
     }

@@ -16,10 +16,10 @@ public final class FileListClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                Adapter_List_File1.onLoginDialogConfirm(fileAdapter, v);
+                fileAdapter.onLoginDialogConfirm(v);
                 break;
             default:
-                Adapter_List_File1.onDeleteDialogCancel(fileAdapter, v);
+                fileAdapter.onDeleteDialogCancel(v);
                 break;
         }
     }

@@ -36,25 +36,25 @@ public final class MultiAdapterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (actionType) {
             case 0:
-                Adapter_List_File1.onFavoriteClick((Adapter_List_File1) adapter, position, (Adapter_List_File1.ViewHolderDownloaded) holder, v);
+                ((Adapter_List_File1) adapter).onFavoriteClick(position, (Adapter_List_File1.ViewHolderDownloaded) holder, v);
                 break;
             case 1:
-                Adapter_List_File_New.favoriteLinkClick((Adapter_List_File_New) adapter, position, (Adapter_List_File_New.ViewHolderLink) holder, v);
+                ((Adapter_List_File_New) adapter).favoriteLinkClick(position, (Adapter_List_File_New.ViewHolderLink) holder, v);
                 break;
             case 2:
-                Adapter_List_File_New.favoriteDownloadedClick((Adapter_List_File_New) adapter, position, (Adapter_List_File_New.ViewHolderDownloaded) holder, v);
+                ((Adapter_List_File_New) adapter).favoriteDownloadedClick(position, (Adapter_List_File_New.ViewHolderDownloaded) holder, v);
                 break;
             case 3:
-                Adapter_List_File_New.confirmStopPlayback((Adapter_List_File_New) adapter, (String) holder, position, v);
+                ((Adapter_List_File_New) adapter).confirmStopPlayback((String) holder, position, v);
                 break;
             case 4:
                 Adapter_Comment.onLikeClick((Adapter_Comment) adapter, position, (Adapter_Comment.ItemViewHolder) holder, v);
                 break;
             case 5:
-                CountriesAdapter.dispatchItemClick((CountriesAdapter) adapter, (Country) holder, position, v);
+                ((CountriesAdapter) adapter).handleItemClick((Country) holder, position, v);
                 break;
             default:
-                Adapter_PushChildern.handleItemClick((Adapter_PushChildern) adapter, (Adapter_PushChildern.ItemViewHolder) holder, position, v);
+                ((Adapter_PushChildern) adapter).onItemClick((Adapter_PushChildern.ItemViewHolder) holder, position, v);
                 break;
         }
     }

@@ -346,35 +346,35 @@ public class Act_Course_Single extends AppCompatActivity {
         return false;
     }
 
-    private void onTryConnectionClick(View view) {
+    void onTryConnectionClick(View view) {
         clicktvAll_tryconnection();
     }
 
-    private void onTryConnectionAltClick(View view) {
+    void onTryConnectionAltClick(View view) {
         clicktvAll_tryconnection();
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         back();
     }
 
-    private void onVideoTapClick(View view) {
+    void onVideoTapClick(View view) {
         tv_download();
     }
 
-    private void onDownloadVideoClick(View view) {
+    void onDownloadVideoClick(View view) {
         tv_download();
     }
 
-    private void onDownloadPdfClick(View view) {
+    void onDownloadPdfClick(View view) {
         tv_download();
     }
 
-    private void onDownloadVoiceClick(View view) {
+    void onDownloadVoiceClick(View view) {
         tv_download();
     }
 
-    private void onVoiceTapClick(View view) {
+    void onVoiceTapClick(View view) {
         tv_download();
     }
 
@@ -382,43 +382,43 @@ public class Act_Course_Single extends AppCompatActivity {
         tv_download();
     }
 
-    private void onOnlinePlayClick(View view) {
+    void onOnlinePlayClick(View view) {
         tv_online();
     }
 
-    private void onOnlineAltClick(View view) {
+    void onOnlineAltClick(View view) {
         tv_online();
     }
 
-    private void onVideoTabClick(View view) {
+    void onVideoTabClick(View view) {
         tv_video(view);
     }
 
-    private void onVoiceTabClick(View view) {
+    void onVoiceTabClick(View view) {
         tv_voice(view);
     }
 
-    private void onPdfTabClick(View view) {
+    void onPdfTabClick(View view) {
         tv_Pdf(view);
     }
 
-    private void onDescriptionTabClick(View view) {
+    void onDescriptionTabClick(View view) {
         tv_description(view);
     }
 
-    private void onFentetroTapClick(View view) {
+    void onFentetroTapClick(View view) {
         tv_fentetro();
     }
 
-    private void onFullscreenFentetroClick(View view) {
+    void onFullscreenFentetroClick(View view) {
         tv_fentetro();
     }
 
-    private void onScreenRotateClick(View view) {
+    void onScreenRotateClick(View view) {
         screen_rotate();
     }
 
-    private boolean onSliderTouch(List listSlider, View view, MotionEvent motionEvent) {
+    boolean onSliderTouch(List listSlider, View view, MotionEvent motionEvent) {
         view.getParent().requestDisallowInterceptTouchEvent(true);
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_MOVE:

@@ -17,75 +17,75 @@ implements View.OnClickListener {
         Act_Course_Single activity = this.courseActivity;
         switch (this.selector) {
             default: {
-                Act_Course_Single.invokeOnlineAlt(activity, view);
+                activity.onOnlineAltClick(view);
                 break;
             }
             case 16: {
-                Act_Course_Single.invokeDownloadAlt(activity, view);
+                activity.onVoiceTapClick(view);
                 break;
             }
             case 15: {
-                Act_Course_Single.invokeDownloadPdf(activity, view);
+                activity.onDownloadPdfClick(view);
                 break;
             }
             case 14: {
-                Act_Course_Single.invokeFullscreenFentetro(activity, view);
+                activity.onFullscreenFentetroClick(view);
                 break;
             }
             case 13: {
-                Act_Course_Single.invokeDownloadVoice(activity, view);
+                activity.onDownloadVoiceClick(view);
                 break;
             }
             case 12: {
-                Act_Course_Single.invokeDownloadVideo(activity, view);
+                activity.onDownloadVideoClick(view);
                 break;
             }
             case 11: {
-                Act_Course_Single.invokeBack(activity, view);
+                activity.onBackClick(view);
                 break;
             }
             case 10: {
-                Act_Course_Single.invokeTryConnectionAlt(activity, view);
+                activity.onTryConnectionAltClick(view);
                 break;
             }
             case 9: {
-                Act_Course_Single.invokeScreenRotate(activity, view);
+                activity.onScreenRotateClick(view);
                 break;
             }
             case 8: {
-                Act_Course_Single.invokeFentetroClick(activity, view);
+                activity.onFentetroTapClick(view);
                 break;
             }
             case 7: {
-                Act_Course_Single.invokeFentetroTap(activity, view);
+                activity.onFentetroTapClick(view);
                 break;
             }
             case 6: {
-                Act_Course_Single.invokeDescriptionTab(activity, view);
+                activity.onDescriptionTabClick(view);
                 break;
             }
             case 5: {
-                Act_Course_Single.invokePdfTab(activity, view);
+                activity.onPdfTabClick(view);
                 break;
             }
             case 4: {
-                Act_Course_Single.invokeVoiceTab(activity, view);
+                activity.onVoiceTabClick(view);
                 break;
             }
             case 3: {
-                Act_Course_Single.invokeVideoTab(activity, view);
+                activity.onVideoTabClick(view);
                 break;
             }
             case 2: {
-                Act_Course_Single.invokeOnlinePlay(activity, view);
+                activity.onOnlinePlayClick(view);
                 break;
             }
             case 1: {
-                Act_Course_Single.invokeTryConnection(activity, view);
+                activity.onTryConnectionClick(view);
                 break;
             }
             case 0: {
-                Act_Course_Single.invokeCourseAction(activity, view);
+                activity.onVideoTapClick(view);
                 break;
             }
         }

@@ -37,10 +37,10 @@ implements View.OnTouchListener {
                 return handled;
             }
             case 0:
-                return Act_Course_Single.invokeSliderTouch((Act_Course_Single) this.activity, this.touchItems,
+                return ((Act_Course_Single) this.activity).onSliderTouch(this.touchItems,
                         view, motionEvent);
             case 1:
-                return Act_Course_Single_New.invokeSliderTouch((Act_Course_Single_New) this.activity, this.touchItems,
+                return ((Act_Course_Single_New) this.activity).onSliderTouch(this.touchItems,
                         view, motionEvent);
             case 2:
                 return Act_Main.onSliderTouch((Act_Main) this.activity, this.touchItems, view, motionEvent);
@@ -51,7 +51,7 @@ implements View.OnTouchListener {
                 return Act_Training_Single.onSliderTouch((Act_Training_Single) this.activity, this.touchItems,
                         view, motionEvent);
             case 5:
-                return Act_Training_Single_Percent.onSliderTouch((Act_Training_Single_Percent) this.activity, this.touchItems,
+                return Act_Training_Single_Percent.handleSliderTouch((Act_Training_Single_Percent) this.activity, this.touchItems,
                         view, motionEvent);
         }
     }

@@ -21,50 +21,50 @@ class ActCourseSingleNewClosure implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Act_Course_Single_New act_Course_Single_New = this.activity;
-        if (Act_Course_Single_New.getSharedPreference(act_Course_Single_New).isLoggedIn()) {
+        if (act_Course_Single_New.sharedPreference.isLoggedIn()) {
             Intent intent;
-            if (Act_Course_Single_New.getPrice3(act_Course_Single_New).equals("-4")) {
-                intent = new Intent(Act_Course_Single_New.getContInst(act_Course_Single_New), Act_Shared_Train.class);
-                intent.putExtra("product_uuid", Act_Course_Single_New.getProductUuid(act_Course_Single_New));
-                intent.putExtra("price", Act_Course_Single_New.getPrice3(act_Course_Single_New));
+            if (act_Course_Single_New.price.equals("-4")) {
+                intent = new Intent(act_Course_Single_New.contInst, Act_Shared_Train.class);
+                intent.putExtra("product_uuid", act_Course_Single_New.product_uuid);
+                intent.putExtra("price", act_Course_Single_New.price);
                 intent.putExtra("type_param", "course");
                 act_Course_Single_New.startActivity(intent);
             } else {
-                final Intent intent2 = new Intent(Act_Course_Single_New.getContInst(act_Course_Single_New), Dialog_Codeoffe_wallet.class);
-                intent2.putExtra("uuid_value", Act_Course_Single_New.getProductUuid(act_Course_Single_New));
-                intent2.putExtra("price", Act_Course_Single_New.getPrice3(act_Course_Single_New));
+                final Intent intent2 = new Intent(act_Course_Single_New.contInst, Dialog_Codeoffe_wallet.class);
+                intent2.putExtra("uuid_value", act_Course_Single_New.product_uuid);
+                intent2.putExtra("price", act_Course_Single_New.price);
                 intent2.putExtra("type_param", "course");
                 if ("product".equals(Global.cafebazaar)) {
-                    Global.goToWalletPayDialog(Act_Course_Single_New.getContInst(act_Course_Single_New), intent2);
+                    Global.goToWalletPayDialog(act_Course_Single_New.contInst, intent2);
                     return;
                 }
                 View sheetView = act_Course_Single_New.getLayoutInflater().inflate(R.layout.bottomsheetpayment, null);
-                if (!Act_Course_Single_New.getSharedPreference(act_Course_Single_New).isNotShowBuyBag()) {
+                if (!act_Course_Single_New.sharedPreference.isNotShowBuyBag()) {
                     sheetView.findViewById(R.id.tv_pay_bag).setVisibility(View.VISIBLE);
                     sheetView.findViewById(R.id.view).setVisibility(View.VISIBLE);
                 }
                 sheetView.findViewById(R.id.tv_pay_bag).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Global.goToWalletPayDialog(Act_Course_Single_New.getContInst(ActCourseSingleNewClosure.this.activity), intent2);
+                        Global.goToWalletPayDialog(ActCourseSingleNewClosure.this.activity.contInst, intent2);
                     }
                 });
                 sheetView.findViewById(R.id.tv_pay_online).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(Act_Course_Single_New.getContInst(ActCourseSingleNewClosure.this.activity), Dialog_Codeoff.class);
-                        intent.putExtra("uuid_value", Act_Course_Single_New.getProductUuid(ActCourseSingleNewClosure.this.activity));
-                        intent.putExtra("price", Act_Course_Single_New.getPrice3(ActCourseSingleNewClosure.this.activity));
+                        Intent intent = new Intent(ActCourseSingleNewClosure.this.activity.contInst, Dialog_Codeoff.class);
+                        intent.putExtra("uuid_value", ActCourseSingleNewClosure.this.activity.product_uuid);
+                        intent.putExtra("price", ActCourseSingleNewClosure.this.activity.price);
                         intent.putExtra("type_param", "course");
                         ActCourseSingleNewClosure.this.activity.startActivity(intent);
                     }
                 });
-                Act_Course_Single_New.setBottomSheetDialog(act_Course_Single_New, new BottomSheetDialog(Act_Course_Single_New.getContInst(act_Course_Single_New)));
-                Act_Course_Single_New.getBottomSheetDialog(act_Course_Single_New).setContentView(sheetView);
-                Act_Course_Single_New.getBottomSheetDialog(act_Course_Single_New).show();
+                act_Course_Single_New.mBottomSheetDialog = new BottomSheetDialog(act_Course_Single_New.contInst);
+                act_Course_Single_New.mBottomSheetDialog.setContentView(sheetView);
+                act_Course_Single_New.mBottomSheetDialog.show();
             }
             return;
         }
-        Act_Course_Single_New.invokeShowDialogin(act_Course_Single_New);
+        act_Course_Single_New.showdialogin();
     }
 }

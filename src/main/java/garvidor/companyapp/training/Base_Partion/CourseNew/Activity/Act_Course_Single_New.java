@@ -98,12 +98,12 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
     // Defining Variable
 
     private DbAdapter dbInst;
-    private Context contInst;
+    Context contInst;
     private Act_CourseSinglePresenter act_coursePresenter;
 
     public RetrofitApiInterface apiInterface;
     public RelativeLayout noWifiLayout, loadingContainer, retryLayout;
-    private BottomSheetDialog mBottomSheetDialog;
+    BottomSheetDialog mBottomSheetDialog;
     private ImageSlideAdapter adapterSlider;
     private List<Obj_Slider> listSlider;
     public RecyclerView recyclerList;
@@ -113,7 +113,7 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
 
     public View descriptionView;
     public ImageView favIcon;
-    private ClsSharedPreference sharedPreference;
+    ClsSharedPreference sharedPreference;
     public ProgressView loadingButton;
     public AVLoadingIndicatorView favLoading;
     public TextView noItemText, titleText, expandText, paymentText, priceText, displayPriceText;
@@ -146,7 +146,7 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
     public String currentPlayFileId;
 
     // define String
-    private String product_uuid, source, price, favPath = "", fileUuid = "", title;
+    String product_uuid, source, price, favPath = "", fileUuid = "", title;
 
     private int current_paging = 1, isFav, type_file;
     public int downloadState = 1;
@@ -435,7 +435,15 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
         sliderLayout.setLayoutParams(params);
         adapterSlider.setList_info(list);
         sliderPager.setOnPageChangeListener(new PageChangeListener());
-        sliderPager.setOnTouchListener((v, event) -> {
+        sliderPager.setOnTouchListener((v, event) -> onSliderTouch(list, v, event));
+        sliderPager.setAdapter(adapterSlider);
+        pageIndicator.setViewPager(sliderPager);
+        runnable(list.size());
+        handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+    }
+
+    // the slider's touch handling (also reached through CourseSingleTouchListener)
+    public boolean onSliderTouch(List list, View v, MotionEvent event) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
@@ -454,11 +462,6 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
                     break;
             }
             return false;
-        });
-        sliderPager.setAdapter(adapterSlider);
-        pageIndicator.setViewPager(sliderPager);
-        runnable(list.size());
-        handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
     }
 
     private boolean isMyServiceRunning(Class<?> serviceClass) {
@@ -1094,7 +1097,7 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
     private Obj_Model model_train;
     private Obj_Model model_course;
 
-    private void showdialogin() {
+    void showdialogin() {
         Dialog_CustomeInst = new Dialog_Custom(contInst, this::onLoginDialogOk, this::onLoginDialogCancel
         );
         Dialog_CustomeInst.setTitle("حساب کاربری");
@@ -1142,59 +1145,59 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
         };
     }
 
-    private void onQuizsClick(View v) {
+    void onQuizsClick(View v) {
         tvQuizs();
     }
 
-    private void onDiscussClick(View v) {
+    void onDiscussClick(View v) {
         tv_Discuss();
     }
 
-    private void onFavClick(View v) {
+    void onFavClick(View v) {
         iv_fav();
     }
 
-    private void onTryConnectionClick(View v) {
+    void onTryConnectionClick(View v) {
         clicktvAll_tryconnection();
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         clicktvAll_tryconnection();
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         Back();
     }
 
 
     //----------region for managing three type of list
-    private void onTypeTwoClick(View v) {
+    void onTypeTwoClick(View v) {
         lastCurrentType = 2;
         initi_list();
     }
 
-    private void onTypeThreeClick(View v) {
+    void onTypeThreeClick(View v) {
         lastCurrentType = 3;
         initi_list();
     }
 
-    private void onTypeOneClick(View v) {
+    void onTypeOneClick(View v) {
         lastCurrentType = 1;
         initi_list();
     }
 
-    private void onTypeZeroClick(View v) {
+    void onTypeZeroClick(View v) {
         lastCurrentType = 0;
         initi_list();
     }
     //----------end region for managing three type of list
 
-    private void onLoginDialogOk(View v) {
+    void onLoginDialogOk(View v) {
         Dialog_CustomeInst.dismiss();
         startActivity(new Intent(contInst, Act_Login.class));
     }
 
-    private void onLoginDialogCancel(View v) {
+    void onLoginDialogCancel(View v) {
         Dialog_CustomeInst.dismiss();
     }
 

@@ -23,6 +23,6 @@ public final class Act_Course_Single_New_MembersInjector implements MembersInjec
     }
 
     public static void injectRetrofitApiInterface(Act_Course_Single_New act_Course_Single_New, RetrofitApiInterface retrofitApiInterface) {
-        act_Course_Single_New.retrofitApiInterface = retrofitApiInterface;
+        act_Course_Single_New.apiInterface = retrofitApiInterface;
     }
 }

@@ -14,29 +14,29 @@ public final class CourseSingleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: Act_Course_Single_New.invokeSetTypeTwo(activity, v);
+            case 0: activity.onTypeTwoClick(v);
                 break;
-            case 1: Act_Course_Single_New.invokeSetTypeThree(activity, v);
+            case 1: activity.onTypeThreeClick(v);
                 break;
-            case 2: Act_Course_Single_New.invokeSetTypeOne(activity, v);
+            case 2: activity.onTypeOneClick(v);
                 break;
-            case 3: Act_Course_Single_New.invokeSetTypeZero(activity, v);
+            case 3: activity.onTypeZeroClick(v);
                 break;
-            case 4: Act_Course_Single_New.invokeBack(activity, v);
+            case 4: activity.onBackClick(v);
                 break;
-            case 5: Act_Course_Single_New.invokeTvQuizs(activity, v);
+            case 5: activity.onQuizsClick(v);
                 break;
-            case 6: Act_Course_Single_New.invokeTvDiscuss(activity, v);
+            case 6: activity.onDiscussClick(v);
                 break;
-            case 7: Act_Course_Single_New.invokeIvFav(activity, v);
+            case 7: activity.onFavClick(v);
                 break;
-            case 8: Act_Course_Single_New.invokeTryConnection(activity, v);
+            case 8: activity.onTryConnectionClick(v);
                 break;
-            case 9: Act_Course_Single_New.invokeTryConnectionRetry(activity, v);
+            case 9: activity.onRetryClick(v);
                 break;
-            case 10: Act_Course_Single_New.invokeLoginDialogOk(activity, v);
+            case 10: activity.onLoginDialogOk(v);
                 break;
-            default: Act_Course_Single_New.invokeLoginDialogCancel(activity, v);
+            default: activity.onLoginDialogCancel(v);
                 break;
         }
     }

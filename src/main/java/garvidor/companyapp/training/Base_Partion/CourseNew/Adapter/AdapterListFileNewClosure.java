@@ -24,52 +24,52 @@ class AdapterListFileNewClosure implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Adapter_List_File_New adapter = this.adapter;
-        if (Adapter_List_File_New.getSharedPreference(adapter).isLoggedIn()) {
-            Intent intent = new Intent(Adapter_List_File_New.getContext(adapter), Dialog_Codeoffe_wallet.class);
-            Obj_Data fileData = (Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position);
+        if (adapter.sharedPreference.isLoggedIn()) {
+            Intent intent = new Intent(adapter.context, Dialog_Codeoffe_wallet.class);
+            Obj_Data fileData = (Obj_Data) adapter.listinfo.get(position);
             String uuid = fileData.getUuid();
 
             intent.putExtra("uuid_value", uuid);
-            intent.putExtra("product_uuid", Adapter_List_File_New.getModelCourse(adapter).get_uuid());
-            String price = ((Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position)).getPrice();
+            intent.putExtra("product_uuid", adapter.model_course.get_uuid());
+            String price = ((Obj_Data) adapter.listinfo.get(position)).getPrice();
             intent.putExtra("price", price);
             intent.putExtra("type_param", "file");
             if ("product".equals(Global.cafebazaar)) {
-                Global.goToWalletPayDialog(Adapter_List_File_New.getContext(adapter), intent);
+                Global.goToWalletPayDialog(adapter.context, intent);
                 return;
             }
-            final View bottomSheetview = LayoutInflater.from(Adapter_List_File_New.getContext(adapter)).inflate(R.layout.bottomsheetpayment, null);
-            if (!Adapter_List_File_New.getSharedPreference(adapter).isNotShowBuyBag()) {
+            final View bottomSheetview = LayoutInflater.from(adapter.context).inflate(R.layout.bottomsheetpayment, null);
+            if (!adapter.sharedPreference.isNotShowBuyBag()) {
                 bottomSheetview.findViewById(R.id.tv_pay_bag).setVisibility(0);
                 bottomSheetview.findViewById(R.id.view).setVisibility(0);
             }
             bottomSheetview.findViewById(R.id.tv_pay_bag).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Adapter_List_File_New.getContext(adapter), Dialog_Codeoffe_wallet.class);
-                    intent.putExtra("uuid_value", ((Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position)).getUuid());
-                    intent.putExtra("product_uuid", Adapter_List_File_New.getModelCourse(adapter).get_uuid());
-                    intent.putExtra("price", ((Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position)).getPrice());
+                    Intent intent = new Intent(adapter.context, Dialog_Codeoffe_wallet.class);
+                    intent.putExtra("uuid_value", ((Obj_Data) adapter.listinfo.get(position)).getUuid());
+                    intent.putExtra("product_uuid", adapter.model_course.get_uuid());
+                    intent.putExtra("price", ((Obj_Data) adapter.listinfo.get(position)).getPrice());
                     intent.putExtra("type_param", "file");
-                    Adapter_List_File_New.getContext(adapter).startActivity(intent);
+                    adapter.context.startActivity(intent);
                 }
             });
             bottomSheetview.findViewById(R.id.tv_pay_online).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(Adapter_List_File_New.getContext(adapter), Dialog_Codeoff.class);
-                    intent.putExtra("uuid_value", ((Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position)).getUuid());
-                    intent.putExtra("price", ((Obj_Data) Adapter_List_File_New.getListInfo(adapter).get(position)).getPrice());
-                    intent.putExtra("product_uuid", Adapter_List_File_New.getModelCourse(adapter).get_uuid());
+                    Intent intent = new Intent(adapter.context, Dialog_Codeoff.class);
+                    intent.putExtra("uuid_value", ((Obj_Data) adapter.listinfo.get(position)).getUuid());
+                    intent.putExtra("price", ((Obj_Data) adapter.listinfo.get(position)).getPrice());
+                    intent.putExtra("product_uuid", adapter.model_course.get_uuid());
                     intent.putExtra("type_param", "file");
-                    Adapter_List_File_New.getContext(adapter).startActivity(intent);
+                    adapter.context.startActivity(intent);
                 }
             });
-            Adapter_List_File_New.setBottomSheetDialog(adapter, new BottomSheetDialog(Adapter_List_File_New.getContext(adapter)));
-            Adapter_List_File_New.getBottomSheetDialog(adapter).setContentView(bottomSheetview);
-            Adapter_List_File_New.getBottomSheetDialog(adapter).show();
+            adapter.mBottomSheetDialog = new BottomSheetDialog(adapter.context);
+            adapter.mBottomSheetDialog.setContentView(bottomSheetview);
+            adapter.mBottomSheetDialog.show();
             return;
         }
-        Adapter_List_File_New.showLoginDialog(adapter);
+        adapter.showdialog();
     }
 }

@@ -101,21 +101,21 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
     private final int VIEWTYPE_FILE_LINK = 4;
     private final int VIEWTYPE_FILE_ZIP = 5;
     private Dialog_Custom Dialog_CustomeInst;
-    private Obj_Model model_course, model_train;
-    private List<Obj_Data> listinfo = new ArrayList<>();
-    private Context context;
+    Obj_Model model_course, model_train;
+    List<Obj_Data> listinfo = new ArrayList<>();
+    Context context;
     private boolean Active_fenteTro;
     private boolean Active_price;
     private OnclickListener listener;
     private Number_Formater_Aln number_formater_aln;
     private DbAdapter dbAdapter;
-    private ClsSharedPreference sharedPreference;
+    ClsSharedPreference sharedPreference;
     private Activity act_inst;
     private List<Obj_Carets> carets;
     private Adapter_Carets adapter_carets;
     private String id_current_play_file = "";
     private ProgressDialog mProgressDialog;
-    private BottomSheetDialog mBottomSheetDialog;
+    BottomSheetDialog mBottomSheetDialog;
     private List<Obj_Configs> configs;
     private ViewHolderPayedOrFree holderPayedOrFree;
     private int cardBackground;
@@ -725,7 +725,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void purchaseLockClick(int position, View v) {
+    void purchaseLockClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -762,7 +762,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void downloadAudioFromListClick(int position, View v) {
+    void downloadAudioFromListClick(int position, View v) {
         decryptType = TYPE_DECRYPT.VOICE.getValue();
         if (downloadTask != null)
             downloadTask.cancel(true);
@@ -927,7 +927,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void purchaseFreeHolderClick(int position, RecyclerView.ViewHolder holder, View v) {
+    void purchaseFreeHolderClick(int position, RecyclerView.ViewHolder holder, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -968,7 +968,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void purchaseFreeClick(int position, RecyclerView.ViewHolder holder, View v) {
+    void purchaseFreeClick(int position, RecyclerView.ViewHolder holder, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -1009,7 +1009,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void downloadAudioClick(int position, View v) {
+    void downloadAudioClick(int position, View v) {
         decryptType = TYPE_DECRYPT.VOICE.getValue();
         if (downloadTask != null)
             downloadTask.cancel(true);
@@ -1034,11 +1034,11 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         downloadTask.execute("");//for downloading
     }
 
-    private void playOnlineClickPayed(int position, View v) {
+    void playOnlineClickPayed(int position, View v) {
         playOnlineFile(position);
     }
 
-    private void openPaymentSheetClick(int position, View v) {
+    void openPaymentSheetClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
             View view = LayoutInflater.from(context).inflate(R.layout.bottomsheetpayment, null);
             if (!sharedPreference.isNotShowBuyBag()) {
@@ -1069,11 +1069,11 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void playOnlineClick(int position, View v) {
+    void playOnlineClick(int position, View v) {
         playOnlineFile(position);
     }
 
-    private void deleteFileClick(int position, View v) {
+    void deleteFileClick(int position, View v) {
         if (isMyServiceRunning(PlayerService.class)) {
             Intent service_intent = new Intent(context, PlayerService.class);
             service_intent.setAction("garvidor.company.training.component.action.stopservicep");
@@ -1082,11 +1082,11 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         showdialog_delete(position, listinfo.get(position).getUuid());
     }
 
-    private void favoriteDownloadedClick(int position, ViewHolderDownloaded holderDownload, View v) {
+    public void favoriteDownloadedClick(int position, ViewHolderDownloaded holderDownload, View v) {
         listener.set_clicked_fav(position, listinfo, holderDownload.r, holderDownload.s);
     }
 
-    private void openLinkClick(int position, View v) {
+    void openLinkClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
 
             if (!Active_price) {
@@ -1125,7 +1125,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void purchasePayedClick(int position, View v) {
+    void purchasePayedClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {
@@ -1164,7 +1164,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void favoriteLinkClick(int position, ViewHolderLink holderLink, View v) {
+    public void favoriteLinkClick(int position, ViewHolderLink holderLink, View v) {
         listener.set_clicked_fav(position, listinfo, holderLink.r, holderLink.s);
     }
 
@@ -1589,6 +1589,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
     public class DownloadFileAsync extends AsyncTask<String, String, String> {
 
         public final int keyIndex;
+        public final Adapter_List_File_New adapter = Adapter_List_File_New.this;
 
         public DownloadFileAsync(final int keyIndex) {
             this.keyIndex = keyIndex;
@@ -1967,7 +1968,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         Dialog_CustomeInst.show();
     }
 
-    private void confirmStopPlayback(String token, int position, View v) {
+    public void confirmStopPlayback(String token, int position, View v) {
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
             Intent service_intent = new Intent(context, PlayerService.class);
@@ -1999,7 +2000,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void dismissStopDialogClick(View v) {
+    void dismissStopDialogClick(View v) {
         Dialog_CustomeInst.dismiss();
     }
 
@@ -2061,7 +2062,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void dismissDeleteDialogClick(View v) {
+    void dismissDeleteDialogClick(View v) {
         Dialog_CustomeInst.dismiss();
     }
 
@@ -2091,7 +2092,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         Dialog_CustomeInst.show();
     }
 
-    private void confirmDeleteFileClick(String token, int position1, String id_file, View v) {
+    public void confirmDeleteFileClick(String token, int position1, String id_file, View v) {
         Dialog_CustomeInst.dismiss();
         File taget_file = Global.getProviderFindFile(context).getFileByType(Global.namefileEncrtput(token), listinfo.get(position1).getFile().getType());
 
@@ -2107,14 +2108,14 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    private void dismissLoginDialogClick(View v) {
+    void dismissLoginDialogClick(View v) {
         Dialog_CustomeInst.dismiss();
         Intent intent = new Intent(context, Act_Login.class);
         context.startActivity(intent);
         act_inst.finish();
     }
 
-    private void showdialog() {
+    void showdialog() {
         View.OnClickListener listenr_agree_application = v -> dismissLoginDialogClick(v);
         View.OnClickListener listenr_not_agree_abortion = new View.OnClickListener() {
             @Override
@@ -2130,7 +2131,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         Dialog_CustomeInst.show();
     }
 
-    private void purchaseOrPlayClick(int position, View v) {
+    void purchaseOrPlayClick(int position, View v) {
         if (sharedPreference.isLoggedIn()) {
             if (!Active_price) {
                 if (listinfo.get(position).getPrice().equals("-1")) {

@@ -14,11 +14,11 @@ public final class ListFileActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: Adapter_List_File_New.dismissDeleteDialogClick(adapter, v);
+            case 0: adapter.dismissDeleteDialogClick(v);
                 break;
-            case 1: Adapter_List_File_New.dismissStopDialogClick(adapter, v);
+            case 1: adapter.dismissStopDialogClick(v);
                 break;
-            default: Adapter_List_File_New.dismissLoginDialogClick(adapter, v);
+            default: adapter.dismissLoginDialogClick(v);
                 break;
         }
     }

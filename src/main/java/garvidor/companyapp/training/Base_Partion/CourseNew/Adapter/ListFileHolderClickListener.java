@@ -20,9 +20,9 @@ public final class ListFileHolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: Adapter_List_File_New.purchaseFreeHolderClick(adapter, position, holder, v);
+            case 0: adapter.purchaseFreeHolderClick(position, holder, v);
                 break;
-            default: Adapter_List_File_New.purchaseFreeClick(adapter, position, holder, v);
+            default: adapter.purchaseFreeClick(position, holder, v);
                 break;
         }
     }

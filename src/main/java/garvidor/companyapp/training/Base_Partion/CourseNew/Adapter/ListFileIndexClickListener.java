@@ -16,29 +16,29 @@ public final class ListFileIndexClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (action) {
-            case 0: Adapter_List_File_New.purchaseBuyClick(adapter, position, v);
+            case 0: adapter.insertFile(adapter.getData(), position);
                 break;
-            case 1: Adapter_List_File_New.deleteFileClick(adapter, position, v);
+            case 1: adapter.deleteFileClick(position, v);
                 break;
-            case 2: Adapter_List_File_New.downloadAudioFromListClick(adapter, position, v);
+            case 2: adapter.downloadAudioFromListClick(position, v);
                 break;
-            case 3: Adapter_List_File_New.openLinkFromDownloadedClick(adapter, position, v);
+            case 3: adapter.openLinkClick(position, v);
                 break;
-            case 4: Adapter_List_File_New.openLinkOnClick(adapter, position, v);
+            case 4: adapter.openLinkClick(position, v);
                 break;
-            case 5: Adapter_List_File_New.openPaymentSheetClick(adapter, position, v);
+            case 5: adapter.openPaymentSheetClick(position, v);
                 break;
-            case 6: Adapter_List_File_New.purchasePayedClick(adapter, position, v);
+            case 6: adapter.purchasePayedClick(position, v);
                 break;
-            case 7: Adapter_List_File_New.playOnlineClickPayed(adapter, position, v);
+            case 7: adapter.playOnlineClickPayed(position, v);
                 break;
-            case 8: Adapter_List_File_New.downloadAudioClick(adapter, position, v);
+            case 8: adapter.downloadAudioClick(position, v);
                 break;
-            case 9: Adapter_List_File_New.playOnlineClick(adapter, position, v);
+            case 9: adapter.playOnlineClick(position, v);
                 break;
-            case 10: Adapter_List_File_New.purchaseLockClick(adapter, position, v);
+            case 10: adapter.purchaseLockClick(position, v);
                 break;
-            default: Adapter_List_File_New.purchaseOrPlayClick(adapter, position, v);
+            default: adapter.purchaseOrPlayClick(position, v);
                 break;
         }
     }

@@ -17,13 +17,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         Act_ListDownload listDownload = this.listDownload;
         switch (action) {
             case 0:
-                Act_ListDownload.backClick(listDownload, view);
+                listDownload.onClickBackMain(view);
                 return;
             case 1:
-                Act_ListDownload.cancelDialogClick(listDownload, view);
+                listDownload.cancellDialog();
                 return;
             default:
-                Act_ListDownload.stopDownloadClick(listDownload, view);
+                listDownload.stopDownloadDialog();
                 return;
         }
     }

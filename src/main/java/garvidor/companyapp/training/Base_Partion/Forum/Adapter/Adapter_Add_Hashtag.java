@@ -129,7 +129,7 @@ public class Adapter_Add_Hashtag extends RecyclerView.Adapter<Adapter_Add_Hashta
 
     //region Events
 
-    private void lambdaRemove(int i, View v) {
+    public void lambdaRemove(int i, View v) {
         listinfo.remove(i);
         notifyDataSetChanged();
     }

@@ -83,7 +83,7 @@ public class Adapter_Category_Child extends RecyclerView.Adapter<Adapter_Categor
 
     //region Events
 
-    private void handleItemClick(int pos, View view) {
+    public void handleItemClick(int pos, View view) {
         listener.onItemClick(listinfo.get(pos).getUuid(), listinfo.get(pos).getTitle());
     }
 

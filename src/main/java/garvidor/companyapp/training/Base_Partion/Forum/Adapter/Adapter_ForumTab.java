@@ -58,7 +58,7 @@ public class Adapter_ForumTab extends RecyclerTabLayout.Adapter<Adapter_ForumTab
         public View commentView;
 
         //region OnTabClicked
-        private void selectThisPage(View view) {
+        public void selectThisPage(View view) {
             getViewPager().setCurrentItem(getAdapterPosition());
         }
 

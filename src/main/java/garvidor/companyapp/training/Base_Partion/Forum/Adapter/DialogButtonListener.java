@@ -11,10 +11,10 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Adapter_Froum_Single.dismissAndLogin(this.adapter, view);
+                Adapter_Froum_Single.dispatchGoToLogin(this.adapter, view);
                 return;
             default:
-                Adapter_Froum_Single.dismissDialog(this.adapter, view);
+                Adapter_Froum_Single.dispatchCloseDialog(this.adapter, view);
                 return;
         }
     }

@@ -13,10 +13,10 @@ public final class VoteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Adapter_Froum_Single.handleLikeClick(this.adapter, this.position, this.holder, view);
+                Adapter_Froum_Single.dispatchLike(this.adapter, this.position, this.holder, view);
                 return;
             default:
-                Adapter_Froum_Single.handleDislikeClick(this.adapter, this.position, this.holder, view);
+                Adapter_Froum_Single.dispatchDislike(this.adapter, this.position, this.holder, view);
                 return;
         }
     }

@@ -14,13 +14,13 @@ public final class ForumFirstClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                Frg_Forum_First.onTryConnectionClick(fragment, v);
+                fragment.tvAll_tryconnection(v);
                 break;
             case 1:
-                Frg_Forum_First.onRetryClick(fragment, v);
+                fragment.tvAll_tryconnection(v);
                 break;
             default:
-                Frg_Forum_First.onAddConversationClick(fragment, v);
+                fragment.tv_add_conversation();
         }
     }
 }

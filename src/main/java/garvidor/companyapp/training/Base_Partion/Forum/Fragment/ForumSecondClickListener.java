@@ -14,10 +14,10 @@ public final class ForumSecondClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                Frg_Forum_Second.onTryConnectionClick(fragment, v);
+                fragment.tvAll_tryconnection(v);
                 break;
             default:
-                Frg_Forum_Second.onRetryClick(fragment, v);
+                fragment.tvAll_tryconnection(v);
         }
     }
 }

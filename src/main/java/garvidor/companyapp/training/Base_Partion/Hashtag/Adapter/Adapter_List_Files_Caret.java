@@ -102,7 +102,7 @@ public class Adapter_List_Files_Caret extends RecyclerView.Adapter<Adapter_List_
         holder.layoutMain.setVisibility(View.GONE);
         holder.tvTitle.setText(listinfo.get(position).getTitle());
         if (listinfo.get(position).getFile().getSize() != null) {
-            holder.tvTime.setText(" حجم:" + Global.getFileSize(listinfo.get(position).getFile().getSize()));
+            holder.tvTime.setText(" حجم:" + Global.getFileSize(Long.parseLong(listinfo.get(position).getFile().getSize())));
         } else {
             holder.tvTime.setVisibility(View.GONE);
         }

@@ -3,6 +3,8 @@ package garvidor.companyapp.training.Base_Partion.Main.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class Ser_First_Page {
 
     @SerializedName("channel_count")
@@ -23,6 +25,21 @@ public class Ser_First_Page {
     @Expose
     @SerializedName("current_time")
     private long current_time;
+    // the order and switches of the home sections, as Ser_SortConfigs carries them
+    @SerializedName("sort_config")
+    @Expose
+    private List<Obj_SortConfigs> sort_config = null;
+    @SerializedName("static_uuids")
+    @Expose
+    private Obj_Static_Uuids static_uuids = null;
+
+    public List<Obj_SortConfigs> getSort_config() {
+        return sort_config;
+    }
+
+    public Obj_Static_Uuids getStatic_uuids() {
+        return static_uuids;
+    }
 
     public int getChannel_count() {
         return channel_count;

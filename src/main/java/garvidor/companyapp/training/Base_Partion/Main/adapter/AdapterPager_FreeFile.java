@@ -86,7 +86,7 @@ public class AdapterPager_FreeFile extends PagerAdapter {
         return false;
     }
 
-    private void onPlayerStopClick(final int position, View view) {
+    public void onPlayerStopClick(final int position, View view) {
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
             Intent serviceIntent = new Intent(contInst, PlayerService.class);
@@ -100,7 +100,7 @@ public class AdapterPager_FreeFile extends PagerAdapter {
         }
     }
 
-    private void onDismissClick(View view) {
+    public void onDismissClick(View view) {
         Dialog_CustomeInst.dismiss();
     }
 

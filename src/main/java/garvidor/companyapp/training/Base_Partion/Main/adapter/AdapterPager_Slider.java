@@ -118,7 +118,7 @@ public class AdapterPager_Slider extends PagerAdapter {
 
 
 
-    private void openItem(final int position, View view) {
+    public void openItem(final int position, View view) {
 
         Global.IntentMain(context,
                 listinfo.get(position).getFile().getType(),

@@ -35,7 +35,7 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
         number_formater_aln = new Number_Formater_Aln();
     }
 
-    private void openItem(final int position, View view) {
+    public void openItem(final int position, View view) {
 
         Global.IntentMain(contInst,
                 0,

@@ -129,7 +129,7 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
     }
 
     // <editor-fold defaultstate="collapsed" desc="onClick">
-    private void onItemClick(int p, View v) {
+    public void onItemClick(int p, View v) {
         if (listinfo.get(p).forceLogin && (!sharedPreference.isLoggedIn())) {
             showdialogin(contInst);
             return;

@@ -182,7 +182,7 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
         return false;
     }
 
-    private void stopVoiceHandler(int position, View view) {
+    public void stopVoiceHandler(int position, View view) {
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
             Intent stopIntent = new Intent(contInst, PlayerService.class);
@@ -201,7 +201,7 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
         }
     }
 
-    private void dismissDialogHandler(View view) {
+    public void dismissDialogHandler(View view) {
         Dialog_CustomeInst.dismiss();
     }
 

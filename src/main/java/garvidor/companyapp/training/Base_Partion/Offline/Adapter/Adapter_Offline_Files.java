@@ -457,6 +457,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
     /*************** DownloadFileAsync class***************/
     public class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+        public final Adapter_Offline_Files owner = Adapter_Offline_Files.this;
         private int key_number;
 
         public DownloadFileAsync(int key_number) {

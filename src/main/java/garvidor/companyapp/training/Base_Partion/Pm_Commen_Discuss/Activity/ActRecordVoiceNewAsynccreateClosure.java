@@ -13,13 +13,14 @@ class ActRecordVoiceNewAsynccreateClosure implements MediaPlayer.OnCompletionLis
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (asynccreate.this$0.mediaPlayer != null) {
-            asynccreate.this$0.mediaPlayer.stop();
-            asynccreate.this$0.mediaPlayer.release();
-            asynccreate.this$0.mediaPlayer = null;
-            asynccreate.this$0.tvPlayVoice.setText("پخش صدا");
-            asynccreate.this$0.ivPlayVoice.setImageDrawable(asynccreate.this$0.getResources().getDrawable(R.drawable.ic_play_white_18dp));
+        Act_Record_Voice_New activity = asynccreate.getActivity();
+        if (activity.mediaPlayer != null) {
+            activity.mediaPlayer.stop();
+            activity.mediaPlayer.release();
+            activity.mediaPlayer = null;
+            activity.playText.setText("پخش صدا");
+            activity.playImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_play_white_18dp));
         }
-        Act_Record_Voice_New.getHandler(asynccreate.this$0).removeCallbacks(Act_Record_Voice_New.getRunnable(asynccreate.this$0));
+        Act_Record_Voice_New.getHandler(activity).removeCallbacks(Act_Record_Voice_New.getRunnable(activity));
     }
 }

@@ -410,6 +410,10 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
 
     public class Asynccreate extends AsyncTask<Void, Void, Void> {
 
+        Act_Record_Voice_New getActivity() {
+            return Act_Record_Voice_New.this;
+        }
+
         @Override
         protected Void doInBackground(Void... arg0) {
             initPlayFile();
@@ -428,6 +432,14 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
             startPlayStopFile();
 
         }
+    }
+
+    static Handler getHandler(Act_Record_Voice_New activity) {
+        return activity.durationHandler;
+    }
+
+    static Runnable getRunnable(Act_Record_Voice_New activity) {
+        return activity.updateSeekBarTime;
     }
 
     private void playLastStoredAudioMusic() {

@@ -17,28 +17,28 @@ public final class RecordVoiceClickListener implements View.OnClickListener {
         Act_Record_Voice_New recorder = this.recorder;
         switch (i) {
             case 0:
-                Act_Record_Voice_New.onFirstClick(recorder, view);
+                recorder.rl_record();
                 return;
             case 1:
-                Act_Record_Voice_New.onSecondClick(recorder, view);
+                recorder.rl_pause();
                 return;
             case 2:
-                Act_Record_Voice_New.onThirdClick(recorder, view);
+                recorder.rl_play();
                 return;
             case 3:
-                Act_Record_Voice_New.onFourthClick(recorder, view);
+                recorder.rl_repeat();
                 return;
             case 4:
-                Act_Record_Voice_New.onFifthClick(recorder, view);
+                recorder.rl_send_voice();
                 return;
             case 5:
-                Act_Record_Voice_New.onSixthClick(recorder, view);
+                recorder.rlBgUpload(view);
                 return;
             case 6:
-                Act_Record_Voice_New.onSeventhClick(recorder, view);
+                recorder.onClickIvCancel_upload(view);
                 return;
             default:
-                Act_Record_Voice_New.onDefaultClick(recorder, view);
+                recorder.back(view);
                 return;
         }
     }

@@ -161,12 +161,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         holder.nameText.setText(list_info.get(position).getUser().getName() + " " + list_info.get(position).getUser().getFamily());
         holder.timeText.setText(list_info.get(position).getCreated_at());
 
-        holder.favText.setOnClickListener(v -> {
-            if (sharedPreference.isLoggedIn())
-                listener.OnclickLike(position, list_info, holder.favText, holder.loadingIndicator);
-            else
-                showdialog();
-        });
+        holder.favText.setOnClickListener(v -> likeClick(position, holder, v));
 
         switch (list_info.get(position).getFile().getType()) {
             case 1:
@@ -178,12 +173,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
                     holder.fileTimeText.setText("مدت: " + list_info.get(position).getFile().getTime());
 
                 }
-                holder.playText.setOnClickListener(v -> {
-                    Intent intent = new Intent(contInst, Act_VideoPlayer.class);
-                    intent.putExtra("file_name", sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
-                    intent.putExtra("type", "online");
-                    contInst.startActivity(intent);
-                });
+                holder.playText.setOnClickListener(v -> onVideoClick(position, v));
 
 
                 break;
@@ -196,15 +186,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
                     holder.fileTimeText.setText("مدت: " + list_info.get(position).getFile().getTime());
 
                 }
-                holder.playText.setOnClickListener(v -> {
-                    if (!isMyServiceRunning(PlayerService.class)) {
-                        Intent intent = new Intent(contInst, Dialog_Play_Voice.class);
-                        sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
-                        contInst.startActivity(intent);
-                    } else {
-                        showdialog(position);
-                    }
-                });
+                holder.playText.setOnClickListener(v -> onVoiceClick(position, v));
 
 
                 break;
@@ -278,6 +260,62 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
         isHideLike = hideLike;
     }
 
+    // click handlers (also reached through CommentClickListener, CommentActionListener, MultiAdapterClickListener)
+    public static void onLikeClick(Adapter_Comment adapter, int position, ItemViewHolder holder, View v) {
+        adapter.likeClick(position, holder, v);
+    }
+
+    void likeClick(int position, ItemViewHolder holder, View v) {
+        if (sharedPreference.isLoggedIn())
+            listener.OnclickLike(position, list_info, holder.favText, holder.loadingIndicator);
+        else
+            showdialog();
+    }
+
+    void onVideoClick(int position, View v) {
+        Intent intent = new Intent(contInst, Act_VideoPlayer.class);
+        intent.putExtra("file_name", sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
+        intent.putExtra("type", "online");
+        contInst.startActivity(intent);
+    }
+
+    void onVoiceClick(int position, View v) {
+        if (!isMyServiceRunning(PlayerService.class)) {
+            Intent intent = new Intent(contInst, Dialog_Play_Voice.class);
+            sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
+            contInst.startActivity(intent);
+        } else {
+            showdialog(position);
+        }
+    }
+
+    void onLoginClick(View v) {
+        Dialog_CustomeInst.dismiss();
+        Intent intent = new Intent(contInst, Act_Login.class);
+        contInst.startActivity(intent);
+    }
+
+    void onCancelClick(View v) {
+        Dialog_CustomeInst.dismiss();
+    }
+
+    void onPlayVoiceConfirmClick(int position, View v) {
+        Dialog_CustomeInst.dismiss();
+        if (isMyServiceRunning(PlayerService.class)) {
+            // stop the running player before playing the comment voice
+            Intent intent = new Intent(contInst, PlayerService.class);
+            intent.setAction("garvidor.company.training.component.action.stopservicep");
+            contInst.startService(intent);
+            Intent intent2 = new Intent(contInst, Dialog_Play_Voice.class);
+            sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
+            contInst.startActivity(intent2);
+        }
+    }
+
+    void onDismissClick(View v) {
+        Dialog_CustomeInst.dismiss();
+    }
+
     ///dialog**
     private boolean isMyServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) contInst.getSystemService(Context.ACTIVITY_SERVICE);
@@ -291,11 +329,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
     }
 
     private void showdialog() {
-        Dialog_CustomeInst = new Dialog_Custom(contInst, v -> {
-            Dialog_CustomeInst.dismiss();
-            Intent intent = new Intent(contInst, Act_Login.class);
-            contInst.startActivity(intent);
-        }, v -> Dialog_CustomeInst.dismiss());
+        Dialog_CustomeInst = new Dialog_Custom(contInst, v -> onLoginClick(v), v -> onCancelClick(v));
         Dialog_CustomeInst.setTitle("حساب کاربری");
         Dialog_CustomeInst.setMessag("برای استفاده ابتدا وارد حساب کاربری شوید");
         Dialog_CustomeInst.setOkText("بلی ادامه می دهم");
@@ -304,18 +338,7 @@ public class Adapter_Comment extends RecyclerView.Adapter<Adapter_Comment.ItemVi
     }
 
     private void showdialog(int position) {
-        Dialog_CustomeInst = new Dialog_Custom(contInst, v -> {
-            Dialog_CustomeInst.dismiss();
-            if (isMyServiceRunning(PlayerService.class)) {
-                // stop the running player before playing the comment voice
-                Intent intent = new Intent(contInst, PlayerService.class);
-                intent.setAction("garvidor.company.training.component.action.stopservicep");
-                contInst.startService(intent);
-                Intent intent2 = new Intent(contInst, Dialog_Play_Voice.class);
-                sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
-                contInst.startActivity(intent2);
-            }
-        }, v -> Dialog_CustomeInst.dismiss());
+        Dialog_CustomeInst = new Dialog_Custom(contInst, v -> onPlayVoiceConfirmClick(position, v), v -> onDismissClick(v));
         Dialog_CustomeInst.setMessag("برای پخش صوت ابتدا بایستی به صورت کامل پخش کننده فایل را ببندید ، آیا مایل به بستن پخش کننده فایل میباشید؟");
         Dialog_CustomeInst.setOkText("بلی");
         Dialog_CustomeInst.setTitle("بستن پخش کننده فایل");

@@ -211,7 +211,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         });
     }
 
-    private void likeClick(int position, ItemViewHolder holder, View view) {
+    void likeClick(int position, ItemViewHolder holder, View view) {
         if (sharedPreference.isLoggedIn()) {
             if (!listinfo.get(position).getUser().getUuid().equals(sharedPreference.get_uuid()))
                 listener.OnclickLike(position, listinfo, holder.tv_like, holder.tv_dislike, holder.progress_like);
@@ -225,7 +225,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             showdialogin();
     }
 
-    private void dislikeClick(int position, ItemViewHolder holder, View view) {
+    void dislikeClick(int position, ItemViewHolder holder, View view) {
         if (sharedPreference.isLoggedIn()) {
             if (!listinfo.get(position).getUser().getUuid().equals(sharedPreference.get_uuid()))
                 listener.Onclickdislike(position, listinfo, holder.tv_like, holder.tv_dislike, holder.progress_dislike);
@@ -238,7 +238,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         } else showdialogin();
     }
 
-    private void openPhoto(int position, View view) {
+    void openPhoto(int position, View view) {
         Intent intent = new Intent(context, Act_ShowPic_adpter.class);
         intent.putExtra("img_count", 1);
         intent.putExtra("img_position", 0);
@@ -248,7 +248,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         context.startActivity(intent);
     }
 
-    private void openVideo(int position, View view) {
+    void openVideo(int position, View view) {
 
         Intent intent = new Intent(context, Act_VideoPlayer.class);
         intent.putExtra("file_name", sharedPreference.get_file_url() + listinfo.get(position).getFile().getPath());
@@ -256,7 +256,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         context.startActivity(intent);
     }
 
-    private void playVoice(int position, View view) {
+    void playVoice(int position, View view) {
         if (!isMyServiceRunning(PlayerService.class)) {
 
             Intent i = new Intent(context, Dialog_Play_Voice.class);
@@ -265,7 +265,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         } else showdialog(position);
     }
 
-    private void confirmStopVoice(int position, View view) {
+    void confirmStopVoice(int position, View view) {
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
             Intent stopIntent = new Intent(context, PlayerService.class);
@@ -278,17 +278,17 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         }
     }
 
-    private void dismissVoiceDialog(View view) {
+    void dismissVoiceDialog(View view) {
         Dialog_CustomeInst.dismiss();
     }
 
-    private void loginConfirm(View view) {
+    void loginConfirm(View view) {
         Dialog_CustomeInst.dismiss();
         Intent i = new Intent(context, Act_Login.class);
         context.startActivity(i);
     }
 
-    private void loginCancel(View view) {
+    void loginCancel(View view) {
         Dialog_CustomeInst.dismiss();
     }
 

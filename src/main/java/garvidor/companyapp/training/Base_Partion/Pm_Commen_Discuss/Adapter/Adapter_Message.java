@@ -72,7 +72,7 @@ public class Adapter_Message extends RecyclerView.Adapter<Adapter_Message.ItemVi
 
     }
 
-    private void openMessage(int i, View view) {
+    public void openMessage(int i, View view) {
         Intent intent = new Intent(contInst, Act_Message_Single.class);
         intent.putExtra("messageTitle_uuid", listinfo.get(i).getUuid());
         contInst.startActivity(intent);

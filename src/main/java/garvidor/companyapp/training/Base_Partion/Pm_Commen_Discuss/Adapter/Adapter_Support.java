@@ -199,7 +199,7 @@ public class Adapter_Support  extends RecyclerView.Adapter<Adapter_Support.ItemV
         return false;
     }
 
-    private void onVoicePlayClick(final int position, final View view) {
+    void onVoicePlayClick(final int position, final View view) {
         if (!isMyServiceRunning(PlayerService.class)) {
             Intent intent = new Intent(contInst, Dialog_Play_Voice.class);
             sharedPreference.setLinkVoiceComment(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
@@ -209,19 +209,19 @@ public class Adapter_Support  extends RecyclerView.Adapter<Adapter_Support.ItemV
         }
     }
 
-    private void onVideoClick(int position, View view) {
+    void onVideoClick(int position, View view) {
         Intent intent = new Intent(contInst, Act_VideoPlayer.class);
         intent.putExtra("file_name", sharedPreference.get_file_url() + list_info.get(position).getFile().getPath());
         intent.putExtra("type", "online");
         contInst.startActivity(intent);
     }
 
-    private void onFileOpenClick(int position, View view) {
+    void onFileOpenClick(int position, View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharedPreference.get_file_url() + list_info.get(position).getFile().getPath()));
         contInst.startActivity(intent);
     }
 
-    private void onPictureClick(int position, View view) {
+    void onPictureClick(int position, View view) {
         Intent intent = new Intent(contInst, Act_ShowPic_adpter.class);
         intent.putExtra("img_count", 1);
         intent.putExtra("img_position", 0);
@@ -231,7 +231,7 @@ public class Adapter_Support  extends RecyclerView.Adapter<Adapter_Support.ItemV
         contInst.startActivity(intent);
     }
 
-    private void onStopServiceClick(int position, View view) {
+    void onStopServiceClick(int position, View view) {
         Dialog_CustomeInst.dismiss();
         if (isMyServiceRunning(PlayerService.class)) {
             Intent intent = new Intent(contInst, PlayerService.class);
@@ -244,17 +244,17 @@ public class Adapter_Support  extends RecyclerView.Adapter<Adapter_Support.ItemV
         }
     }
 
-    private void onDismissClick(View view) {
+    void onDismissClick(View view) {
         Dialog_CustomeInst.dismiss();
     }
 
-    private void onLoginClick(View view) {
+    void onLoginClick(View view) {
         Dialog_CustomeInst.dismiss();
         Intent i = new Intent(contInst, Act_Login.class);
         contInst.startActivity(i);
     }
 
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         Dialog_CustomeInst.dismiss();
     }
 

@@ -17,14 +17,14 @@ public final class AnswerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             default: {
-                Adapter_Answer.playVoice(answerAdapter,position,view);
+                Adapter_Answer.invokePlayVoice(answerAdapter,position,view);
                 break;
             }
             case 1:
-                Adapter_Answer.playVideo(answerAdapter, position, view);
+                Adapter_Answer.invokePlayVideo(answerAdapter, position, view);
                 break;
             case 0:
-                Adapter_Answer.stopServiceAndPlayVoice(answerAdapter, position, view);
+                Adapter_Answer.invokeStopServiceAndPlayVoice(answerAdapter, position, view);
                 break;
         }
 

@@ -15,14 +15,14 @@ public final class DiscussActionListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
            default: {
-                discussAdapter.onLoginCancelClick(view);
+                discussAdapter.loginCancel(view);
                 break;
             }
             case 1:
-                discussAdapter.onLoginConfirm(view);
+                discussAdapter.loginConfirm(view);
                 break;
             case 0:
-                discussAdapter.onCancelVoiceDialog(view);
+                discussAdapter.dismissVoiceDialog(view);
                 break;
         }
 

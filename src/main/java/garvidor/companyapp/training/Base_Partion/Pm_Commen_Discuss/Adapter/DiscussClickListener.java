@@ -17,16 +17,16 @@ public final class DiscussClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                discussAdapter.onStopVoiceConfirm(position, view);
+                discussAdapter.confirmStopVoice(position, view);
                 break;
             case 1:
-                discussAdapter.onPhotoClick(position, view);
+                discussAdapter.openPhoto(position, view);
                 break;
             case 2:
-                discussAdapter.onVideoClick(position, view);
+                discussAdapter.openVideo(position, view);
                 break;
             default:
-                discussAdapter.onVoiceClick(position, view);
+                discussAdapter.playVoice(position, view);
                 break;
         }
 

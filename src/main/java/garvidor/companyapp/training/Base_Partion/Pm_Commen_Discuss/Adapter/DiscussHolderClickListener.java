@@ -19,11 +19,11 @@ public final class DiscussHolderClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             default: {
-                Adapter_Discuss.onBindDislike(discussAdapter, position, holder, view);
+                discussAdapter.dislikeClick(position, holder, view);
                 break;
             }
             case 0:
-                Adapter_Discuss.onBindLike(discussAdapter, position, holder, view);
+                discussAdapter.likeClick(position, holder, view);
                 break;
         }
 

@@ -55,7 +55,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Item
         return viewHolder;
     }
 
-    private void handleItemClick(Country country,int position,View v) {
+    public void handleItemClick(Country country,int position,View v) {
         onItemCountry.onItemCountry(country,position);
     }
 

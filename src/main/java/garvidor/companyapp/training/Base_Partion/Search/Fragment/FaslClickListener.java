@@ -16,10 +16,10 @@ public final class FaslClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (id) {
       case 0:
-      Frg_Fasl.handleRetryClick(fragment, view);
+      fragment.retryClick(view);
       return;
       default:
-      Frg_Fasl.handleTryConnectionClick(fragment, view);
+      fragment.tryConnectionClick(view);
       return;
     }
   }

@@ -16,10 +16,10 @@ public final class FileClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (id) {
       case 0:
-      Frg_File.handleTryConnectionClick(fragment, view);
+      fragment.tryConnectionClick(view);
       return;
       default:
-      Frg_File.handleRetryClick(fragment, view);
+      fragment.retryClick(view);
       return;
     }
   }

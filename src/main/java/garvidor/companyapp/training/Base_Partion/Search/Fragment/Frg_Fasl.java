@@ -105,11 +105,11 @@ public class Frg_Fasl extends Fragment implements SearchView, UnauthorizedView {
         recyclerView.setLayoutManager(mLayoutManager);
     }
 
-    private void tryConnectionClick(View view) {
+    void tryConnectionClick(View view) {
         tvAll_tryconnection(view);
     }
 
-    private void retryClick(View view) {
+    void retryClick(View view) {
         tvAll_tryconnection(view);
     }
 

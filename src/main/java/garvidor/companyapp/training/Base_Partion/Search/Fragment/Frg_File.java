@@ -97,11 +97,11 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
         view.findViewById(R.id.tvRetry).setOnClickListener(this::retryClick);
     }
 
-    private void tryConnectionClick(View view) {
+    void tryConnectionClick(View view) {
         tvAll_tryconnection(view);
     }
 
-    private void retryClick(View view) {
+    void retryClick(View view) {
         tvAll_tryconnection(view);
     }
 

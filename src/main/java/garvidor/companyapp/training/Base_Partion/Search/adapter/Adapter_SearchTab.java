@@ -70,7 +70,7 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
             comment = v.findViewById(R.id.view_comment);
         }
 
-        private void selectTab(View v) {
+        public void selectTab(View v) {
             getViewPager().setCurrentItem(getAdapterPosition());
         }
 
@@ -79,7 +79,7 @@ public class Adapter_SearchTab extends RecyclerTabLayout.Adapter<Adapter_SearchT
 
             // A config of type 11 with status 0 turns the shop tab off, so tabs take a third of the width instead of a quarter
             for (int i = 0; i < configs.size(); i++) {
-                if (configs.get(i).getType().intValue() == 11 && configs.get(i).getStatus().intValue() == 0) {
+                if (configs.get(i).getType() == 11 && configs.get(i).getStatus() == 0) {
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                     int width = displayMetrics.widthPixels / 3;
                     itemView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));

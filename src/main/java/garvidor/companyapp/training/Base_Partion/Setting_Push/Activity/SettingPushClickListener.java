@@ -15,16 +15,16 @@ public final class SettingPushClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                activity.clickTryConnection(v);
+                Act_Setting_Push.clickTryConnection(activity, v);
                 return;
             case 1:
-                activity.clickTryConnectionNoWifi(v);
+                Act_Setting_Push.clickTryConnectionNoWifi(activity, v);
                 return;
             case 2:
-                activity.clickBack(v);
+                Act_Setting_Push.clickBack(activity, v);
                 return;
             default:
-                activity.clickSubmit(v);
+                Act_Setting_Push.clickSubmit(activity, v);
                 return;
         }
     }

@@ -57,7 +57,7 @@ public class Adapter_PushChildern extends RecyclerView.Adapter<Adapter_PushChild
     }
 
 
-    private void onItemClick(final ItemViewHolder holder, final int position, final View view) {
+    public void onItemClick(final ItemViewHolder holder, final int position, final View view) {
 
         if (holder.toggle.isChecked()) {
             status = 1;

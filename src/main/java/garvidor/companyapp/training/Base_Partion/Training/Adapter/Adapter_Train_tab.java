@@ -78,7 +78,7 @@ public class Adapter_Train_tab extends RecyclerTabLayout.Adapter<Adapter_Train_t
             container = view.findViewById(R.id.cl_item);
             commentView = view.findViewById(R.id.view_comment);
         }
-        private void navigateToPage(View v) {
+        public void navigateToPage(View v) {
             getViewPager().setCurrentItem(getAdapterPosition());
 
         }

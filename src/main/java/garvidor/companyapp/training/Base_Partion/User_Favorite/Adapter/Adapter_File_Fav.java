@@ -160,12 +160,12 @@ public class Adapter_File_Fav extends RecyclerView.Adapter<Adapter_File_Fav.View
 
     }
 
-    private void openTextItem(final int position, View view) {
+    void openTextItem(final int position, View view) {
 
         doIntent(position);
     }
 
-    private void openShowItem(final int position, View view) {
+    void openShowItem(final int position, View view) {
 
         doIntent(position);
     }

@@ -21,7 +21,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         ((Adapter_ViewPagerUserFav.ViewHolder) target).selectCurrentItem(v);
       break;
       default:
-        ((Act_WebWebinar) target).forwardBackClick(v);
+        ((Act_WebWebinar) target).onClickBack();
     }
   }
 }

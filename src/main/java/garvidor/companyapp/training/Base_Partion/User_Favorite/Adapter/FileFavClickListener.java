@@ -19,10 +19,10 @@ public final class FileFavClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     switch (type) {
       case 0:
-        favAdapter.onTextClick(position, v);
+        favAdapter.openTextItem(position, v);
       break;
       default:
-        favAdapter.onShowClick(position, v);
+        favAdapter.openShowItem(position, v);
     }
   }
 }

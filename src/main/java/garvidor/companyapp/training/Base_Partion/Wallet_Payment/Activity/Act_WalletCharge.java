@@ -450,13 +450,13 @@ public class Act_WalletCharge extends AppCompatActivity implements WalletView, U
         getWalletProduct();
     }
 
-    private void onSetupFinished(List<Obj_Pay_Cafebazaar> items, IabResult result) {
+    void onSetupFinished(List<Obj_Pay_Cafebazaar> items, IabResult result) {
         Log.i("SaeedTAG1", "onIabSetupFinished: ");
         /*محصولات تعریف شده قابل خرید را استعلام کنید*/
         iabHelper.queryInventoryAsync((queryResult, inventory) -> onInventoryQueried(items, queryResult, inventory));
     }
 
-    private void onInventoryQueried(List<Obj_Pay_Cafebazaar> items, IabResult result, Inventory inventory) {
+    void onInventoryQueried(List<Obj_Pay_Cafebazaar> items, IabResult result, Inventory inventory) {
         Log.i("SaeedTAG2", "onQueryInventoryFinished: ");
         if (result.isFailure()) {
             if (result.getResponse() == 6) {
@@ -517,7 +517,7 @@ public class Act_WalletCharge extends AppCompatActivity implements WalletView, U
 
     }
 
-    private void onPurchaseFinished(IabResult result, Purchase purchase) {
+    void onPurchaseFinished(IabResult result, Purchase purchase) {
         Log.i("SaeedTAG3", "onIabPurchaseFinishedListener: ");
         if (result.isFailure()) {
             return;
@@ -560,7 +560,7 @@ public class Act_WalletCharge extends AppCompatActivity implements WalletView, U
         onBuyPack(item.getSku());
     }
 
-    private static void dismissDialog(DialogInterface dialog, int id) {
+    static void dismissDialog(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 

@@ -21,6 +21,6 @@ public final class Act_WalletCharge_MembersInjector implements MembersInjector<A
   }
 
   public static void injectRetrofitInterface(Act_WalletCharge instance, RetrofitApiInterface retrofitInterface) {
-    instance.retrofitInterface = retrofitInterface;
+    instance.retrofitApi = retrofitInterface;
   }
 }

@@ -18,19 +18,19 @@ public final class WalletChargeClickListener implements View.OnClickListener {
         // the action index picks which click handler of the activity runs
         switch (i) {
             case 0:
-                Act_WalletCharge.handleClickAction0(act_WalletCharge, view);
+                act_WalletCharge.tv_submit();
                 return;
             case 1:
-                Act_WalletCharge.handleClickAction1(act_WalletCharge, view);
+                act_WalletCharge.Back();
                 return;
             case 2:
-                Act_WalletCharge.handleClickAction2(act_WalletCharge, view);
+                act_WalletCharge.tvRetryWalletProduct();
                 return;
             case 3:
-                Act_WalletCharge.handleClickAction3(act_WalletCharge, view);
+                act_WalletCharge.tvAll_tryconnection(view);
                 return;
             default:
-                Act_WalletCharge.handleClickDefaultAction(act_WalletCharge, view);
+                act_WalletCharge.tvAll_tryconnection(view);
                 return;
         }
     }

@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 public final class WalletChargeDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Act_WalletCharge.handleDialogClick(dialog, which);
+        Act_WalletCharge.dismissDialog(dialog, which);
     }
 }

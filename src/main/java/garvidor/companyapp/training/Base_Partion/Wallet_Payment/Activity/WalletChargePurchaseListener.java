@@ -17,11 +17,11 @@ public final class WalletChargePurchaseListener implements Interface_T, IabHelpe
 
     @Override
     public final void onClick(int i, Object obj) {
-        Act_WalletCharge.handlePayItemClick(this.charge, i, (Obj_Pay_Cafebazaar) obj);
+        this.charge.onBuyPack(((Obj_Pay_Cafebazaar) obj).getSku());
     }
 
     @Override
     public final void onIabPurchaseFinished(IabResult iabResult, Purchase purchase) {
-        Act_WalletCharge.handlePurchaseFinished(this.charge, iabResult, purchase);
+        this.charge.onPurchaseFinished(iabResult, purchase);
     }
 }

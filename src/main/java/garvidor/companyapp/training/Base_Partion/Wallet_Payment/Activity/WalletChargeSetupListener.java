@@ -17,11 +17,11 @@ public final class WalletChargeSetupListener implements IabHelper.OnIabSetupFini
 
     @Override
     public final void onIabSetupFinished(IabResult iabResult) {
-        Act_WalletCharge.handleIabSetupFinished(this.charge, this.items, iabResult);
+        this.charge.onSetupFinished(this.items, iabResult);
     }
 
     @Override
     public final void onQueryInventoryFinished(IabResult iabResult, Inventory inventory) {
-        Act_WalletCharge.handleInventoryQueried(this.charge, this.items, iabResult, inventory);
+        this.charge.onInventoryQueried(this.items, iabResult, inventory);
     }
 }

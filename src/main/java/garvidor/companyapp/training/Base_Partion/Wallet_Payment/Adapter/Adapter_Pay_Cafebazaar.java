@@ -93,7 +93,7 @@ public class Adapter_Pay_Cafebazaar extends RecyclerView.Adapter<Adapter_Pay_Caf
         isBuyAvailable = buyAvailable;
     }
 
-    private void dispatchItemClick(int pos, View item) {
+    public void dispatchItemClick(int pos, View item) {
         clickListener.onClick(pos, listinfo.get(pos));
     }
 

@@ -243,7 +243,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
         searchFaAdapter = SearchFaAdapter(requireActivity(), glideTools)
 
         searchFaAdapter.setOnClickItem(object :
-            OnClickListenerAnyRippleBackground<Any, RippleBackground> {
+            OnClickListenerAnyRippleBackground {
             override fun onClickListener(any: Any, rippleBackground: RippleBackground) {
                 initStartVoice(any, rippleBackground)
 
@@ -252,7 +252,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
         })
 
         searchEnAdapter.setOnClickItem(object :
-            OnClickListenerAnyRippleBackground<Any, RippleBackground> {
+            OnClickListenerAnyRippleBackground {
             override fun onClickListener(any: Any, rippleBackground: RippleBackground) {
                 initStartVoice(any, rippleBackground)
 
@@ -260,7 +260,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         })
 
-        searchFaAdapter.setOnClickItemImage(object : OnClickListenerAny<Any> {
+        searchFaAdapter.setOnClickItemImage(object : OnClickListenerAny {
             override fun onClickListener(any: Any) {
                 initStartImage(any)
 
@@ -268,7 +268,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         })
 
-        searchFaAdapter.setOnClickItemMore(object : OnClickListenerAny<Any> {
+        searchFaAdapter.setOnClickItemMore(object : OnClickListenerAny {
             override fun onClickListener(any: Any) {
                 initStartMore(any)
 
@@ -276,7 +276,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         })
 
-        searchEnAdapter.setOnClickItemMore(object : OnClickListenerAny<Any> {
+        searchEnAdapter.setOnClickItemMore(object : OnClickListenerAny {
             override fun onClickListener(any: Any) {
                 initStartMore(any)
 
@@ -284,7 +284,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         })
 
-        searchEnAdapter.setOnClickItemImage(object : OnClickListenerAny<Any> {
+        searchEnAdapter.setOnClickItemImage(object : OnClickListenerAny {
             override fun onClickListener(any: Any) {
                 initStartImage(any)
 
@@ -744,5 +744,14 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
         lytNoResult = view.findViewById(R.id.lyt_no_result)
 
         toolbar = view.findViewById(R.id.toolbar)
+    }
+
+    // Observer bridges (FragmentDispatchObserver cases 7-11): each hands a search result to its callback.
+    companion object {
+        @JvmStatic fun invokeSearchRetryResult(result: Any?, callback: (Any?) -> Unit) = callback(result)
+        @JvmStatic fun invokeSearchResult(result: Any?, callback: (Any?) -> Unit) = callback(result)
+        @JvmStatic fun invokeSearchTextResult(result: Any?, callback: (Any?) -> Unit) = callback(result)
+        @JvmStatic fun invokeLoadMoreCallback(result: Any?, callback: (Any?) -> Unit) = callback(result)
+        @JvmStatic fun invokeLoadMoreTextCallback(result: Any?, callback: (Any?) -> Unit) = callback(result)
     }
 }

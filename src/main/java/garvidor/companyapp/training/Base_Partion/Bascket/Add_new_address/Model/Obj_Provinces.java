@@ -5,8 +5,16 @@ import com.google.gson.annotations.SerializedName;
 
 public class Obj_Provinces {
     @Expose
+    @SerializedName("id")
+    private int id;
+
+    @Expose
     @SerializedName("name")
     private String name;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

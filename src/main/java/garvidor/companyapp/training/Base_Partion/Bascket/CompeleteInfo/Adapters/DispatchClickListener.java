@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Bascket.CompeleteInfo.Adapters;
 
+import android.content.Intent;
 import android.view.View;
 
 import garvidor.companyapp.training.Base_Partion.Forum.Adapter.Adapter_Add_Hashtag;
@@ -13,6 +14,7 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Btn_Main;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_Free_Files;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter.Adapter_Message;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Dialog.WaySendCodeAdapter;
+import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
 import garvidor.companyapp.training.Base_Partion.Teachers.Adapters.Adapter_Teachers_list;
 import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Adapter.Adapter_Pay_Cafebazaar;
 
@@ -40,11 +42,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Adapter_Add_Hashtag.removeItem((Adapter_Add_Hashtag) this.target, this.position,View);
+                ((Adapter_Add_Hashtag) this.target).lambdaRemove(this.position,View);
                 return;
             }
             case 2: {
-                Adapter_Category_Child.onItemClicked((Adapter_Category_Child) this.target, this.position,View);
+                ((Adapter_Category_Child) this.target).handleItemClick(this.position,View);
                 return;
             }
             case 3: {
@@ -52,43 +54,45 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Adapter_Froum_Single.openAnswerCreate((Adapter_Froum_Single) this.target, this.position,View);
+                Adapter_Froum_Single.dispatchAnswerCreate((Adapter_Froum_Single) this.target, this.position,View);
                 return;
             }
             case 5: {
-                AdapterPager_FreeFile.onPlayerStopClick((AdapterPager_FreeFile) this.target, this.position,View);
+                ((AdapterPager_FreeFile) this.target).onPlayerStopClick(this.position,View);
                 return;
             }
             case 6: {
-                AdapterPager_Slider.onCoverClick((AdapterPager_Slider) this.target, this.position,View);
+                ((AdapterPager_Slider) this.target).openItem(this.position,View);
                 return;
             }
             case 7: {
-                Adapter_Ads.onItemClick((Adapter_Ads) this.target, this.position,View);
+                ((Adapter_Ads) this.target).openItem(this.position,View);
                 return;
             }
             case 8: {
-                Adapter_Btn_Main.handleItemClick((Adapter_Btn_Main) this.target, this.position,View);
+                ((Adapter_Btn_Main) this.target).onItemClick(this.position,View);
                 return;
             }
             case 9: {
-                Adapter_Free_Files.stopVoiceHandler((Adapter_Free_Files) this.target, this.position,View);
+                ((Adapter_Free_Files) this.target).stopVoiceHandler(this.position,View);
                 return;
             }
             case 10: {
-                Adapter_Message.onItemClick((Adapter_Message) this.target, this.position,View);
+                ((Adapter_Message) this.target).openMessage(this.position,View);
                 return;
             }
             case 11: {
-                WaySendCodeAdapter.invokeItemClick((WaySendCodeAdapter) this.target, this.position,View);
+                ((WaySendCodeAdapter) this.target).handleItemClick(this.position,View);
                 return;
             }
             case 12: {
-                Adapter_Teachers_list.invokeItemClick((Adapter_Teachers_list) this.target, this.position,View);
+                Intent teacher = new Intent(View.getContext(), Act_Teachers_Single.class);
+                teacher.putExtra("m_uuid", ((Adapter_Teachers_list) this.target).getData().get(this.position).getUuid());
+                View.getContext().startActivity(teacher);
                 return;
             }
             case 13: {
-                Adapter_Pay_Cafebazaar.handleItemClick((Adapter_Pay_Cafebazaar) this.target, this.position,View);
+                ((Adapter_Pay_Cafebazaar) this.target).dispatchItemClick(this.position,View);
                 return;
             }
             case 14: {
@@ -96,19 +100,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                Adapter_CategoryWebinar.onItemClick((Adapter_CategoryWebinar) this.target, this.position,View);
+                ((Adapter_CategoryWebinar) this.target).handleItemClick(this.position,View);
                 return;
             }
             case 16: {
-                WebinarAdapter.onItemClick((WebinarAdapter) this.target, this.position,View);
+                ((WebinarAdapter) this.target).dispatchItemClick(this.position,View);
                 return;
             }
             case 17: {
-                WebinarSuggestionAdapter.onItemClick((WebinarSuggestionAdapter) this.target, this.position,View);
+                ((WebinarSuggestionAdapter) this.target).dispatchItemClick(this.position,View);
                 return;
             }
         }
 
-        WebinarTicketAdapter.onItemClick((WebinarTicketAdapter) this.target, this.position,View);
+        ((WebinarTicketAdapter) this.target).dispatchItemClick(this.position,View);
     }
 }

@@ -117,13 +117,13 @@ public class Adapter_OrderList extends RecyclerView.Adapter<Adapter_OrderList.It
         }
     }
 
-    private void startSingleOrder(int position, View view) {
+    public void startSingleOrder(int position, View view) {
         Intent intent = new Intent(contInst, Act_Single_order.class);
         intent.putExtra("uuid", listinfo.get(position).getUuid());
         contInst.startActivity(intent);
     }
 
-    private void startCreateFactor(int position, View view) {
+    public void startCreateFactor(int position, View view) {
         Intent intent = new Intent(contInst, Act_CreateFactor.class);
         intent.putExtra("order_uuid", listinfo.get(position).getUuid());
         intent.putExtra("lastpage_type", "order_list");

@@ -207,27 +207,27 @@ public class Act_ChannelSingle extends BaseActivity implements Single_ChannelVie
             }
         }
     }
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         Back();
 
     }
 
-    private void onTryConnectionClick(View view) {
+    void onTryConnectionClick(View view) {
         tvAll_tryconnection();
     }
 
-    private void onRetryButtonClick(View view) {
+    void onRetryButtonClick(View view) {
         tvAll_tryconnection();
     }
-    private void onBioClick(View view) {
+    void onBioClick(View view) {
         cl_bio_clickable();
     }
 
-    private void onLoginDialogOkClick(View view) {
+    void onLoginDialogOkClick(View view) {
         dialogCustom.dismiss();
         startActivity(new Intent(activityContext,Act_Login.class));
     }
-    private void onLoginDialogCancelClick(View view) {
+    void onLoginDialogCancelClick(View view) {
         dialogCustom.dismiss();
     }
 

@@ -16,22 +16,22 @@ public final class ChannelSingleClickListener implements View.OnClickListener {
         Act_ChannelSingle activity = this.activity;
         switch(index){
             case 0:
-                Act_ChannelSingle.onBackClick(activity, view);
+                activity.onBackClick(view);
                 return;
             case 1:
-                Act_ChannelSingle.onTryConnectionClick(activity, view);
+                activity.onTryConnectionClick(view);
                 return;
             case 2:
-                Act_ChannelSingle.onRetryButtonClick(activity, view);
+                activity.onRetryButtonClick(view);
                 return;
             case 3:
-                Act_ChannelSingle.onBioClick(activity, view);
+                activity.onBioClick(view);
                 return;
             case 4:
-                Act_ChannelSingle.onLoginDialogOkClick(activity, view);
+                activity.onLoginDialogOkClick(view);
                 return;
             default:
-                Act_ChannelSingle.onLoginDialogCancelClick(activity, view);
+                activity.onLoginDialogCancelClick(view);
                 return;
         }
 

@@ -18,25 +18,25 @@ public final class DescriptionClickListener implements View.OnClickListener {
         Frg_Description frg_Description = this.owner;
         switch (i) {
             case 0:
-                Frg_Description.onClickCase0(frg_Description, view);
+                frg_Description.tv_payment();
                 return;
             case 1:
-                Frg_Description.onClickCase1(frg_Description, view);
+                frg_Description.tv_Discuss();
                 return;
             case 2:
-                Frg_Description.onClickCase2(frg_Description, view);
+                frg_Description.iv_fav();
                 return;
             case 3:
-                Frg_Description.onClickCase3(frg_Description, view);
+                frg_Description.clicktvAll_tryconnection();
                 return;
             case 4:
-                Frg_Description.onClickCase4(frg_Description, view);
+                frg_Description.clicktvAll_tryconnection();
                 return;
             case 5:
-                Frg_Description.onClickCase5(frg_Description, view);
+                frg_Description.loginDialogOk(view);
                 return;
             default:
-                Frg_Description.onClickDefault(frg_Description, view);
+                frg_Description.loginDialogCancel(view);
                 return;
         }
     }

@@ -128,11 +128,17 @@ public class Frg_Description extends Fragment implements Frg_DescriptionView, Un
         }
     }
 
+    void loginDialogOk(View v) {
+        Dialog_CustomeInst.dismiss();
+        startActivity(new Intent(contInst, Act_Login.class));
+    }
+
+    void loginDialogCancel(View v) {
+        Dialog_CustomeInst.dismiss();
+    }
+
     private void showdialogin() {
-        Dialog_CustomeInst = new Dialog_Custom(contInst, v -> {
-            Dialog_CustomeInst.dismiss();
-            startActivity(new Intent(contInst, Act_Login.class));
-        }, v -> Dialog_CustomeInst.dismiss());
+        Dialog_CustomeInst = new Dialog_Custom(contInst, this::loginDialogOk, this::loginDialogCancel);
         Dialog_CustomeInst.setTitle("حساب کاربری");
         Dialog_CustomeInst.setMessag("برای استفاده ابتدا وارد حساب کاربری شوید");
         Dialog_CustomeInst.setOkText("بلی ادامه می دهم");

@@ -685,20 +685,20 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
         Dialog_CustomeInst.show();
     }
 
-    private void retryConnectionClick(View view) {
+    void retryConnectionClick(View view) {
         clicktvAll_tryconnection();
     }
 
-    private void downloadAllClick(View view) {
+    void downloadAllClick(View view) {
         rl_click_download_all();
     }
 
-    private void loginDialogOk(View view) {
+    void loginDialogOk(View view) {
         Dialog_CustomeInst.dismiss();
         startActivity(new Intent(context, Act_Login.class));
     }
 
-    private void loginDialogCancel(View view) {
+    void loginDialogCancel(View view) {
         Dialog_CustomeInst.dismiss();
     }
 
@@ -720,7 +720,7 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
         }
     }
 
-    private void stopServiceDialogDismiss(View view) {
+    void stopServiceDialogDismiss(View view) {
         Dialog_CustomeInst.dismiss();
     }
 
@@ -826,7 +826,7 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
         }
     }
 
-    private void tryConnectionClick(View view) {
+    void tryConnectionClick(View view) {
         clicktvAll_tryconnection();
     }
 
@@ -1330,6 +1330,7 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
 
     public class DownloadFileAsync extends AsyncTask<String, String, String> {
         private int key_number;
+        public final Frg_Type_File frgTypeFile = Frg_Type_File.this;
 
         public DownloadFileAsync(int key_number) {
             this.key_number = key_number;

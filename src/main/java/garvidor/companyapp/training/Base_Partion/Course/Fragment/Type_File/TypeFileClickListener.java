@@ -18,22 +18,22 @@ public final class TypeFileClickListener implements View.OnClickListener {
         Frg_Type_File frg_Type_File = this.owner;
         switch (i) {
             case 0:
-                Frg_Type_File.onClickCase0(frg_Type_File, view);
+                frg_Type_File.tryConnectionClick(view);
                 return;
             case 1:
-                Frg_Type_File.onClickCase1(frg_Type_File, view);
+                frg_Type_File.retryConnectionClick(view);
                 return;
             case 2:
-                Frg_Type_File.onClickCase2(frg_Type_File, view);
+                frg_Type_File.downloadAllClick(view);
                 return;
             case 3:
-                Frg_Type_File.onClickCase3(frg_Type_File, view);
+                frg_Type_File.loginDialogOk(view);
                 return;
             case 4:
-                Frg_Type_File.onClickCase4(frg_Type_File, view);
+                frg_Type_File.loginDialogCancel(view);
                 return;
             default:
-                Frg_Type_File.onClickDefault(frg_Type_File, view);
+                frg_Type_File.stopServiceDialogDismiss(view);
                 return;
         }
     }

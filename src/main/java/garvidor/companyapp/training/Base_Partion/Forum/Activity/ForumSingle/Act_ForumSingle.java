@@ -613,27 +613,27 @@ public class Act_ForumSingle extends AppCompatActivity implements ForumSingleVie
         findViewById(R.id.tvRetry).setOnClickListener(this::onRetryClick);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         back();
     }
 
-    private void onLikeCountClick(View view) {
+    void onLikeCountClick(View view) {
         tv_count_like();
     }
 
-    private void onDislikeCountClick(View view) {
+    void onDislikeCountClick(View view) {
         tv_count_dislike();
     }
 
-    private void onAddConversationClick(View view) {
+    void onAddConversationClick(View view) {
         tv_add_conversation();
     }
 
-    private void onTryConnectionClick(View view) {
+    void onTryConnectionClick(View view) {
         tvAll_tryconnection();
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         tvAll_tryconnection();
     }
 

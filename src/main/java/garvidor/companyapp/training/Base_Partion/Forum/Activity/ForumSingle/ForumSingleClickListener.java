@@ -16,32 +16,32 @@ public final class ForumSingleClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (this.clickId) {
       case 0: {
-        Act_ForumSingle.onBackClick(this.activity, view);
+        this.activity.onBackClick(view);
         break;
       }
 
       case 1: {
-        Act_ForumSingle.onLikeCountClick(this.activity, view);
+        this.activity.onLikeCountClick(view);
         break;
       }
 
       case 2: {
-        Act_ForumSingle.onDislikeCountClick(this.activity, view);
+        this.activity.onDislikeCountClick(view);
         break;
       }
 
       case 3: {
-        Act_ForumSingle.onAddConversationClick(this.activity, view);
+        this.activity.onAddConversationClick(view);
         break;
       }
 
       case 4: {
-        Act_ForumSingle.onTryConnectionClick(this.activity, view);
+        this.activity.onTryConnectionClick(view);
         break;
       }
 
       default: {
-        Act_ForumSingle.onRetryClick(this.activity, view);
+        this.activity.onRetryClick(view);
         break;
       }
     }

@@ -145,12 +145,12 @@ public class Act_DiscussSingle extends AppCompatActivity implements DiscussSingl
         initi_view();
     }
 
-    private void onBackClicked(View view) {        iv_back();    }
-    private void onRetryClicked(View view) {       tvAll_tryconnection(view);    }
-    private void onTryConnectionClicked(View view) {       tvAll_tryconnection(view);    }
-    private void onVoiceUserClicked(View view) {        cl_play_voice_userclick();    }
-    private void onLikeClicked(View view) {        OnclickLike();    }
-    private void onDislikeClicked(View view) {        OnclickDisLike();    }
+    void onBackClicked(View view) {        iv_back();    }
+    void onRetryClicked(View view) {       tvAll_tryconnection(view);    }
+    void onTryConnectionClicked(View view) {       tvAll_tryconnection(view);    }
+    void onVoiceUserClicked(View view) {        cl_play_voice_userclick();    }
+    void onLikeClicked(View view) {        OnclickLike();    }
+    void onDislikeClicked(View view) {        OnclickDisLike();    }
 
     private void showdialog_stop() {
         Dialog_CustomeInst = new Dialog_Custom(contInst, new View.OnClickListener() {

@@ -17,22 +17,22 @@ public final class DiscussSingleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickIndex){
             case 0:
-                Act_DiscussSingle.handleBackClick(activity,view);
+                activity.onBackClicked(view);
                 break;
             case 1:
-                Act_DiscussSingle.handleRetryClick(activity,view);
+                activity.onRetryClicked(view);
                 break;
             case 2:
-                Act_DiscussSingle.handleTryConnectionClick(activity,view);
+                activity.onTryConnectionClicked(view);
                 break;
             case 3:
-                Act_DiscussSingle.handleVoiceUserClick(activity,view);
+                activity.onVoiceUserClicked(view);
                 break;
             case 4:
-                Act_DiscussSingle.handleLikeClick(activity,view);
+                activity.onLikeClicked(view);
                 break;
             default:
-                Act_DiscussSingle.handleDislikeClick(activity,view);
+                activity.onDislikeClicked(view);
                 break;
         }
     }

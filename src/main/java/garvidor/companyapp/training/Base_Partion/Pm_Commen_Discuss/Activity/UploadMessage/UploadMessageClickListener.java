@@ -15,23 +15,23 @@ this.activity = activity;
 @Override public final void onClick(View view) {
 switch (id) {
 case 0: {
-Act_UploadMessage.invokeOnClickIvCancelUpload(activity, view);
+activity.onClickIvCancel_upload(view);
 break;
 }
 case 1: {
-Act_UploadMessage.invokeOnClickDeleteFile(activity, view);
+activity.onClickdelete_file(view);
 break;
 }
 case 2: {
-Act_UploadMessage.invokeIvBack(activity, view);
+activity.iv_back();
 break;
 }
 case 3: {
-Act_UploadMessage.invokeRlSubmit(activity, view);
+activity.rlSubmit();
 break;
 }
 default: {
-Act_UploadMessage.invokeIvClicked(activity, view);
+activity.IvClicked();
 break;
 }
 }

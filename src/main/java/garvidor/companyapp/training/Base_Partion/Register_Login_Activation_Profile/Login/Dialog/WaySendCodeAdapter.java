@@ -69,7 +69,7 @@ public class WaySendCodeAdapter extends RecyclerView.Adapter<WaySendCodeAdapter.
         return new ViewHolderItem(getViewHolder(parent));
     }
 
-    private void handleItemClick(int Position, View view) {
+    public void handleItemClick(int Position, View view) {
 
         if (!list.get(Position).isNotClickable())
             callBackId.callBack(list.get(Position));

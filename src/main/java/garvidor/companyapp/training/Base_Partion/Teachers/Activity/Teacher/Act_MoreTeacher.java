@@ -89,9 +89,9 @@ public class Act_MoreTeacher extends AppCompatActivity implements MoreTeacherVie
         noItemText  = (TextView) findViewById(R.id.tvNoitem);
         titleText  = (TextView) findViewById(R.id.tv_title);
 
-        findViewById(R.id.iv_back).setOnClickListener(new TeacherClickListener(this,0));
+        findViewById(R.id.iv_back).setOnClickListener(new TeacherClickListener(this,2));
         findViewById(R.id.tvAll_tryconnection).setOnClickListener(new TeacherClickListener(this,1));
-        findViewById(R.id.tvRetry).setOnClickListener(new TeacherClickListener(this,2));
+        findViewById(R.id.tvRetry).setOnClickListener(new TeacherClickListener(this,0));
     }
 
     @Override

@@ -15,13 +15,13 @@ public final class TeacherClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.activity.activated_retry(view);
+                Act_MoreTeacher.invokeRetry(this.activity, view);
                 return;
             case 1:
-                this.activity.activated_wifi_retry_server(view);
+                Act_MoreTeacher.invokeTryConnection(this.activity, view);
                 return;
             default:
-                this.activity.activated_back(view);
+                Act_MoreTeacher.invokeBack(this.activity, view);
                 return;
         }
     }

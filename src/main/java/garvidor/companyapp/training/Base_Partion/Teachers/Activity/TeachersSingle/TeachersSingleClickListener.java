@@ -15,28 +15,28 @@ public final class TeachersSingleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                this.activity.Teacher_Click_item(view);
+                this.activity.iv_telegram();
                 return;
             case 1:
-                this.activity.GoWebSitr_Teacher(view);
+                this.activity.iv_site();
                 return;
             case 2:
-                this.activity.refrence_Teacher(view);
+                this.activity.iv_insta();
                 return;
             case 3:
-                this.activity.activated_back(view);
+                this.activity.ivback();
                 return;
             case 4:
-                this.activity.GoWebTwitterTeacher(view);
+                this.activity.iv_tweiter();
                 return;
             case 5:
-                this.activity.GoWebFacebookTeacher(view);
+                this.activity.iv_facebook();
                 return;
             case 6:
-                this.activity.activated_wifi_retry_server(view);
+                this.activity.tvAll_tryconnection(view);
                 return;
             default:
-                this.activity.activated_retry(view);
+                this.activity.tvAll_tryconnection(view);
                 return;
         }
     }

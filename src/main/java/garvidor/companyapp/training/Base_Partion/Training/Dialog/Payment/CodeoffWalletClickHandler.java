@@ -17,16 +17,16 @@ public final class CodeoffWalletClickHandler implements android.view.View.OnClic
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                Dialog_Codeoffe_wallet.onExitClick(codeoffeWallet, view);
+                codeoffeWallet.iv_exit(view);
                 break;
             case 1:
-                Dialog_Codeoffe_wallet.onOkOffClick(codeoffeWallet, view);
+                codeoffeWallet.tvOkOff(view);
                 break;
             case 2:
-                Dialog_Codeoffe_wallet.onNextClick(codeoffeWallet, view);
+                codeoffeWallet.tvNext(view);
                 break;
             default:
-                Dialog_Codeoffe_wallet.onRuleClick(codeoffeWallet, view);
+                codeoffeWallet.tvRule(view);
         }
     }
 }

@@ -80,6 +80,7 @@ class SearchEnAdapter(private val context: Context, private val glideTools: Glid
             image.setOnClickListener {
                 onClickListenerAnyImage.onClickListener(item.image)
             }
+            txtMoreTranslate.setOnClickListener { onClickListenerAnyMore.onClickListener(item) }
 
             initAdapter(rcCategories, item)
         }

@@ -69,6 +69,7 @@ internal class SearchFaAdapter(
             image.setOnClickListener {
                 onClickListenerAnyImage.onClickListener(item.image)
             }
+            txtMoreTranslate.setOnClickListener { onClickListenerAnyMore.onClickListener(item) }
 
             initAdapter(rcCategories, item)
         }

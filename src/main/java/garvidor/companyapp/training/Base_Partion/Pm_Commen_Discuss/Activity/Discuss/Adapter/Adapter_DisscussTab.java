@@ -62,7 +62,7 @@ public class Adapter_DisscussTab extends RecyclerTabLayout.Adapter<Adapter_Dissc
             commentView = (View) view.findViewById(R.id.view_comment);
         }
 
-        private void onItemClick(View view) {
+        public void onItemClick(View view) {
             getViewPager().setCurrentItem(getAdapterPosition());
         }
 

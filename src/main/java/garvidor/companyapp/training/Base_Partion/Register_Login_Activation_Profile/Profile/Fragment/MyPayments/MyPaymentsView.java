@@ -1,0 +1,15 @@
+package garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments;
+
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Model.Ser_History_Wallet;
+
+public interface MyPaymentsView {
+    void showWait();
+
+    void removeWait();
+
+    void GetPayments(Ser_History_Wallet ser_historyWallet);
+
+    void onFailure(String appErrorMessage);
+
+    void onServerFailure(Ser_History_Wallet ser_historyWallet);
+}
