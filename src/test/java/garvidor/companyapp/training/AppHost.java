@@ -1,0 +1,129 @@
+package garvidor.companyapp.training;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import stubserver.StubServer;
+
+/**
+ * The host's part of the start, shared by the launcher (StartApp) and the tests: the stub server on a loopback
+ * port, the app's API-URL setting pointed at it, activities started as the app starts them, the main looper
+ * run while the app waits for the server, and the texts a screen shows.
+ */
+public final class AppHost {
+    private static StubServer server;
+    private static int port;
+
+    private AppHost() {
+    }
+
+    /** Starts the stub server (again on the same port, once one was used: the app keeps its first address). */
+    public static StubServer startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(port);
+            port = server.port();
+        }
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Points the app's API-URL setting at the stub server's port. */
+    public static void pointAppAtServer() {
+        new ClsSharedPreference(RuntimeEnvironment.getApplication()).setApiUrl("http://127.0.0.1:" + port + "/");
+    }
+
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Starts the activity that {@code from} asked for last, as the system would; null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    /** Runs the main looper until {@code done} holds or the time is up (answers come back from other threads). */
+    public static boolean runUntil(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Runs the main looper until no answer has changed the screen for a moment. */
+    public static void settle(Activity activity) {
+        String[] last = {""};
+        long[] stableSince = {System.currentTimeMillis()};
+        runUntil(() -> {
+            String now = String.join("\n", texts(activity));
+            if (!now.equals(last[0])) {
+                last[0] = now;
+                stableSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - stableSince[0] > 700;
+        }, 15000);
+    }
+
+    /** The texts the activity's window shows, in view order. */
+    public static List<String> texts(Activity activity) {
+        LinkedHashSet<String> out = new LinkedHashSet<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return new ArrayList<>(out);
+    }
+
+    private static void collect(View view, LinkedHashSet<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
