@@ -10,6 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,6 +23,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import stubserver.StubServer;
 
@@ -52,6 +62,47 @@ public final class AppHost {
     /** Points the app's API-URL setting at the stub server's port. */
     public static void pointAppAtServer() {
         new ClsSharedPreference(RuntimeEnvironment.getApplication()).setApiUrl("http://127.0.0.1:" + port + "/");
+    }
+
+    /** The start as the app makes it: the server, Splash reading the configuration, then the home screen. */
+    public static Act_Main home() throws Exception {
+        startServer();
+        pointAppAtServer();
+        Splash splash = start(Splash.class, new Intent(RuntimeEnvironment.getApplication(), Splash.class));
+        if (!runUntil(splash::isFinishing, 10000)) {
+            throw new AssertionError("Splash did not open the home screen");
+        }
+        Act_Main main = (Act_Main) follow(splash);
+        settle(main);
+        return main;
+    }
+
+    /**
+     * Signs a seed user in on the server as the activation screens do (number, then the code the server sent) and
+     * keeps the session in the app's settings, as Act_Activation does on success.
+     */
+    public static void signIn(String mobile) throws IOException {
+        String device = "robolectric-device";
+        post("check_number", "mobile=" + mobile + "&country_code=98&device_id=" + device + "&mac_address=&type_id=0&app_id=9");
+        JsonObject data = post("check_code", "user_id=&mobile=" + mobile + "&code=" + server.lastCode(mobile)
+                + "&message_id=sms&img_number=&device_id=" + device + "&ver_code=9&manufacture=robolectric"
+                + "&language=0&brand=robolectric&get_info=1").getAsJsonObject("data");
+        new ClsSharedPreference(RuntimeEnvironment.getApplication()).createLoginSession(
+                data.get("api_token").getAsString(), data.get("uuid").getAsString(), mobile, device);
+    }
+
+    /** A form POST to the stub server, as the app's Retrofit interface sends them. */
+    public static JsonObject post(String method, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + method).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
