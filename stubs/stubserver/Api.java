@@ -206,7 +206,7 @@ final class Api {
             Session s = st.session(r, true);
             if (s == null) throw fail(401, "Login needed");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Device d : s.user.devices) out.add(m("device_uuid", d.uuid, "device_name", d.name, "device_os", d.os));
+            for (Device d : s.user.devices) out.add(m("device_uuid", d.uuid, "device_name", d.name, "device_os", d.os, "push_id", d.pushId));
             if (s.pending) out.add(m("device_uuid", s.device.uuid, "device_name", s.device.name, "device_os", s.device.os));
             return out;
         });
@@ -247,6 +247,7 @@ final class Api {
             Session s = st.session(r, false);
             if (s == null) throw fail(401, "Login needed");
             s.device.os = "android";
+            s.device.pushId = r.s("push_id");
             return m("status", true, "message", "Saved", "reagent_code", false);
         });
     }

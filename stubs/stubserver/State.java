@@ -88,7 +88,7 @@ final class State {
     // ------------------------------------------------------------------ model
 
     static final class Device {
-        String uuid = UUID.randomUUID().toString(), deviceId = "", name = "", os = "android";
+        String uuid = UUID.randomUUID().toString(), deviceId = "", name = "", os = "android", pushId = "";
     }
 
     static final class Session {

@@ -1,0 +1,192 @@
+package garvidor.companyapp.training.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Act_Callback_Peyment;
+import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
+import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Dialog_Custom;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.R;
+
+/** The home screen's jobs past the start: its sections, drawer, new-version banner, push token, links and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMainTest {
+
+    private static final String SARA = "09120000001";
+    private static final String ASK_LOGIN = "برای استفاده ابتدا وارد حساب کاربری شوید";
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
+    }
+
+    private static ClsSharedPreference prefs() {
+        return new ClsSharedPreference(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static boolean askedToLogIn() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && HomeUi.find(dialog.getWindow().getDecorView(), ASK_LOGIN) != null;
+    }
+
+    @Test
+    public void aTrainingOfTheHomeOpensItsPageAndTheForumButtonAsksAGuestToLogIn() throws Exception {
+        Act_Main main = AppHost.home();
+
+        HomeUi.tap(main, "English from zero");
+        Intent training = next(main);
+        assertEquals(Act_Training_Single.class.getName(), training.getComponent().getClassName());
+        assertEquals("tr-1", training.getStringExtra("product_uuid"));
+
+        HomeUi.tap(main, main.getString(R.string.main_btn_forum));
+        assertNull(next(main));
+        assertTrue(askedToLogIn());
+    }
+
+    @Test
+    public void theDrawerOpensThePushSettingsForAUserAndAsksAGuestToLogIn() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        Act_Main main = AppHost.home();
+
+        main.findViewById(R.id.iv_menu).performClick();
+        HomeUi.frames(main, 600);
+        assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        HomeUi.drawer(main, "تنظیمات", "تنظیمات اعلان ها");
+        assertEquals(Act_Setting_Push.class.getName(), next(main).getComponent().getClassName());
+        HomeUi.frames(main, 600);
+        assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        prefs().logoutUser();
+        Act_Main guestHome = AppHost.home();
+        HomeUi.drawer(guestHome, "تنظیمات", "تنظیمات اعلان ها");
+        assertNull(next(guestHome));
+        assertTrue(askedToLogIn());
+    }
+
+    @Test
+    public void aHigherVersionOnTheServerShowsTheBannerThatOpensTheUpdateDialog() throws Exception {
+        HomeUi.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"");
+        Act_Main main = AppHost.home();
+
+        assertEquals(View.VISIBLE, main.newVersionLayout.getVisibility());
+        assertTrue(AppHost.texts(main).contains("Version 99 is available"));
+        main.findViewById(R.id.tv_update).performClick();
+        Intent update = next(main);
+        assertEquals(Dialog_NewVersion.class.getName(), update.getComponent().getClassName());
+        assertEquals("99", update.getStringExtra("version_app"));
+        Dialog_NewVersion dialog = AppHost.start(Dialog_NewVersion.class, update);
+        assertEquals(View.VISIBLE, dialog.getAppView.getVisibility());
+    }
+
+    @Test
+    public void theInstallsPushTokenReachesTheServer() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        AppHost.home();
+
+        assertNotNull(Global.refreshedToken);
+        String devices = HomeUi.postForText("listDevices", "api_token=" + prefs().get_api_token());
+        assertTrue(devices, devices.contains(Global.refreshedToken));
+    }
+
+    @Test
+    public void logoutFromTheDrawerEndsTheSessionHereAndOnTheServer() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        String token = prefs().get_api_token();
+        Act_Main main = AppHost.home();
+
+        main.findViewById(R.id.iv_menu).performClick();
+        HomeUi.frames(main, 600);
+        HomeUi.tap(main, main.getString(R.string.sign_out));
+        Dialog_Custom dialog = (Dialog_Custom) ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertTrue(AppHost.runUntil(() -> !prefs().isLoggedIn(), 5000));
+        assertEquals(Splash.class.getName(), next(main).getComponent().getClassName());
+        assertEquals("Invalid or expired token", AppHost.post("show", "api_token=" + token).get("message").getAsString());
+    }
+
+    @Test
+    public void aLinkGivenToSplashOpensItsScreenAndALoginOnlyLinkAsksAGuestToLogIn() throws Exception {
+        Act_Main main = HomeUi.homeFromLink("training", "tr-2");
+        Intent training = next(main);
+        assertEquals(Act_Training_Single.class.getName(), training.getComponent().getClassName());
+        assertEquals("tr-2", training.getStringExtra("product_uuid"));
+
+        Act_Main other = HomeUi.homeFromLink("message", "");
+        assertNull(next(other));
+        assertTrue(askedToLogIn());
+    }
+
+    @Test
+    public void theBanksReturnLinkKeepsTheWalletTheServerChargedAndGoesBackToTheStart() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        String gateway = AppHost.post("submit_payment_online", "api_token=" + prefs().get_api_token() + "&type=2&amount=100000").get("url").getAsString();
+        String page;
+        try (InputStream in = new URL(gateway).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Activity back = HomeUi.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1"));
+
+        assertTrue(back instanceof Act_Callback_Peyment);
+        assertEquals(Splash.class.getName(), next(back).getComponent().getClassName());
+        assertEquals("600000", prefs().getwallet());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsLogsOutToSplash() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        AppHost.post("logout", "api_token=" + prefs().get_api_token());
+        AppHost.pointAppAtServer();
+        Splash splash = AppHost.start(Splash.class, new Intent(RuntimeEnvironment.getApplication(), Splash.class));
+        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
+        ActivityController<Act_Main> home = Robolectric.buildActivity(Act_Main.class, next(splash)).setup();
+        Act_Main main = home.get();
+
+        assertTrue(AppHost.runUntil(() -> !prefs().isLoggedIn(), 5000));
+        assertEquals(Splash.class.getName(), next(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        home.pause().stop().destroy();
+        assertFalse(prefs().isLoggedIn());
+    }
+}

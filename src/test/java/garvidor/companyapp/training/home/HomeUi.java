@@ -1,0 +1,145 @@
+package garvidor.companyapp.training.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.R;
+
+/** What the home-area tests share: a user's tap on a shown text, and the stub server started from an edited seed. */
+final class HomeUi {
+
+    private HomeUi() {
+    }
+
+    /** Lets the screen run for a while as the display would: the looper's clock goes on and each frame is drawn. */
+    static void frames(Activity activity, int millis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** Opens the home's drawer from its menu icon and taps an entry of one of its groups. */
+    static void drawer(Act_Main main, String group, String entry) {
+        main.findViewById(R.id.iv_menu).performClick();
+        frames(main, 600);
+        tap(main, group);
+        frames(main, 600);
+        tap(main, entry);
+    }
+
+    /** Taps the text as a user would: the nearest view around it that takes clicks. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" in " + AppHost.texts(activity));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens an app link as the system does: the activity the manifest's VIEW filters give for it. */
+    static Activity openLink(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (target == null) {
+            throw new AssertionError("no activity takes " + uri);
+        }
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        try {
+            return AppHost.start(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The start as a link opens the app: Act_Callback_Link, the Splash it hands the link to, then the home screen. */
+    static Act_Main homeFromLink(String type, String value) throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        Splash splash = (Splash) AppHost.follow(openLink("attractivemen://link?type=" + type + "&value=" + value));
+        if (!AppHost.runUntil(splash::isFinishing, 10000)) {
+            throw new AssertionError("Splash did not open the home screen");
+        }
+        Act_Main main = (Act_Main) AppHost.follow(splash);
+        AppHost.settle(main);
+        return main;
+    }
+
+    /** A raw form POST to the stub server, for answers that are no JSON object (a list). */
+    static String postForText(String method, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppHost.startServer().port() + "/" + method).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Starts the stub server from its seed with {@code from} replaced by {@code to}, as another backend would answer. */
+    static void serverWithSeed(String from, String to) throws IOException {
+        String seed = Files.readString(Paths.get("stubs/stubserver/seed.json"), StandardCharsets.UTF_8);
+        if (!seed.contains(from)) {
+            throw new AssertionError("the seed has no " + from);
+        }
+        Path edited = Files.createTempFile("seed", ".json");
+        Files.writeString(edited, seed.replace(from, to), StandardCharsets.UTF_8);
+        AppHost.stopServer();
+        System.setProperty("stubserver.seed", edited.toString());
+        try {
+            AppHost.startServer();
+        } finally {
+            System.clearProperty("stubserver.seed");
+            Files.delete(edited);
+        }
+    }
+}
