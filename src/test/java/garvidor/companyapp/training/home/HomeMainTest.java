@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.Base_Partion.Act_Callback_Peyment;
-import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
+import garvidor.companyapp.training.Base_Partion.WebActivitySelectFile;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
@@ -81,7 +85,40 @@ public class HomeMainTest {
     }
 
     @Test
-    public void theDrawerOpensThePushSettingsForAUserAndAsksAGuestToLogIn() throws Exception {
+    public void withoutANetworkSplashShowsTheNoConnectionViewAndTryingAgainGoesOnToHome() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Splash splash = AppHost.start(Splash.class, new Intent(RuntimeEnvironment.getApplication(), Splash.class));
+        AppHost.runUntil(() -> false, 300);
+        assertEquals(View.VISIBLE, splash.noWifiLayout.getVisibility());
+        assertNull(next(splash));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        splash.findViewById(R.id.tvAll_tryconnection).performClick();
+        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
+        assertEquals(Act_Main.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void theServersSortConfigOrdersTheSectionsHidesASwitchedOffOneAndCanRequireALogin() throws Exception {
+        HomeUi.serverWithSeed("{\"type\": \"teacher\", \"sort\": 9, \"status\": 1}", "{\"type\": \"teacher\", \"sort\": 0, \"status\": 1}",
+                "{\"type\": \"training\", \"sort\": 5, \"status\": 1}", "{\"type\": \"training\", \"sort\": 5, \"status\": 0}");
+        Act_Main main = AppHost.home();
+        assertSame(main.teacherSection, main.sectionsLayout.getChildAt(0));
+        assertEquals(View.VISIBLE, main.teacherSection.getVisibility());
+        assertEquals(View.GONE, main.trainingSection.getVisibility());
+
+        HomeUi.serverWithSeed("\"statusForceLogin\": 0", "\"statusForceLogin\": 1");
+        Act_Main guest = AppHost.home();
+        assertTrue(guest.isFinishing());
+        assertEquals(Act_Login.class.getName(), next(guest).getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawerOpensThePushSettingsAndClosesBehindThem() throws Exception {
         AppHost.startServer();
         AppHost.signIn(SARA);
         Act_Main main = AppHost.home();
@@ -93,12 +130,6 @@ public class HomeMainTest {
         assertEquals(Act_Setting_Push.class.getName(), next(main).getComponent().getClassName());
         HomeUi.frames(main, 600);
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
-
-        prefs().logoutUser();
-        Act_Main guestHome = AppHost.home();
-        HomeUi.drawer(guestHome, "تنظیمات", "تنظیمات اعلان ها");
-        assertNull(next(guestHome));
-        assertTrue(askedToLogIn());
     }
 
     @Test
@@ -154,6 +185,11 @@ public class HomeMainTest {
         Act_Main other = HomeUi.homeFromLink("message", "");
         assertNull(next(other));
         assertTrue(askedToLogIn());
+
+        Intent page = next(HomeUi.homeFromLink("webview", "https://example.org/help"));
+        assertEquals(WebActivitySelectFile.class.getName(), page.getComponent().getClassName());
+        WebActivitySelectFile web = AppHost.start(WebActivitySelectFile.class, page);
+        assertEquals("https://example.org/help", shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

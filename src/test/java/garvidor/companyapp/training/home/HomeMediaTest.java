@@ -2,6 +2,7 @@ package garvidor.companyapp.training.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Act_Setting;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
@@ -49,11 +52,13 @@ import garvidor.companyapp.training.Base_Partion.Main.adapter.AdapterPager_FreeF
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.UtilesPlayer;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Data.Par_DlResum;
 import garvidor.companyapp.training.Data.Par_Music;
+import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Offline_Reminder.model.Obj_reminder;
 import garvidor.companyapp.training.Offline_Reminder.ServiceCheckDbForPush_custom;
 import garvidor.companyapp.training.Service.DlResumService;
@@ -148,6 +153,13 @@ public class HomeMediaTest {
         assertTrue(new String(Files.readAllBytes(decrypted.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         Pdfact viewer = AppHost.start(Pdfact.class, pdf[0]);
         assertTrue(AppHost.texts(viewer).contains("نمایش فایل متنی"));
+
+        Act_Setting setting = AppHost.start(Act_Setting.class, new Intent(app, Act_Setting.class));
+        setting.findViewById(R.id.tv_delete_pdf).performClick();
+        ((Dialog_Custom) ShadowDialog.getLatestDialog()).okButton.performClick();
+        assertNull(stored("fi-3"));
+        HomeUi.tap(main, "Hello (handout)");
+        assertEquals(Act_ListDownload.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Queues a file of course co-1 as the course screens do: its link from the server, decrypted by the app. */

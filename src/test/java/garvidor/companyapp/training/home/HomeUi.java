@@ -125,14 +125,17 @@ final class HomeUi {
         }
     }
 
-    /** Starts the stub server from its seed with {@code from} replaced by {@code to}, as another backend would answer. */
-    static void serverWithSeed(String from, String to) throws IOException {
+    /** Starts the stub server from its seed with each {@code from} replaced by the {@code to} after it, as another backend would answer. */
+    static void serverWithSeed(String... fromTo) throws IOException {
         String seed = Files.readString(Paths.get("stubs/stubserver/seed.json"), StandardCharsets.UTF_8);
-        if (!seed.contains(from)) {
-            throw new AssertionError("the seed has no " + from);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            if (!seed.contains(fromTo[i])) {
+                throw new AssertionError("the seed has no " + fromTo[i]);
+            }
+            seed = seed.replace(fromTo[i], fromTo[i + 1]);
         }
         Path edited = Files.createTempFile("seed", ".json");
-        Files.writeString(edited, seed.replace(from, to), StandardCharsets.UTF_8);
+        Files.writeString(edited, seed, StandardCharsets.UTF_8);
         AppHost.stopServer();
         System.setProperty("stubserver.seed", edited.toString());
         try {
