@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,9 @@ import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -103,6 +106,26 @@ public class HomeMainTest {
     }
 
     @Test
+    public void aHomeThatCannotReachTheServerShowsRetryWhichStartsAgainFromSplash() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        Splash splash = AppHost.start(Splash.class, new Intent(RuntimeEnvironment.getApplication(), Splash.class));
+        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
+        AppHost.stopServer();
+        Act_Main main = (Act_Main) AppHost.follow(splash);
+        assertTrue(AppHost.runUntil(() -> main.retryLayout.getVisibility() == View.VISIBLE, 10000));
+
+        AppHost.startServer();
+        main.findViewById(R.id.tvRetry).performClick();
+        assertTrue(main.isFinishing());
+        Splash again = (Splash) AppHost.follow(main);
+        assertTrue(AppHost.runUntil(again::isFinishing, 10000));
+        Act_Main home = (Act_Main) AppHost.follow(again);
+        AppHost.settle(home);
+        assertTrue(AppHost.texts(home).contains("English from zero"));
+    }
+
+    @Test
     public void theServersSortConfigOrdersTheSectionsHidesASwitchedOffOneAndCanRequireALogin() throws Exception {
         HomeUi.serverWithSeed("{\"type\": \"teacher\", \"sort\": 9, \"status\": 1}", "{\"type\": \"teacher\", \"sort\": 0, \"status\": 1}",
                 "{\"type\": \"training\", \"sort\": 5, \"status\": 1}", "{\"type\": \"training\", \"sort\": 5, \"status\": 0}");
@@ -145,6 +168,27 @@ public class HomeMainTest {
         assertEquals("99", update.getStringExtra("version_app"));
         Dialog_NewVersion dialog = AppHost.start(Dialog_NewVersion.class, update);
         assertEquals(View.VISIBLE, dialog.getAppView.getVisibility());
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheDialogAtOnceAndItsDownloadOpensTheInstaller() throws Exception {
+        String apk = AppHost.startServer().baseUrl() + "files/img/tr1.png";
+        HomeUi.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"",
+                "\"update_status_android\": 0", "\"update_status_android\": 1", "\"new_app_url\": \"\"", "\"new_app_url\": \"" + apk + "\"");
+        Intent update = next(AppHost.home());
+        assertEquals(Dialog_NewVersion.class.getName(), update.getComponent().getClassName());
+        assertEquals("force", update.getStringExtra("type"));
+        Dialog_NewVersion dialog = AppHost.start(Dialog_NewVersion.class, update);
+
+        dialog.findViewById(R.id.tvGetApp).performClick();
+        Intent[] install = {null};
+        assertTrue(AppHost.runUntil(() -> (install[0] = next(dialog)) != null, 10000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("garvidor.companyapp.attractivemen.provider", install[0].getData().getAuthority());
+        File saved = new File(dialog.getExternalFilesDir(null), install[0].getData().getLastPathSegment());
+        try (InputStream in = new URL(apk).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test

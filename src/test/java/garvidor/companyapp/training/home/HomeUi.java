@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.content.pm.ResolveInfo;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,13 +35,11 @@ final class HomeUi {
     private HomeUi() {
     }
 
-    /** Lets the screen run for a while as the display would: the looper's clock goes on and each frame is drawn. */
-    static void frames(Activity activity, int millis) {
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+    /** Lets the home run for a while as the display would: the looper's clock goes on and the drawer moves each frame. */
+    static void frames(Act_Main main, int millis) {
         for (int t = 0; t < millis; t += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(canvas);
+            main.drawerLayout.computeScroll();
         }
     }
 
