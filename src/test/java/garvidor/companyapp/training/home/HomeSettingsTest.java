@@ -91,11 +91,17 @@ public class HomeSettingsTest {
     }
 
     @Test
-    public void contactShowsTheServersAboutUsPhonesAndEmail() throws Exception {
+    public void contactShowsTheServersAboutUsPhonesAndEmailAfterARetryAndDialsAPhone() throws Exception {
         AppHost.startServer();
+        AppHost.stopServer();
         AppHost.pointAppAtServer();
         Act_contact contact = AppHost.start(Act_contact.class, new Intent(RuntimeEnvironment.getApplication(), Act_contact.class));
+        assertTrue(AppHost.runUntil(() -> contact.retryLayout.getVisibility() == View.VISIBLE, 10000));
+
+        AppHost.startServer();
+        contact.findViewById(R.id.tvRetry).performClick();
         AppHost.settle(contact);
+        assertEquals(View.GONE, contact.retryLayout.getVisibility());
 
         assertTrue(AppHost.texts(contact).toString(), AppHost.texts(contact).contains("۰۲۱۰۰۰۰۰۰۰۰"));
         assertTrue(AppHost.texts(contact).contains("info@example.org"));
