@@ -686,10 +686,13 @@ final class Api {
             Map<String, Object> p = st.need(r.s("product_uuid"), "shop");
             int count = Math.max(1, r.i("count"));
             Map<String, Object> row = null;
-            for (Map<String, Object> b : u.basket)
+            long inBasket = 0;
+            for (Map<String, Object> b : u.basket) {
+                if (str(b, "product").equals(str(p, "uuid"))) inBasket += num(b, "count");
                 if (str(b, "product").equals(str(p, "uuid")) && str(b, "color_id").equals(r.s("color")) && str(b, "size").equals(r.s("size"))) row = b;
+            }
             long want = count + (row == null ? 0 : num(row, "count"));
-            if (want > num(p, "count")) return created(no(num(p, "count") == 0 ? "Out of stock" : "Only " + num(p, "count") + " left"));
+            if (count + inBasket > num(p, "count")) return created(no(num(p, "count") == 0 ? "Out of stock" : "Only " + num(p, "count") + " left"));
             if (row == null) {
                 row = m("uuid", UUID.randomUUID().toString(), "product", str(p, "uuid"), "color_id", r.s("color"), "size", r.s("size"), "count", 0L);
                 u.basket.add(row);
@@ -834,7 +837,7 @@ final class Api {
             for (Map<String, Object> in : u.instalments) {
                 boolean paid = bool(in, "paid");
                 out.add(m("uuid", str(in, "uuid"), "product_name", str(in, "product_name"), "date", str(in, "date"),
-                        "amount", paid ? "-2" : str(in, "amount"), "receipt_image", "", "status", paid ? "Paid" : "Unpaid",
+                        "amount", paid ? "-2" : str(in, "amount"), "receipt_image", paid ? "img/receipt-" + str(in, "uuid") + ".png" : "", "status", paid ? "Paid" : "Unpaid",
                         "status_color", paid ? "#4caf50" : "#f44336"));
             }
             return st.paged(out, r);
@@ -876,7 +879,6 @@ final class Api {
         Map<String, Object> p = st.node(str(b, "product"));
         Map<String, Object> color = null;
         for (Map<String, Object> c : maps(p.get("colors"))) if (str(c, "id").equals(str(b, "color_id"))) color = c;
-        if (color == null) color = m("id", "", "code", "", "name", "");
         List<String> sizes = new ArrayList<>();
         for (Map<String, Object> a : attributes(p))
             for (Map<String, Object> v : maps(a.get("data"))) if (("," + str(b, "size") + ",").contains("," + str(v, "uuid") + ",")) sizes.add(str(v, "title"));
@@ -1167,6 +1169,8 @@ final class Api {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> msg : st.messages)
                 if (num(msg, "type") == 1 && aboutThing(msg, r)) out.add(messageJson(msg, u, false));
+            // a comment without a file comes with an empty one, as the comment list reads it
+            for (Map<String, Object> o : out) o.putIfAbsent("file", m("path", "", "size", "0", "time", "", "type", 0));
             return messageList(out, r, u);
         });
         h.put("get_discuss_search", r -> {
