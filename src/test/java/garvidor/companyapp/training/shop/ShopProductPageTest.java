@@ -4,6 +4,7 @@ import static garvidor.companyapp.training.shop.ShopSteps.call;
 import static garvidor.companyapp.training.shop.ShopSteps.next;
 import static garvidor.companyapp.training.shop.ShopSteps.open;
 import static garvidor.companyapp.training.shop.ShopSteps.row;
+import static garvidor.companyapp.training.shop.ShopSteps.signedIn;
 import static garvidor.companyapp.training.shop.ShopSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +54,7 @@ public class ShopProductPageTest {
 
     @Test
     public void homeShopItemOpensItsPageAndAddToBasketPutsItInTheServersBasket() throws Exception {
-        AppHost.startServer();
-        AppHost.signIn("09120000001");
+        signedIn("09120000001");
         Act_Main main = AppHost.home();
 
         row(main, R.id.rv_shop, 0).findViewById(R.id.layout_clickable).performClick();
@@ -73,8 +73,7 @@ public class ShopProductPageTest {
 
     @Test
     public void moreThanTheStockIsRefusedWithTheServersMessageAndSoldOutOffersTheAlert() throws Exception {
-        AppHost.startServer();
-        AppHost.signIn("09120000001");
+        signedIn("09120000001");
         call("add_basket", "product_uuid=sh-1&count=5&color=&size=");
         Act_ShopProductSingle page = product("sh-1", "English workbook A1");
         page.findViewById(R.id.tv_add_basket).performClick();
@@ -107,8 +106,7 @@ public class ShopProductPageTest {
 
     @Test
     public void favouritesStartEmptyAndListWhatTheProductPageMarked() throws Exception {
-        AppHost.startServer();
-        AppHost.signIn("09120000001");
+        signedIn("09120000001");
         Act_FavProduct empty = open(Act_FavProduct.class);
         waitFor(empty, "No favourite product yet");
 
@@ -126,8 +124,7 @@ public class ShopProductPageTest {
 
     @Test
     public void voteDialogSendsTheRatingAndThePageShowsTheNewRate() throws Exception {
-        AppHost.startServer();
-        AppHost.signIn("09120000001");
+        signedIn("09120000001");
         Act_ShopProductSingle page = product("sh-1", "English workbook A1");
 
         page.findViewById(R.id.ll_vote).performClick();
@@ -142,8 +139,7 @@ public class ShopProductPageTest {
 
     @Test
     public void commentsOfTheProductAndWritingOne() throws Exception {
-        AppHost.startServer();
-        AppHost.signIn("09120000001");
+        signedIn("09120000001");
         Act_ShopProductSingle page = product("sh-1", "English workbook A1");
 
         page.findViewById(R.id.tv_comment).performClick();

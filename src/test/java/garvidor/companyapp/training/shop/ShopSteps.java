@@ -24,6 +24,13 @@ final class ShopSteps {
     private ShopSteps() {
     }
 
+    /** The stub server, the app pointed at it, and a seed user's session as activation stores it. */
+    static void signedIn(String mobile) throws IOException {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        AppHost.signIn(mobile);
+    }
+
     /** The activity the app's own code builds an Intent for: the class and its string extras (name, value, ...). */
     static <T extends Activity> T open(Class<T> activity, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
