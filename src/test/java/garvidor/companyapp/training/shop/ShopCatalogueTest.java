@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Base_Partion.Bascket.Order_List.Act_OrderList;
 import garvidor.companyapp.training.Base_Partion.Installment.Act_Installment;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_ShopProductSingle;
 
-/** Browsing the shop: all products of a store, categories, special offers; and the instalments. */
+/** Browsing the shop: all products of a store, categories, special offers; the instalments; empty lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCatalogueTest {
 
@@ -114,9 +115,12 @@ public class ShopCatalogueTest {
     }
 
     @Test
-    public void aUserWithoutInstalmentsSeesTheEmptyView() throws Exception {
+    public void aUserWithoutInstalmentsOrOrdersSeesTheEmptyViews() throws Exception {
         signedIn("09120000002");
         Act_Installment instalments = open(Act_Installment.class);
         waitFor(instalments, "No instalment");
+        Act_OrderList orders = open(Act_OrderList.class);
+        assertTrue(AppHost.runUntil(() -> orders.noItemView.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(0, ((RecyclerView) orders.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 }

@@ -37,6 +37,7 @@ import garvidor.companyapp.training.Base_Partion.SingleProduct.Activity.Act_Shop
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
+import garvidor.companyapp.training.Component.Global;
 
 /** The basket, the checkout (addresses, delivery way), the invoice (discount, wallet, online), orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +190,45 @@ public class ShopCheckoutTest {
         Intent gateway = shadowOf(invoice).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
         assertTrue(gateway.getDataString(), gateway.getDataString().startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void theOrderCheckStopsThePaymentWhenTheStockFellBelowTheOrder() throws Exception {
+        signedIn("09120000001");
+        call("add_basket", "product_uuid=sh-1&count=5&color=&size=");
+        String address = call("set_address", "address=Azadi+St+1&postal_code=1&communication_uuid=&province_id=1&city_id=101")
+                .get("uuid").getAsString();
+        String five = call("set_order", "communication_uuid=" + address + "&delivery_way_id=1").get("order_uuid").getAsString();
+        call("add_basket", "product_uuid=sh-1&count=1&color=&size=");
+        String one = call("set_order", "communication_uuid=" + address + "&delivery_way_id=1").get("order_uuid").getAsString();
+        call("submit_payment_wallet", "order_uuid=" + one + "&code=&type=");
+
+        Act_CreateFactor invoice = open(Act_CreateFactor.class, "order_uuid", five, "lastpage_type", "order_list");
+        waitFor(invoice, "Azadi St 1");
+        invoice.walletRadio.performClick();
+        invoice.paymentView.performClick();
+        assertTrue(AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        Dialog_Custom dialog = (Dialog_Custom) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("English workbook A1: only 4 left", dialog.getMessage());
+        assertEquals(-2, call("get_orderSingle", "order_uuid=" + five).getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(String.valueOf(500000 - 142720), call("show", "fcm_token=&state_code=0&app_id=9").getAsJsonObject("data").get("wallet").getAsString());
+    }
+
+    @Test
+    public void theCafeBazaarBuildPaysInvoicesFromTheWalletOnly() throws Exception {
+        signedIn("09120000001");
+        String order = unpaidOrder();
+        String build = Global.cafebazaar;
+        Global.cafebazaar = "product";
+        try {
+            Act_CreateFactor invoice = open(Act_CreateFactor.class, "order_uuid", order, "lastpage_type", "order_list");
+            waitFor(invoice, "Azadi St 1");
+            assertEquals(View.GONE, invoice.onlineRadio.getVisibility());
+            assertTrue(invoice.walletRadio.isChecked());
+        } finally {
+            Global.cafebazaar = build;
+        }
     }
 
     @Test

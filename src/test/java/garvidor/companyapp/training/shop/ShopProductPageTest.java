@@ -72,6 +72,21 @@ public class ShopProductPageTest {
     }
 
     @Test
+    public void theChosenColourGoesIntoTheBasketAndTheBasketShowsIt() throws Exception {
+        signedIn("09120000001");
+        Act_ShopProductSingle page = product("sh-2", "Practice T-shirt");
+        row(page, R.id.rv_colors, 1).findViewById(R.id.root).performClick();
+        row(page, R.id.rv_colors, 1);
+        page.findViewById(R.id.tv_add_basket).performClick();
+        AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+
+        JsonObject color = call("get_basket_list", "page=1").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("color");
+        assertEquals("Blue", color.get("name").getAsString());
+        page.findViewById(R.id.iv_packet).performClick();
+        next(page, "Blue");
+    }
+
+    @Test
     public void moreThanTheStockIsRefusedWithTheServersMessageAndSoldOutOffersTheAlert() throws Exception {
         signedIn("09120000001");
         call("add_basket", "product_uuid=sh-1&count=5&color=&size=");
