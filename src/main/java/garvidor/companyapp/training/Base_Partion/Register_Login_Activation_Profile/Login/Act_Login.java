@@ -89,7 +89,7 @@ public class Act_Login extends AppCompatActivity implements LoginView, Searchabl
         for (String item : items) {
             Country country = new Country();
             country.setValue(item);
-            country.setName(new Locale("", item.split(",")[1].trim()).getDisplayCountry().trim());
+            country.setName(String.format("%s (+%s)", new Locale("", item.split(",")[1].trim()).getDisplayCountry().trim(), item.split(",")[0].trim()));
             list.add(country);
         }
         return list;
@@ -98,7 +98,7 @@ public class Act_Login extends AppCompatActivity implements LoginView, Searchabl
     private void setCountry(Country country) {
         String[] parts = country.getValue().split(",");
         countryCode = parts[0].trim();
-        countryText.setText(String.format("%s (+%s)", country.getName(), countryCode));
+        countryText.setText(country.getName());
         AssetManager assetManager = getAssets();
         try (InputStream inputStream = assetManager.open("flags/" + parts[1].trim().toLowerCase(Locale.ROOT) + ".png")) {
             Drawable drawable = Drawable.createFromStream(inputStream, null);
