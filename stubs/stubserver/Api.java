@@ -186,7 +186,7 @@ final class Api {
             if (!r.s("first_name").isEmpty()) u.first = r.s("first_name");
             if (!r.s("last_name").isEmpty()) u.last = r.s("last_name");
             u.gender = r.i("gender");
-            return created(m("status", true, "message", "Saved", "reagent_code", false));
+            return m("status", true, "message", "Saved", "reagent_code", false);
         });
 
         h.put("upload_Image", r -> {

@@ -151,4 +151,23 @@ public class AccountLoginTest {
         assertEquals("Sara", Screens.me().getAsJsonObject("data").get("firstName").getAsString());
         assertEquals(401, Screens.status("show", "api_token=" + first));
     }
+
+    @Test
+    public void tooManyWrongCodesLockTheSubmitWithAWaitAndChangeNumberGoesBackToLogin() throws Exception {
+        Act_Activation activation = Screens.open(submitNumberFromHome("09120000001"), Act_Activation.class);
+        for (int i = 1; i < 5; i++) {
+            enterCode(activation, "00000");
+            assertEquals(activation.getString(R.string.activation_incorrect_code), Screens.toast());
+        }
+        enterCode(activation, "00000");
+        assertEquals(activation.getString(R.string.login_limited_user), Screens.toast());
+        assertFalse(activation.submitText.isEnabled());
+        String wait = activation.timerText.getText().toString();
+        assertTrue(wait, wait.equals(activation.getString(R.string.activation_limited_wait, "04:59"))
+                || wait.equals(activation.getString(R.string.activation_limited_wait, "05:00")));
+        assertFalse(Screens.prefs().isLoggedIn());
+
+        activation.findViewById(R.id.tv_change_number).performClick();
+        assertTrue(Screens.started(activation, Act_Login.class) != null && activation.isFinishing());
+    }
 }

@@ -89,6 +89,11 @@ final class Screens {
         click(activity.getWindow().getDecorView(), text);
     }
 
+    /** Whether the view (a fragment's, a list row's) shows {@code text}. */
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -105,6 +110,37 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** The fragment of class {@code cls} that the activity shows (in its pager), or null. */
+    static <F extends androidx.fragment.app.Fragment> F fragment(androidx.fragment.app.FragmentActivity activity, Class<F> cls) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Sara signed in, home started and her profile hub opened from home's profile picture, its profile tab loaded. */
+    static garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment
+            profileHub() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn("09120000001");
+        garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main main = AppHost.home();
+        main.findViewById(garvidor.companyapp.training.R.id.iv_profile).performClick();
+        garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment hub =
+                open(main, garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment.class);
+        waitFor(() -> AppHost.texts(hub).contains("Sara Demo"));
+        return hub;
+    }
+
+    /** A GET of a URL on the stub server, as the browser opens it. */
+    static String get(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static String toast() {
