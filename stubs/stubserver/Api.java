@@ -1158,7 +1158,9 @@ final class Api {
                         break;
                 }
                 if (!has(str(msg, "title") + " " + str(msg, "description"), q)) continue;
-                out.add(messageJson(msg, u, false));
+                Map<String, Object> o = messageJson(msg, u, false);
+                if (o.get("file") == null) o.put("file", m("type", 0)); // no file: the discussion lists read file.type and file.path
+                out.add(o);
             }
             return messageList(out, r, u);
         });

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -168,6 +173,26 @@ public class AccountLoginTest {
         assertFalse(Screens.prefs().isLoggedIn());
 
         activation.findViewById(R.id.tv_change_number).performClick();
+        assertTrue(Screens.started(activation, Act_Login.class) != null && activation.isFinishing());
+    }
+
+    @Test
+    public void aNumberTheServerRejectsStaysOnTheLogin() throws Exception {
+        Act_Login login = submitNumberFromHome("12345");
+        assertEquals(login.getString(R.string.login_incorrect_phone), Screens.toast());
+        assertNull(Screens.started(login, Act_Activation.class));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theCodeTimerCountsDownAndThenOffersANewCode() throws Exception {
+        Act_Activation activation = Screens.open(submitNumberFromHome("09120000001"), Act_Activation.class);
+        String start = activation.timerText.getText().toString();
+        assertTrue(start, start.equals(activation.getString(R.string.activation_code_valid, "01:59"))
+                || start.equals(activation.getString(R.string.activation_code_valid, "02:00")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(activation.getString(R.string.activation_resend), activation.timerText.getText().toString());
+        activation.timerText.performClick();
         assertTrue(Screens.started(activation, Act_Login.class) != null && activation.isFinishing());
     }
 }

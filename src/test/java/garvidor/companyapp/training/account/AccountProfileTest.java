@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Fragments.Discuss.Frg_MyDiscuss;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.MyPayments.Frg_MyPayments;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
@@ -123,5 +124,15 @@ public class AccountProfileTest {
         payments.InitList();
         Screens.waitFor(() -> !Screens.prefs().isLoggedIn());
         assertNotNull(Screens.started(hub, Splash.class));
+    }
+
+    @Test
+    public void myDiscussionsListsTheUsersOwnQuestionsWithoutTheAddButton() throws Exception {
+        Act_Profile_with_fragment hub = Screens.profileHub("09120000002", "Reza Learner");
+        hub.viewPager.setCurrentItem(1);
+        Frg_MyDiscuss mine = Screens.fragment(hub, Frg_MyDiscuss.class);
+        Screens.waitFor(() -> Screens.shows(mine.getView(), "Is there a certificate?"));
+        assertEquals(hub.getString(R.string.mydiscuss), hub.titleView.getText().toString());
+        assertEquals(View.GONE, mine.cl_add_conversation.getVisibility());
     }
 }

@@ -13,11 +13,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
+import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
@@ -76,5 +78,24 @@ public class AccountWalletTest {
         assertTrue(Screens.toast(), Screens.toast().startsWith("حداکثر مبلغ"));
         assertNull(shadowOf(wallet).getNextStartedActivity());
         assertNotNull(wallet);
+    }
+
+    @Test
+    public void theCafeBazaarBuildHidesTheOnlineFormAndAsksForCafeBazaar() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        AppHost.signIn("09120000001");
+        String build = Global.cafebazaar;
+        Global.cafebazaar = "product";
+        try {
+            Act_WalletCharge wallet = AppHost.start(Act_WalletCharge.class,
+                    new Intent(RuntimeEnvironment.getApplication(), Act_WalletCharge.class));
+            assertEquals(View.GONE, wallet.addPayLayout.getVisibility());
+            assertEquals(View.VISIBLE, wallet.cafebazaarLayout.getVisibility());
+            assertEquals(View.GONE, wallet.cafebazaarTopLayout.getVisibility());
+            assertTrue(wallet.tvTitleCafebazaar.getText().toString().contains("کافه بازار"));
+        } finally {
+            Global.cafebazaar = build;
+        }
     }
 }

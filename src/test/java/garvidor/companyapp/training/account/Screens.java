@@ -125,13 +125,19 @@ final class Screens {
     /** Sara signed in, home started and her profile hub opened from home's profile picture, its profile tab loaded. */
     static garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment
             profileHub() throws Exception {
+        return profileHub("09120000001", "Sara Demo");
+    }
+
+    /** {@code mobile} (a seed user named {@code name}) signed in and the profile hub opened from home. */
+    static garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment
+            profileHub(String mobile, String name) throws Exception {
         AppHost.startServer();
-        AppHost.signIn("09120000001");
+        AppHost.signIn(mobile);
         garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main main = AppHost.home();
         main.findViewById(garvidor.companyapp.training.R.id.iv_profile).performClick();
         garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment hub =
                 open(main, garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment.class);
-        waitFor(() -> AppHost.texts(hub).contains("Sara Demo"));
+        waitFor(() -> AppHost.texts(hub).contains(name));
         return hub;
     }
 
