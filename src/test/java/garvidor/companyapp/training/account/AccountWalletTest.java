@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import garvidor.companyapp.training.AppHost;
+import ir.cafebazaar.pardakht.InAppBillingService;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Activity.Act_Profile_with_fragment;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
@@ -94,6 +100,38 @@ public class AccountWalletTest {
             assertEquals(View.VISIBLE, wallet.cafebazaarLayout.getVisibility());
             assertEquals(View.GONE, wallet.cafebazaarTopLayout.getVisibility());
             assertTrue(wallet.tvTitleCafebazaar.getText().toString().contains("کافه بازار"));
+        } finally {
+            Global.cafebazaar = build;
+        }
+    }
+
+    @Test
+    public void withCafeBazaarInstalledThePacksAreOfferedAndABuyTheBillingLeavesUnpaidChargesNothing() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        AppHost.signIn("09120000001");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo bazaar = new PackageInfo();
+        bazaar.packageName = "com.farsitel.bazaar";
+        shadowOf(app.getPackageManager()).installPackage(bazaar);
+        Intent bind = new Intent("ir.cafebazaar.pardakht.InAppBillingService.BIND").setPackage("com.farsitel.bazaar");
+        ComponentName service = new ComponentName("com.farsitel.bazaar", InAppBillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service,
+                Robolectric.buildService(InAppBillingService.class, bind).create().get().onBind(bind));
+        String build = Global.cafebazaar;
+        Global.cafebazaar = "product";
+        try {
+            Act_WalletCharge wallet = AppHost.start(Act_WalletCharge.class, new Intent(app, Act_WalletCharge.class));
+            Screens.waitFor(() -> wallet.cafebazaarRecycler.getChildCount() == 2
+                    && wallet.cafebazaarRecycler.getChildAt(0).findViewById(R.id.rlPay).getVisibility() == View.VISIBLE);
+            View pack = Screens.row(wallet.cafebazaarRecycler, "Charge 50,000");
+            pack.findViewById(R.id.tvPay).performClick();
+            AppHost.runUntil(() -> false, 1000);
+
+            assertNull(shadowOf(wallet).getNextStartedActivityForResult());
+            assertEquals("500000", Screens.me().getAsJsonObject("data").get("wallet").getAsString());
         } finally {
             Global.cafebazaar = build;
         }
