@@ -186,7 +186,7 @@ final class Api {
             if (!r.s("first_name").isEmpty()) u.first = r.s("first_name");
             if (!r.s("last_name").isEmpty()) u.last = r.s("last_name");
             u.gender = r.i("gender");
-            return created(m("status", true, "message", "Saved", "reagent_code", false));
+            return m("status", true, "message", "Saved", "reagent_code", false);
         });
 
         h.put("upload_Image", r -> {
@@ -1161,7 +1161,9 @@ final class Api {
                         break;
                 }
                 if (!has(str(msg, "title") + " " + str(msg, "description"), q)) continue;
-                out.add(messageJson(msg, u, false));
+                Map<String, Object> o = messageJson(msg, u, false);
+                if (o.get("file") == null) o.put("file", m("type", 0)); // no file: the discussion lists read file.type and file.path
+                out.add(o);
             }
             return messageList(out, r, u);
         });
