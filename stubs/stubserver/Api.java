@@ -915,9 +915,11 @@ final class Api {
             for (Map<String, Object> p : maps(st.seed.get("support_plans")))
                 if (str(p, "uuid").equals(support))
                     return m("what", "support_plan", "target", support, "amount", num(p, "price"), "title", str(p, "title"), "days", num(p, "days"));
-        if (r.i("subscription_id") > 0)
+        // a training plan's id: subscription_id (wallet), or subscription_uuid (online, Dialog_Codeoff)
+        int plan = r.i("subscription_id") > 0 ? r.i("subscription_id") : r.i("subscription_uuid");
+        if (plan > 0)
             for (Map<String, Object> p : maps(st.seed.get("train_plans")))
-                if (num(p, "id") == r.i("subscription_id"))
+                if (num(p, "id") == plan)
                     return m("what", "train_plan", "target", str(p, "id"), "amount", num(p, "price"), "title", str(p, "title"), "days", num(p, "days"));
         String id = !r.s("webinar_uuid").isEmpty() ? r.s("webinar_uuid") : r.s("product_uuid");
         Map<String, Object> n = st.node(id);

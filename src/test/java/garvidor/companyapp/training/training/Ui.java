@@ -1,0 +1,187 @@
+package garvidor.companyapp.training.training;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+
+/** Clicks as a user does: the view that shows a text, or its nearest clickable parent; and what a dialog shows. */
+final class Ui {
+    private Ui() {
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void clickIn(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("No view shows \"" + text + "\" in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static void click(Activity activity, String text) {
+        clickIn(activity.getWindow().getDecorView(), text);
+        AppHost.settle(activity);
+    }
+
+    static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("No view " + activity.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        AppHost.settle(activity);
+    }
+
+    /** Follows the activity {@code from} started last and lets it load; fails when it started none. */
+    static Activity next(Activity from) throws Exception {
+        Activity n = AppHost.follow(from);
+        if (n == null) {
+            throw new AssertionError("No activity started from " + from.getClass().getSimpleName() + " " + AppHost.texts(from));
+        }
+        AppHost.settle(n);
+        return n;
+    }
+
+    /** The screen shown again (as when the user comes back to it): the same intent, created and resumed anew. */
+    static Activity reopen(Activity a) {
+        Activity again = AppHost.start(a.getClass(), a.getIntent());
+        AppHost.settle(again);
+        return again;
+    }
+
+    static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        walk(root, out);
+        return out;
+    }
+
+    static List<String> texts(Dialog d) {
+        return texts(d.getWindow().getDecorView());
+    }
+
+    private static void walk(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            if (!t.isEmpty()) {
+                out.add(t);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                walk(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The URL the app handed to the browser last (an ACTION_VIEW intent), or null. */
+    static String browsed(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(i.getAction()) && i.getData() != null) {
+                return i.getData().toString();
+            }
+        }
+        i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (i != null) {
+            if (Intent.ACTION_VIEW.equals(i.getAction()) && i.getData() != null) {
+                return i.getData().toString();
+            }
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return null;
+    }
+
+    /** The last intent the app started for {@code service} (startService only records it here), or null. */
+    static Intent startedService(Class<?> service) {
+        Intent found = null;
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /** Debug aid: every RecyclerView with its item count and size. */
+    static String lists(View root) {
+        StringBuilder b = new StringBuilder();
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) root;
+            b.append("[rv ").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()).append(" h=").append(r.getHeight())
+                    .append(" vis=").append(r.isShown()).append(" children=").append(r.getChildCount());
+            for (android.view.ViewParent p = r.getParent(); p instanceof View; p = p.getParent()) {
+                View pv = (View) p;
+                b.append(" <").append(pv.getClass().getSimpleName()).append(":").append(pv.getId() == View.NO_ID ? "" : pv.getResources().getResourceEntryName(pv.getId())).append(" h=").append(pv.getHeight()).append(">");
+            }
+            b.append("]\n");
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                b.append(lists(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The app's screens started since the last look (their simple names), taken off the host's list. */
+    static List<String> startedScreens() {
+        List<String> out = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                String n = i.getComponent().getClassName();
+                out.add(n.substring(n.lastIndexOf('.') + 1));
+            }
+        }
+        return out;
+    }
+
+    static ClsSharedPreference prefs() {
+        return new ClsSharedPreference(RuntimeEnvironment.getApplication());
+    }
+}
