@@ -336,6 +336,13 @@ public class DbAdapter {
         db.update(Scheme_Files.tbl_Name, values, Scheme_Files.col_id_file + "=?", new String[]{id_file});
     }
 
+    /** the size on disk (bytes) of a downloaded file: the offline library and the download list read it in bytes */
+    public void UPDATE_SIZE_BY_ID(String id_file, long size) {
+        ContentValues values = new ContentValues();
+        values.put(Scheme_Files.col_size, String.valueOf(size));
+        db.update(Scheme_Files.tbl_Name, values, Scheme_Files.col_id_file + "=?", new String[]{id_file});
+    }
+
     /**
      * @return true when a file waits in the download queue (status 0)
      */

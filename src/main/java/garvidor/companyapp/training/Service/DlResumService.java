@@ -135,6 +135,7 @@ public class DlResumService extends Service {
             }
             dbInst.open();
             dbInst.UPDATE_STATUS_DOWNLOAD_BY_ID(item.getId(), STATUS_COMPLETE);
+            dbInst.UPDATE_SIZE_BY_ID(item.getId(), file.length());
             dbInst.close();
             download.setProgress(100);
             sendProgress(download);

@@ -147,40 +147,6 @@ final class Ui {
         return found;
     }
 
-    /** Debug aid: every RecyclerView with its item count and size. */
-    static String lists(View root) {
-        StringBuilder b = new StringBuilder();
-        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
-            androidx.recyclerview.widget.RecyclerView r = (androidx.recyclerview.widget.RecyclerView) root;
-            b.append("[rv ").append(r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()).append(" h=").append(r.getHeight())
-                    .append(" vis=").append(r.isShown()).append(" children=").append(r.getChildCount());
-            for (android.view.ViewParent p = r.getParent(); p instanceof View; p = p.getParent()) {
-                View pv = (View) p;
-                b.append(" <").append(pv.getClass().getSimpleName()).append(":").append(pv.getId() == View.NO_ID ? "" : pv.getResources().getResourceEntryName(pv.getId())).append(" h=").append(pv.getHeight()).append(">");
-            }
-            b.append("]\n");
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                b.append(lists(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
-
-    /** The app's screens started since the last look (their simple names), taken off the host's list. */
-    static List<String> startedScreens() {
-        List<String> out = new ArrayList<>();
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null) {
-                String n = i.getComponent().getClassName();
-                out.add(n.substring(n.lastIndexOf('.') + 1));
-            }
-        }
-        return out;
-    }
-
     static ClsSharedPreference prefs() {
         return new ClsSharedPreference(RuntimeEnvironment.getApplication());
     }
