@@ -13,6 +13,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import java.util.List;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -38,6 +42,8 @@ import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FenteTro
 import garvidor.companyapp.training.Base_Partion.Free_File.Act_FreeFileList;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Course;
+import garvidor.companyapp.training.Base_Partion.Pdfact;
+import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_File;
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Train;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
@@ -68,9 +74,9 @@ public class CourseFilesTest {
         return c;
     }
 
-    /** Downloads the file of the course page's first "download" button through the queue screen and its service. */
-    static void download(Activity course) throws Exception {
-        Ui.click(course, "دانلود فایل");
+    /** Downloads the file of the course page's row {@code file} through the queue screen and its service. */
+    static void download(Activity course, String file) throws Exception {
+        Ui.clickInRow(course, file, "دانلود فایل");
         Activity queue = Ui.next(course);
         assertTrue(queue.getClass().getName(), queue instanceof Act_ListDownload);
         Intent service = Ui.startedService(DlResumService.class);
@@ -87,7 +93,7 @@ public class CourseFilesTest {
         AppHost.signIn("9120000001");
         Act_Main main = AppHost.home();
         Activity course = coursePage(main, "English from zero", "Lesson 1: Hello");
-        download(course);
+        download(course, "Hello (audio)");
         assertTrue(AppHost.texts(course).toString(), AppHost.texts(course).contains("پخش فایل"));
 
         Ui.click(main, R.id.tv_bottom_offline);
@@ -139,6 +145,28 @@ public class CourseFilesTest {
         Ui.click(courses, "Lesson 1: Hello");
         Activity marks = Ui.next(courses);
         assertTrue(AppHost.texts(marks).toString(), AppHost.texts(marks).contains("Greeting"));
+    }
+
+    @Test
+    public void aDownloadedPdfIsDecryptedAndShownInTheApp() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn("9120000001");
+        Act_Main main = AppHost.home();
+        Activity course = coursePage(main, "English from zero", "Lesson 1: Hello");
+        download(course, "Hello (handout)");
+        Ui.clickInRow(course, "Hello (handout)", "نمایش فایل");
+        Dialog sheet = Ui.dialog();
+        assertTrue(sheet != null && sheet.isShowing());
+        sheet.findViewById(R.id.tvLocal).performClick();
+        File pdf = new File(Global.getProviderFindFile(course).getLocalDirFilePdf() + "/namePdfFile.pdf");
+        assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && Pdfact.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()), 10000));
+        byte[] head = new byte[5];
+        try (FileInputStream in = new FileInputStream(pdf)) {
+            assertEquals(5, in.read(head));
+        }
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+        assertTrue(Ui.next(course) instanceof Pdfact);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class DownloadQueueTest {
         AppHost.signIn("9120000001");
         Act_Main main = AppHost.home();
         Activity course = CourseFilesTest.coursePage(main, "English from zero", "Lesson 1: Hello");
-        Ui.click(course, "دانلود فایل");
+        Ui.clickInRow(course, "Hello (audio)", "دانلود فایل");
         Activity queue = Ui.next(course);
         assertTrue(queue instanceof Act_ListDownload);
         assertTrue(AppHost.texts(queue).toString(), AppHost.texts(queue).contains("Hello (audio)"));
@@ -85,7 +85,7 @@ public class DownloadQueueTest {
         AppHost.signIn("9120000001");
         Act_Main main = AppHost.home();
         Activity course = CourseFilesTest.coursePage(main, "English from zero", "Lesson 1: Hello");
-        Ui.click(course, "دانلود فایل");
+        Ui.clickInRow(course, "Hello (audio)", "دانلود فایل");
         Activity queue = Ui.next(course);
         rowAction(queue, "Hello (audio)", R.id.tvDialogclickDl_delete);
         assertTrue(queue.isFinishing());

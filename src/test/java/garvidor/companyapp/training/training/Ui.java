@@ -54,6 +54,27 @@ final class Ui {
         v.performClick();
     }
 
+    /** Taps {@code button} in the list row that shows {@code row} (the nearest parent of the row's text that holds the button). */
+    static void clickInRow(Activity activity, String row, String button) {
+        View v = find(activity.getWindow().getDecorView(), row);
+        if (v == null) {
+            throw new AssertionError("No view shows \"" + row + "\" in " + AppHost.texts(activity));
+        }
+        View b = null;
+        while (b == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            b = find(v, button);
+        }
+        if (b == null) {
+            throw new AssertionError("No \"" + button + "\" in the row of \"" + row + "\"");
+        }
+        while (!b.isClickable() && b.getParent() instanceof View) {
+            b = (View) b.getParent();
+        }
+        b.performClick();
+        AppHost.settle(activity);
+    }
+
     static void click(Activity activity, String text) {
         clickIn(activity.getWindow().getDecorView(), text);
         AppHost.settle(activity);
@@ -145,6 +166,19 @@ final class Ui {
             }
         }
         return found;
+    }
+
+    /** The app's screens started since the last look (their simple names), taken off the host's list. */
+    static List<String> startedScreens() {
+        List<String> out = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                String n = i.getComponent().getClassName();
+                out.add(n.substring(n.lastIndexOf('.') + 1));
+            }
+        }
+        return out;
     }
 
     static ClsSharedPreference prefs() {
