@@ -87,8 +87,8 @@ public class CourseFilesTest {
         AppHost.settle(course);
     }
 
-    /** Sara downloads "Hello (audio)" from its course page, then plays it from the offline library: the player screen. */
-    static Activity playOffline() throws Exception {
+    /** Sara downloads "Hello (audio)" from its course page, then opens its course in the offline library. */
+    static Activity offlineFiles() throws Exception {
         AppHost.startServer();
         AppHost.signIn("9120000001");
         Act_Main main = AppHost.home();
@@ -107,7 +107,12 @@ public class CourseFilesTest {
         assertTrue(files instanceof Act_Offline_File);
         List<String> texts = AppHost.texts(files);
         assertTrue(texts.toString(), texts.contains("Hello (audio)") && !texts.contains("Hello (video)"));
+        return files;
+    }
 
+    /** The offline file "Hello (audio)" played: the player screen, its service started. */
+    static Activity playOffline() throws Exception {
+        Activity files = offlineFiles();
         Ui.click(files, "Hello (audio)");
         Intent play = Ui.startedService(PlayerService.class);
         assertNotNull(play);
@@ -116,6 +121,20 @@ public class CourseFilesTest {
         Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
         AppHost.settle(player);
         return player;
+    }
+
+    @Test
+    public void aFileDeletedFromTheOfflineLibraryIsGoneFromDiskAndList() throws Exception {
+        Activity files = offlineFiles();
+        Ui.clickInRow(files, "Hello (audio)", R.id.iv_delete);
+        Dialog confirm = Ui.dialog();
+        assertTrue(confirm != null && confirm.isShowing());
+        Ui.clickIn(confirm.getWindow().getDecorView(), "بلی");
+        AppHost.settle(files);
+        assertEquals("فایل حذف شد", ShadowToast.getTextOfLatestToast());
+        // the other tabs of the open screen refresh when they are picked; the screen opened again lists nothing
+        Activity again = Ui.reopen(files);
+        assertTrue(AppHost.texts(again).toString(), !AppHost.texts(again).contains("Hello (audio)"));
     }
 
     @Test

@@ -75,6 +75,24 @@ final class Ui {
         AppHost.settle(activity);
     }
 
+    /** Taps the view {@code id} (an icon) in the list row that shows {@code row}. */
+    static void clickInRow(Activity activity, String row, int id) {
+        View v = find(activity.getWindow().getDecorView(), row);
+        if (v == null) {
+            throw new AssertionError("No view shows \"" + row + "\" in " + AppHost.texts(activity));
+        }
+        View b = null;
+        while (b == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            b = v.findViewById(id);
+        }
+        if (b == null) {
+            throw new AssertionError("No " + activity.getResources().getResourceEntryName(id) + " in the row of \"" + row + "\"");
+        }
+        b.performClick();
+        AppHost.settle(activity);
+    }
+
     static void click(Activity activity, String text) {
         clickIn(activity.getWindow().getDecorView(), text);
         AppHost.settle(activity);
