@@ -1,0 +1,59 @@
+package garvidor.companyapp.training.modules;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.io.IOException;
+
+import org.koin.core.context.GlobalContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+
+/**
+ * Opens the module screens as the app's links do (Global.IntentMain: 8 a webinar, 9 the quiz list, 10 one quiz)
+ * for a signed-in seed user, from a screen of the app, and keeps the opened activity's controller.
+ */
+final class ModuleHost {
+
+    private ModuleHost() {
+    }
+
+    /** A screen of the app with a seed user signed in, the server up. */
+    static Activity appScreen(String mobile) throws IOException {
+        AppHost.startServer();
+        AppHost.signIn(mobile);
+        AppHost.pointAppAtServer();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Follows a link of the app (Global.IntentMain, type 0) from a screen and starts what it opens. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> openLink(Activity from, int actionId, String uuid) throws Exception {
+        Global.IntentMain(from, 0, actionId, "", uuid, "");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return (ActivityController<Activity>) Robolectric.buildActivity(screen, next).setup();
+    }
+
+    static ActivityController<Activity> openQuizSingle(String mobile, int quizId) throws Exception {
+        return openLink(appScreen(mobile), 10, String.valueOf(quizId));
+    }
+
+    /** The session the app keeps is dropped on the server (as a logout from elsewhere does). */
+    static void revokeSession() throws IOException {
+        AppHost.post("logout", "api_token=" + new ClsSharedPreference(RuntimeEnvironment.getApplication()).get_api_token());
+    }
+
+    /** The end of the process: the server and the app's one Koin go. */
+    static void close() {
+        AppHost.stopServer();
+        GlobalContextExtKt.stopKoin();
+    }
+}
