@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import java.io.IOException;
 
@@ -13,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 
@@ -44,6 +49,31 @@ final class ModuleHost {
 
     static ActivityController<Activity> openQuizSingle(String mobile, int quizId) throws Exception {
         return openLink(appScreen(mobile), 10, String.valueOf(quizId));
+    }
+
+    /** Home for a signed-in seed user, then its dictionary button: the dictionary as the user opens it. */
+    static Activity openDictionary(String mobile) throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(mobile);
+        return openDictionary(AppHost.home());
+    }
+
+    /** The dictionary button of an open home screen. */
+    static Activity openDictionary(Act_Main main) throws Exception {
+        Screens.tapHomeButton(main, garvidor.companyapp.training.R.string.main_btn_dictionary);
+        return AppHost.follow(main);
+    }
+
+    /** A browser that opens the page {@code url} (the device has no other app for links). */
+    static void addBrowser(String url) {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.browser";
+        browser.activityInfo.name = "org.browser.Browse";
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.applicationInfo.packageName = "org.browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
     }
 
     /** The session the app keeps is dropped on the server (as a logout from elsewhere does). */
