@@ -55,7 +55,7 @@ public class QuizPaymentTest {
     }
 
     @Test
-    public void withTooLittleCreditACodeIsCheckedAndTheGatewayPays() throws Exception {
+    public void withTooLittleCreditACodeIsCheckedOrRemovedAndTheGatewayPays() throws Exception {
         ActivityController<Activity> opened = ModuleHost.openQuizSingle("09120000002", 2);
         Activity quiz = opened.get();
         assertTrue(Screens.shows(quiz, "30,000 Toman"));
@@ -73,6 +73,12 @@ public class QuizPaymentTest {
         pay.findViewById(R.id.btnApplyDiscount).performClick();
         assertTrue(toasted("20% off"));
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("24,000 Toman"));
+        pay.findViewById(R.id.btnRemoveDiscount).performClick();
+        assertFalse(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("24,000 Toman"));
+        assertEquals("", code.getText().toString());
+        code.setText("OFF20");
+        pay.findViewById(R.id.btnApplyDiscount).performClick();
+        assertTrue(AppHost.runUntil(() -> Screens.dialogTexts().contains("24,000 Toman"), 10000));
 
         pay.findViewById(R.id.rbOnline).performClick();
         pay.findViewById(R.id.btnPay).performClick();
