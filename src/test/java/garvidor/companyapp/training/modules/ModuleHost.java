@@ -76,6 +76,15 @@ final class ModuleHost {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
     }
 
+    /** A training's page, opened as the app's links open it, and its quizzes button. */
+    static Activity openQuizzesOfTraining(Activity from, String productUuid) throws Exception {
+        Global.IntentMain(from, 0, 0, "training", productUuid, "");
+        Activity training = AppHost.follow(from);
+        AppHost.settle(training);
+        training.findViewById(garvidor.companyapp.training.R.id.tvQuizs).performClick();
+        return AppHost.follow(training);
+    }
+
     /** The session the app keeps is dropped on the server (as a logout from elsewhere does). */
     static void revokeSession() throws IOException {
         AppHost.post("logout", "api_token=" + new ClsSharedPreference(RuntimeEnvironment.getApplication()).get_api_token());

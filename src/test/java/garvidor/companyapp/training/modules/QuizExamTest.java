@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,19 @@ public class QuizExamTest {
                 && quiz.findViewById(R.id.btnResult).getVisibility() == View.VISIBLE, 10000));
         quiz.findViewById(R.id.btnResult).performClick();
         assertTrue(Screens.shows(quiz, quiz.getString(R.string.quiz_score, 33)));
+    }
+
+    @Test
+    public void aTrainingPageListsOnlyItsOwnQuizzes() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn("09120000001");
+        Activity from = AppHost.home();
+        Activity quizzes = ModuleHost.openQuizzesOfTraining(from, "tr-1");
+        assertTrue(Screens.shows(quizzes, "Greetings quiz"));
+        assertTrue(AppHost.texts(quizzes).contains("Numbers test"));
+        Activity none = ModuleHost.openQuizzesOfTraining(from, "tr-2");
+        assertTrue(Screens.shows(none, none.getString(R.string.quiz_no_quiz)));
+        assertFalse(AppHost.texts(none).contains("Greetings quiz"));
     }
 
     @Test
