@@ -2,6 +2,7 @@ package garvidor.companyapp.training.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ir.welnevo.dictionarymodule.R;
@@ -128,6 +130,17 @@ public class DictionarySearchTest {
         dic.findViewById(R.id.imgBtnSearch).performClick();
         String unreachable = dic.getString(R.string.dictionary_error_connection);
         assertTrue(AppHost.runUntil(() -> unreachable.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+    }
+
+    @Test
+    public void aSignedOutUserIsAskedToLogInBeforeTheQuizOrTheDictionaryTab() throws Exception {
+        Act_Main main = AppHost.home();
+        Screens.tapHomeButton(main, garvidor.companyapp.training.R.string.main_btn_quiz);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("برای استفاده ابتدا وارد حساب کاربری شوید"));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.findViewById(garvidor.companyapp.training.R.id.tv_bottom_dictionary).performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("برای استفاده ابتدا وارد حساب کاربری شوید"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
