@@ -1,0 +1,99 @@
+package garvidor.companyapp.training.webinar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.R;
+import webinar.category.WebinarCategoryActivity;
+import webinar.list.WebinarActivity;
+import webinar.single.WebinarSingleActivity;
+
+/** The webinar jobs from home: the categories, the webinar list of a category and a webinar's page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebinarBrowseTest {
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
+    }
+
+    /** Clicks the clickable view (or its nearest clickable ancestor) that shows {@code text}. */
+    static void click(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text + " in " + AppHost.texts(activity), v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Activity next(Activity from) throws Exception {
+        Activity next = AppHost.follow(from);
+        assertNotNull(from.getClass().getSimpleName() + " opened nothing", next);
+        AppHost.settle(next);
+        return next;
+    }
+
+    /** Home's webinar button, its category, the category's webinars and the paid webinar's page. */
+    static WebinarSingleActivity openWebinar(String title) throws Exception {
+        AppHost.startServer();
+        AppHost.signIn("09120000001");
+        Act_Main main = AppHost.home();
+        click(main, main.getString(R.string.main_btn_webinar));
+        Activity categories = next(main);
+        assertTrue(categories instanceof WebinarCategoryActivity);
+        click(categories, "Live classes");
+        Activity list = next(categories);
+        assertTrue(list instanceof WebinarActivity);
+        click(list, title);
+        Activity single = next(list);
+        assertTrue(single instanceof WebinarSingleActivity);
+        return (WebinarSingleActivity) single;
+    }
+
+    @Test
+    public void homeOpensTheCategoriesTheListAndAWebinarsPage() throws Exception {
+        WebinarSingleActivity single = openWebinar("Live: speaking practice");
+        List<String> texts = AppHost.texts(single);
+        assertTrue(texts.toString(), texts.contains("One hour of speaking."));
+        assertTrue(texts.toString(), texts.contains("Session 1"));
+        assertTrue(texts.toString(), texts.contains("Ticket + recording"));
+        assertTrue(texts.toString(), texts.contains("Live: Q and A"));
+        assertEquals(View.GONE, single.joinText.getVisibility());
+    }
+}
