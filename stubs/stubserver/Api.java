@@ -537,9 +537,12 @@ final class Api {
                 if (num(msg, "type") != 1 || str(msg, "file_uuid").isEmpty()) continue;
                 if (!r.s("product_uuid").equals(str(msg, "product")) && !r.s("product_uuid").equals(str(msg, "webinar"))) continue;
                 User a = st.users.get(str(msg, "user"));
+                // the results grid plays file_url + path as it is (Adapter_UsersResults, "online"): the plain path
+                Map<String, Object> file = fileOf(str(msg, "file_uuid"));
+                if (file != null) file.put("path", Media.decryptLink(str(file, "online_path")));
                 Map<String, Object> it = m("uuid", str(msg, "uuid"), "title", a == null ? "" : a.fullName(), "description", str(msg, "description"),
                         "image", a == null ? "" : a.image, "price", "0", "type", 0, "bookmark", 0, "progress_percent", -1, "tags", List.of(),
-                        "file", fileOf(str(msg, "file_uuid")), "user_uuid", u == null ? "" : u.uuid);
+                        "file", file, "user_uuid", u == null ? "" : u.uuid);
                 out.add(it);
             }
             return st.paged(out, r);
@@ -1167,6 +1170,8 @@ final class Api {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> msg : st.messages)
                 if (num(msg, "type") == 1 && aboutThing(msg, r)) out.add(messageJson(msg, u, false));
+            // a comment without a file comes with an empty one, as the comment list reads it
+            for (Map<String, Object> o : out) o.putIfAbsent("file", m("path", "", "size", "0", "time", "", "type", 0));
             return messageList(out, r, u);
         });
         h.put("get_discuss_search", r -> {
@@ -1554,6 +1559,7 @@ final class Api {
                 "event_place_text", str(w, "event_place_text"), "remaining_time", num(w, "remaining_time"), "public", num(w, "public"),
                 "public_text", str(w, "public_text"), "price", registered ? -2 : min == Long.MAX_VALUE ? 0 : min, "teachers", teachers,
                 "max_capacity", num(w, "max_capacity"), "participant_count", participants, "link", registered ? r.base + "room/" + str(w, "uuid") : "");
+        o.put("bookmark", u != null && u.favs.contains(str(w, "uuid")) ? 1 : 0);
         if (full) {
             o.put("description", str(w, "description"));
             o.put("slider", sliders(List.of(m("uuid", str(w, "uuid") + "-s", "title", str(w, "title"), "cover", str(w, "image")))));
@@ -1561,7 +1567,7 @@ final class Api {
             o.put("prices", prices);
             o.put("has_archive", false);
             o.put("archive_uuid", "");
-            o.put("user_result", List.of());
+            o.put("user_result", ((Map<?, ?>) h.get("listUserResultWebinar").apply(r)).get("data"));
             List<Map<String, Object>> others = new ArrayList<>();
             for (Map<String, Object> x : st.nodes.values()) if (st.kind(x).equals("webinar") && x != w) others.add(webinarJson(x, u, r, false));
             o.put("suggestion_webinar", others);

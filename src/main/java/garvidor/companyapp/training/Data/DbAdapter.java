@@ -386,6 +386,7 @@ public class DbAdapter {
     }
 
     public int getKeyNumber(String name_file) {
+        if (name_file == null) return 0;
         String key = selectFileColumn(Scheme_Files.col_key_number, Scheme_Files.col_name + "=?", new String[]{name_file});
         return key == null ? 0 : Integer.parseInt(key);
     }
