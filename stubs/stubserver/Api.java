@@ -1565,8 +1565,8 @@ final class Api {
             o.put("slider", sliders(List.of(m("uuid", str(w, "uuid") + "-s", "title", str(w, "title"), "cover", str(w, "image")))));
             o.put("sessions", w.get("sessions"));
             o.put("prices", prices);
-            o.put("has_archive", false);
-            o.put("archive_uuid", "");
+            o.put("has_archive", !str(w, "archive").isEmpty());
+            o.put("archive_uuid", str(w, "archive"));
             o.put("user_result", ((Map<?, ?>) h.get("listUserResultWebinar").apply(r)).get("data"));
             List<Map<String, Object>> others = new ArrayList<>();
             for (Map<String, Object> x : st.nodes.values()) if (st.kind(x).equals("webinar") && x != w) others.add(webinarJson(x, u, r, false));

@@ -11,6 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 import webinar.single.WebinarSingleActivity;
 import webinar.utils.Act_WebWebinar;
 
-/** A webinar's page: buying a ticket from the wallet, the join link, favourite, description page, suggestions, 401. */
+/** A webinar's page: buying a ticket from the wallet or online, the join link, favourite, description page, suggestions, 401. */
 @RunWith(RobolectricTestRunner.class)
 public class WebinarDetailTest {
 
@@ -76,6 +83,30 @@ public class WebinarDetailTest {
         Intent browser = shadowOf(bought).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().endsWith("/room/we-1"));
+    }
+
+    @Test
+    public void aTicketPaidOnlineThroughTheGatewayRegistersTheUser() throws Exception {
+        WebinarSingleActivity single = page("we-1");
+        single.ticketsList.getChildAt(1).findViewById(R.id.tvBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_online).performClick();
+        Activity pay = next(single);
+        assertTrue(pay instanceof Dialog_Codeoff);
+        if (pay.findViewById(R.id.clRule).getVisibility() == View.VISIBLE) {
+            ((CheckBox) pay.findViewById(R.id.checkboxRule)).setChecked(true);
+        }
+        pay.findViewById(R.id.tvNext).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(pay).peekNextStartedActivity() != null, 10000));
+        Intent gateway = shadowOf(pay).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, gateway.getAction());
+        HttpURLConnection c = (HttpURLConnection) new URL(gateway.getDataString()).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("paid"));
+        }
+
+        WebinarSingleActivity again = page("we-1");
+        assertEquals(View.GONE, again.ticketsLayout.getVisibility());
+        assertEquals(View.VISIBLE, again.joinText.getVisibility());
     }
 
     @Test
