@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +17,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.R;
 import webinar.category.WebinarCategoryActivity;
 import webinar.list.WebinarActivity;
 import webinar.single.WebinarSingleActivity;
 
-/** The webinar jobs from home: the categories, the webinar list of a category and a webinar's page. */
+/** The webinar jobs from home: the categories, the webinar list of a category and a webinar's page; a webinar link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebinarBrowseTest {
 
@@ -95,5 +98,22 @@ public class WebinarBrowseTest {
         assertTrue(texts.toString(), texts.contains("Ticket + recording"));
         assertTrue(texts.toString(), texts.contains("Live: Q and A"));
         assertEquals(View.GONE, single.joinText.getVisibility());
+    }
+
+    @Test
+    public void aWebinarLinkOpensItsPageFromHome() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+        AppHost.signIn("09120000001");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), Splash.class);
+        link.putExtra("type_link", "webinar_single");
+        link.putExtra("value_link", "we-2");
+        Splash splash = AppHost.start(Splash.class, link);
+        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
+        Activity main = next(splash);
+        assertTrue(main instanceof Act_Main);
+        Activity single = next(main);
+        assertTrue(single instanceof WebinarSingleActivity);
+        assertTrue(AppHost.texts(single).contains("Ask anything."));
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Discuss.Act_Discuss;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
@@ -36,7 +37,7 @@ import garvidor.companyapp.training.R;
 import webinar.single.WebinarSingleActivity;
 import webinar.utils.Act_WebWebinar;
 
-/** A webinar's page: buying a ticket from the wallet or online, the join link, favourite, description page, suggestions, 401. */
+/** A webinar's page: buying a ticket from the wallet or online, the join link, favourite, description page, questions, suggestions, 401. */
 @RunWith(RobolectricTestRunner.class)
 public class WebinarDetailTest {
 
@@ -121,12 +122,17 @@ public class WebinarDetailTest {
     }
 
     @Test
-    public void theDescriptionAndASuggestionOpenTheirPages() throws Exception {
+    public void theDescriptionTheQuestionsAndASuggestionOpenTheirPages() throws Exception {
         WebinarSingleActivity single = page("we-1");
         single.findViewById(R.id.tvMoreDescription).performClick();
         Activity web = next(single);
         assertTrue(web instanceof Act_WebWebinar);
         assertTrue(AppHost.texts(web).contains("Live: speaking practice"));
+
+        single.findViewById(R.id.tvDiscuss).performClick();
+        Activity discuss = next(single);
+        assertTrue(discuss instanceof Act_Discuss);
+        assertEquals("we-1", discuss.getIntent().getStringExtra("webinar_uuid"));
 
         click(single, "Live: Q and A");
         Activity other = next(single);
