@@ -1147,6 +1147,7 @@ final class Api {
                     case 2:
                     case 3:
                         if (!aboutThing(msg, r)) continue;
+                        if (!r.s("message_uuid").isEmpty() && !r.s("message_uuid").equals(msg.get("parent"))) continue; // a channel post's comments
                         if (type == 3 && (u == null || !u.uuid.equals(msg.get("user")))) continue;
                         break;
                     case 4:
@@ -1182,7 +1183,7 @@ final class Api {
             Map<String, Object> msg = st.need(r.s("message_uuid"), "message");
             Map<String, Object> o = messageJson(msg, u, true);
             List<Map<String, Object>> answers = maps(o.get("answers"));
-            o.put("answer", answers.isEmpty() ? null : answers.get(0));
+            o.put("answer", answers.isEmpty() ? m() : answers.get(0));
             Map<String, Object> f = map(o.get("file"));
             o.put("file", o.get("file") == null ? null : m("path", f.get("path"), "size", f.get("size"), "time", f.get("time"), "type", f.get("type")));
             return m("data", o);
@@ -1358,6 +1359,11 @@ final class Api {
         return res;
     }
 
+    /** A message's or answer's file when it has none, as the app reads it: type -1 and no path. */
+    private static Map<String, Object> noFile() {
+        return m("type", -1, "size", "", "time", "", "cover", "");
+    }
+
     private Map<String, Object> person(String uuid) {
         User a = st.users.get(uuid);
         if (a != null) return st.userJson(a, "");
@@ -1373,7 +1379,7 @@ final class Api {
         for (Map<String, Object> x : maps(a.get("answers"))) nested.add(answerJson(x, u));
         return m("uuid", str(a, "uuid"), "full_name", (str(who, "firstName") + " " + str(who, "lastName")).trim(), "avatar", str(who, "image"),
                 "date", str(a, "created_at"), "description", str(a, "description"), "type", str(a, "user").equals("support") ? "admin" : "user",
-                "status", 1, "status_message", "", "file", str(a, "file_uuid").isEmpty() ? null : fileOf(str(a, "file_uuid")),
+                "status", 1, "status_message", "", "file", str(a, "file_uuid").isEmpty() ? noFile() : fileOf(str(a, "file_uuid")),
                 "vote_status", u != null && likes.contains(u.uuid) ? 1 : u != null && dislikes.contains(u.uuid) ? -1 : 0,
                 "likes_count", likes.size(), "disLikes_count", dislikes.size(), "answer", nested);
     }
@@ -1393,8 +1399,8 @@ final class Api {
                 "created_at", str(msg, "created_at"), "updated_at", str(msg, "created_at"), "date", str(msg, "created_at"), "time", "",
                 "category", str(cat, "title"), "user", who, "firstName", str(who, "firstName"), "lastName", str(who, "lastName"),
                 "full_name", (str(who, "firstName") + " " + str(who, "lastName")).trim(), "avatar", str(who, "image"), "image", str(who, "image"),
-                "file", str(msg, "file_uuid").isEmpty() ? null : fileOf(str(msg, "file_uuid")), "tags", st.tagList(st.tagsOf(desc)),
-                "detail", m("vote_status", vote, "comment_status", 1), "vote_status", vote, "likes_count", likes.size(),
+                "file", str(msg, "file_uuid").isEmpty() ? noFile() : fileOf(str(msg, "file_uuid")), "tags", st.tagList(st.tagsOf(desc)),
+                "detail", m("vote_status", 2, "comment_status", 1), "vote_status", vote, "likes_count", likes.size(),
                 "disLikes_count", dislikes.size(), "answer_count", answers.size(), "message_count", answers.size(),
                 "answers", withAnswers ? answers : List.of(), "answer", withAnswers ? answers : List.of());
     }
@@ -1403,11 +1409,16 @@ final class Api {
 
     private void channels() {
         h.put("get_channel_list", r -> {
+            // last_update: [{channel_uuid, updated_at}] of the channels the app has read; "count" is the posts after that
+            Map<String, String> seen = new LinkedHashMap<>();
+            if (r.s("last_update").startsWith("["))
+                for (Map<String, Object> x : StubServer.SEED_GSON.<List<Map<String, Object>>>fromJson(r.s("last_update"), new TypeToken<List<Map<String, Object>>>() { }.getType()))
+                    seen.put(str(x, "channel_uuid"), str(x, "updated_at"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : st.nodes.values())
                 if (st.kind(c).equals("channel"))
                     out.add(m("uuid", str(c, "uuid"), "title", str(c, "title"), "description", str(c, "description"), "image", str(c, "image"),
-                            "time", lastPost(c), "count", posts(c).size()));
+                            "time", lastPost(c), "count", posts(c).stream().filter(p -> str(p, "created_at").compareTo(seen.getOrDefault(str(c, "uuid"), "")) > 0).count()));
             return st.paged(out, r);
         });
         h.put("get_channel_single", r -> {
@@ -1434,7 +1445,9 @@ final class Api {
                 boolean files = r.i("type") == 2;
                 if (files ? !k.equals("file") || bool(n, "hidden") : !k.equals("training") && !k.equals("course")) continue;
                 Map<String, Object> holder = files ? st.trainingOf(n) : n.containsKey("tags") ? n : st.trainingOf(n);
-                if (holder != null && strings(holder.get("tags")).stream().anyMatch(t -> t.equalsIgnoreCase(tag))) out.add(st.item(n, u));
+                Map<String, Object> it = st.item(n, u);
+                it.putIfAbsent("file", m("type", -1)); // the list reads a file of every row: none for a training or course
+                if (holder != null && strings(holder.get("tags")).stream().anyMatch(t -> t.equalsIgnoreCase(tag))) out.add(it);
             }
             return st.paged(out, r);
         });

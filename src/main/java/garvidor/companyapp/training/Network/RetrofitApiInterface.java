@@ -797,7 +797,7 @@ public interface RetrofitApiInterface {
                                                    @Field("product_uuid") String product_uuid,
                                                    @Field("webinar_uuid") String webinar_uuid,
                                                    @Field("parent_uuid") String parent_uuid,
-                                                   @Field("search") String search,
+                                                   @Field("message_uuid") String message_uuid,
                                                    @Field("type") int type,
                                                    @Field("level") int level,
                                                    @Field("last_update") String last_update,

@@ -367,7 +367,7 @@ public class Frg_Forum_First extends Fragment implements DiscussView, Unauthoriz
     public void tv_add_conversation() {
         Intent intent = new Intent(contInst, Act_SelectType.class);
 
-        intent.putExtra("p_uuid", p_uuid);
+        intent.putExtra("product_uuid", p_uuid);
         intent.putExtra("type_product", 4);
         contInst.startActivity(intent);
     }

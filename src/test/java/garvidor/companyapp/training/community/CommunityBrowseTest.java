@@ -1,0 +1,131 @@
+package garvidor.companyapp.training.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Blog.BlogList.Act_List_All_blog;
+import garvidor.companyapp.training.Base_Partion.Blog.BlogSingle.Act_BlogSingle;
+import garvidor.companyapp.training.Base_Partion.Blog.Fav_Blog.Act_FavBlog;
+import garvidor.companyapp.training.Base_Partion.Hashtag.Activity.Act_Single_Post_Hashtag.Act_Single_post_Hashtag;
+import garvidor.companyapp.training.Base_Partion.Hashtag.Activity.All_hashtag.Act_List_All_Caters;
+import garvidor.companyapp.training.Base_Partion.Hashtag.Activity.Single_Hashtag.Act_List_hashtag;
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Search.SearchList.Act_Search;
+import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_MoreTeacher;
+import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
+import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.R;
+
+/** Hashtags, the blog and its favourites, teachers, the global search and the user's favourites. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // a tall screen: lists lay out all their rows
+public class CommunityBrowseTest {
+    private static final String SARA = "09120000001";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.startServer();
+        AppHost.pointAppAtServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
+    }
+
+    @Test
+    public void aHashtagLeadsToItsTrainingsAndPostsAndASinglePost() throws Exception {
+        AppHost.signIn(SARA);
+        AppHost.home(); // the configuration, as every screen has it after Splash
+        Act_List_All_Caters all = AppHost.start(Act_List_All_Caters.class, new Intent(app, Act_List_All_Caters.class));
+        Ui.waitFor(all, "english");
+        Ui.tap(all, "english");
+        Act_List_hashtag tag = Ui.next(all, Act_List_hashtag.class);
+        Ui.tap(tag, "Trainings");
+        AppHost.settle(tag);
+        assertTrue(AppHost.texts(tag).toString(), Ui.shows(tag, "English from zero"));
+        assertFalse(Ui.shows(tag, "Guitar for beginners"));
+        Ui.tap(tag, "Channel posts");
+        Ui.waitFor(tag, "Word: apple");
+        assertFalse(Ui.shows(tag, "Tuning"));
+        Ui.tap(tag, "Word: apple");
+        Act_Single_post_Hashtag post = Ui.next(tag, Act_Single_post_Hashtag.class);
+        Ui.waitFor(post, "Apple is a fruit.");
+    }
+
+    @Test
+    public void anArticleIsReadAndKeptAmongTheFavouriteArticles() throws Exception {
+        AppHost.signIn(SARA);
+        AppHost.home();
+        Act_List_All_blog blogs = AppHost.start(Act_List_All_blog.class, new Intent(app, Act_List_All_blog.class));
+        Ui.waitFor(blogs, "Listening first");
+        Ui.tap(blogs, "Ten minutes a day");
+        Act_BlogSingle article = Ui.next(blogs, Act_BlogSingle.class);
+        Ui.waitFor(article, "Ten minutes a day");
+        Ui.tap(article, R.id.iv_fav);
+        AppHost.runUntil(() -> "به لیست علاقه مندی ها اضافه شد".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("به لیست علاقه مندی ها اضافه شد", ShadowToast.getTextOfLatestToast());
+
+        Act_FavBlog favourites = AppHost.start(Act_FavBlog.class, new Intent(app, Act_FavBlog.class));
+        Ui.waitFor(favourites, "Ten minutes a day");
+        assertFalse(Ui.shows(favourites, "Listening first"));
+    }
+
+    @Test
+    public void theTeachersListOpensAProfileWithItsTrainings() throws Exception {
+        AppHost.home();
+        Act_MoreTeacher teachers = AppHost.start(Act_MoreTeacher.class, new Intent(app, Act_MoreTeacher.class));
+        Ui.waitFor(teachers, "Ali Musician");
+        Ui.tap(teachers, "Maryam Teacher");
+        Act_Teachers_Single teacher = Ui.next(teachers, Act_Teachers_Single.class);
+        Ui.waitFor(teacher, "MA in TEFL");
+        assertTrue(Ui.shows(teacher, "English from zero"));
+        assertFalse(Ui.shows(teacher, "Guitar for beginners"));
+    }
+
+    @Test
+    public void theSearchLooksForTheTextInTheTabShown() throws Exception {
+        Act_Main home = AppHost.home();
+        Ui.tap(home, R.id.iv_search);
+        Act_Search search = Ui.next(home, Act_Search.class);
+        Ui.type(search, R.id.et_search, "guitar");
+        Ui.tap(search, R.id.iv_search);
+        Ui.waitFor(search, "Guitar for beginners");
+        assertFalse(Ui.shows(search, "English from zero"));
+
+        Ui.type(search, R.id.et_search, "hello");
+        Ui.tap(search, R.id.iv_search);
+        Ui.tap(search, app.getString(R.string.Search_file));
+        Ui.waitFor(search, "Hello (audio)");
+    }
+
+    @Test
+    public void theFavouritesShowTheServersTabsWithTheUsersItems() throws Exception {
+        AppHost.signIn(SARA);
+        ClsSharedPreference prefs = new ClsSharedPreference(app);
+        AppHost.home();
+        AppHost.post("favorite_store", "uuid=" + prefs.get_uuid() + "&api_token=" + prefs.get_api_token() + "&product_uuid=tr-1&type=1&app_id=9");
+        Act_User_Favorite favourites = AppHost.start(Act_User_Favorite.class, new Intent(app, Act_User_Favorite.class));
+        AppHost.settle(favourites);
+        assertTrue(AppHost.texts(favourites).toString(), Ui.shows(favourites, "Courses") && Ui.shows(favourites, "Files"));
+        Ui.tap(favourites, "Trainings");
+        Ui.waitFor(favourites, "English from zero");
+    }
+}
