@@ -3,10 +3,14 @@ package garvidor.companyapp.training.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,7 @@ public class CommunityBrowseTest {
         Ui.waitFor(all, "english");
         Ui.tap(all, "english");
         Act_List_hashtag tag = Ui.next(all, Act_List_hashtag.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // a moment on the first tab: it loads 200 ms after opening
         Ui.tap(tag, "Trainings");
         AppHost.settle(tag);
         assertTrue(AppHost.texts(tag).toString(), Ui.shows(tag, "English from zero"));

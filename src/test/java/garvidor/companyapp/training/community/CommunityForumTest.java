@@ -19,8 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
@@ -29,7 +31,7 @@ import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Fo
 import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumSingle.Act_ForumSingle;
 import garvidor.companyapp.training.Base_Partion.Forum.Dialog.Dialog_SelectCategory;
 import garvidor.companyapp.training.Base_Partion.Forum.Fragment.Frg_Forum_First;
-import garvidor.companyapp.training.Base_Partion.Forum.Fragment.Frg_Forum_Third;
+import garvidor.companyapp.training.Base_Partion.Forum.Fragment.Frg_Forum_Second;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog.Dialog_Ok;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -40,6 +42,7 @@ import garvidor.companyapp.training.R;
 public class CommunityForumTest {
     private static final String SARA = "09120000001";
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Act_Forum> forumScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +64,8 @@ public class CommunityForumTest {
     private Act_Forum forum() throws Exception {
         Act_Main home = AppHost.home();
         Ui.tap(home, app.getString(R.string.main_btn_forum));
-        return Ui.next(home, Act_Forum.class);
+        forumScreen = Robolectric.buildActivity(Act_Forum.class, Ui.nextIntent(home, Act_Forum.class)).setup();
+        return forumScreen.get(); // its lists are waited for by text
     }
 
     /** Picks a category in the category dialog that {@code from} opened for a result, and hands the result back. */
@@ -132,6 +136,7 @@ public class CommunityForumTest {
         Ui.tap(create, R.id.tv_submit);
         assertTrue(AppHost.runUntil(() -> shadowOf(create).peekNextStartedActivity() != null, 10000));
         assertEquals(1, Ui.nextIntent(create, Dialog_Ok.class).getIntExtra("type", 0));
+        forumScreen.pause().resume(); // back on the forum once the writing screens close
 
         // the filter on the forum: the new topic under its category, the old one under its own
         Ui.tap(forum, R.id.iv_filter);
@@ -146,8 +151,7 @@ public class CommunityForumTest {
 
         // "My topics" lists it; its hashtag finds it in the forum tab of the hashtag
         Ui.tap(forum, app.getString(R.string.forum_page_two));
-        AppHost.settle(forum);
-        assertTrue(AppHost.texts(forum).toString(), Ui.shows(forum, "Silent letters"));
+        Ui.waitFor(Ui.fragment(forum, Frg_Forum_Second.class).getView(), "Silent letters");
         assertEquals("Silent letters", server("hashtagChannelForumSearch", "keyword=spelling&type=1&page=1")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString());
     }
