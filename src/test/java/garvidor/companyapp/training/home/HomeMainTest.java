@@ -182,7 +182,7 @@ public class HomeMainTest {
 
         dialog.findViewById(R.id.tvGetApp).performClick();
         Intent[] install = {null};
-        assertTrue(AppHost.runUntil(() -> (install[0] = next(dialog)) != null, 10000));
+        assertTrue(AppHost.runUntil(() -> (install[0] = next(dialog)) != null && install[0].getType() != null, 10000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("garvidor.companyapp.attractivemen.provider", install[0].getData().getAuthority());
         File saved = new File(dialog.getExternalFilesDir(null), install[0].getData().getLastPathSegment());
