@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.webinar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -72,8 +75,8 @@ public class WebinarBrowseTest {
         return next;
     }
 
-    /** Home's webinar button, its category, the category's webinars and the paid webinar's page. */
-    static WebinarSingleActivity openWebinar(String title) throws Exception {
+    /** Home's webinar button, its category and the category's webinars. */
+    static WebinarActivity openList() throws Exception {
         AppHost.startServer();
         AppHost.signIn("09120000001");
         Act_Main main = AppHost.home();
@@ -83,6 +86,12 @@ public class WebinarBrowseTest {
         click(categories, "Live classes");
         Activity list = next(categories);
         assertTrue(list instanceof WebinarActivity);
+        return (WebinarActivity) list;
+    }
+
+    /** The list of {@link #openList()}, then the webinar's page. */
+    static WebinarSingleActivity openWebinar(String title) throws Exception {
+        WebinarActivity list = openList();
         click(list, title);
         Activity single = next(list);
         assertTrue(single instanceof WebinarSingleActivity);
@@ -98,6 +107,19 @@ public class WebinarBrowseTest {
         assertTrue(texts.toString(), texts.contains("Ticket + recording"));
         assertTrue(texts.toString(), texts.contains("Live: Q and A"));
         assertEquals(View.GONE, single.joinText.getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPageAndThenStopsAsking() throws Exception {
+        WebinarActivity list = openList();
+        RecyclerView rows = list.listView;
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter().getItemCount() == 11, 10000));
+        rows.scrollToPosition(10);
+        AppHost.settle(list);
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("Live: lesson 11"));
+        assertFalse(WebinarActivity.hasMoreDataToLoad(list));
     }
 
     @Test
