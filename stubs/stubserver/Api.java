@@ -124,6 +124,8 @@ final class Api {
             }
             st.codes.remove(mobile);
             User u = st.byMobile(mobile);
+            if (u != null && u.blocked)
+                throw new Http(401, m("data", m("status", false, "message", "This account is blocked")));
             if (u == null) {
                 u = new User();
                 u.uuid = UUID.randomUUID().toString();

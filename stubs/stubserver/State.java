@@ -107,6 +107,7 @@ final class State {
     static final class User {
         String uuid, mobile, cc = "98", first = "", last = "", image = "", reagentCode = "", referrer = "", card = "", shaba = "";
         int gender;
+        boolean blocked;                                            // check_code answers 401
         long wallet, reagentBalance;
         final Set<String> owned = new LinkedHashSet<>(), favs = new LinkedHashSet<>(), alerts = new LinkedHashSet<>();
         final List<Map<String, Object>> basket = new ArrayList<>(), addresses = new ArrayList<>(), orders = new ArrayList<>(),
@@ -220,6 +221,7 @@ final class State {
         u.card = str(s, "card_number");
         u.shaba = str(s, "shaba_number");
         u.reagentBalance = num(s, "reagent_balance");
+        u.blocked = bool(s, "blocked");
         for (Object o : list(s.get("owned"))) u.owned.add(String.valueOf(o));
         for (Map<String, Object> in : maps(s.get("instalments"))) {
             Map<String, Object> x = new LinkedHashMap<>(in);

@@ -177,6 +177,18 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void aBlockedAccountIsToldSoAtActivationAndNotSignedIn() throws Exception {
+        Screens.serverWithSeed("\"referrer\": \"SARA10\",", "\"referrer\": \"SARA10\", \"blocked\": true,");
+        Act_Activation activation = Screens.open(submitNumberFromHome("09120000002"), Act_Activation.class);
+        enterCode(activation, code("09120000002"));
+
+        assertEquals(activation.getString(R.string.login_blocked_user), Screens.toast());
+        assertFalse(Screens.prefs().isLoggedIn());
+        assertNull(Screens.started(activation, Splash.class));
+        assertFalse(activation.isFinishing());
+    }
+
+    @Test
     public void aNumberTheServerRejectsStaysOnTheLogin() throws Exception {
         Act_Login login = submitNumberFromHome("12345");
         assertEquals(login.getString(R.string.login_incorrect_phone), Screens.toast());
