@@ -15,6 +15,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -155,12 +158,17 @@ public final class AppHost {
 
     /** The texts the activity's window shows, in view order. */
     public static List<String> texts(Activity activity) {
-        LinkedHashSet<String> out = new LinkedHashSet<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return new ArrayList<>(out);
+        return new ArrayList<>(new LinkedHashSet<>(texts(activity.getWindow().getDecorView())));
     }
 
-    private static void collect(View view, LinkedHashSet<String> out) {
+    /** The texts shown under a view (visible views only), in view order, repeats kept. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -176,5 +184,47 @@ public final class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first visible view under root that shows exactly {@code text}, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the stub server from its seed with each {@code from} replaced by the {@code to} after it, as another backend would answer, and points the app at it. */
+    public static void serverWithSeed(String... fromTo) throws IOException {
+        String seed = Files.readString(Paths.get("stubs/stubserver/seed.json"), StandardCharsets.UTF_8);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            if (!seed.contains(fromTo[i])) {
+                throw new AssertionError("the seed has no " + fromTo[i]);
+            }
+            seed = seed.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Path edited = Files.createTempFile("seed", ".json");
+        Files.writeString(edited, seed, StandardCharsets.UTF_8);
+        stopServer();
+        System.setProperty("stubserver.seed", edited.toString());
+        try {
+            startServer();
+        } finally {
+            System.clearProperty("stubserver.seed");
+            Files.delete(edited);
+        }
+        pointAppAtServer();
     }
 }

@@ -86,7 +86,7 @@ public class AccountLoginTest {
 
     @Test
     public void theUserChoosesHowTheCodeIsSentWhenTheServerOffersWays() throws Exception {
-        Screens.serverWithSeed("\"show_activation_methods\": false", "\"show_activation_methods\": true");
+        AppHost.serverWithSeed("\"show_activation_methods\": false", "\"show_activation_methods\": true");
         Dialog_WaySendCode ways = Screens.open(submitNumberFromHome("09120000001"), Dialog_WaySendCode.class);
         Screens.waitFor(() -> ways.recyclerView.getChildCount() == 2);
         assertTrue(AppHost.texts(ways).containsAll(java.util.List.of("SMS", "Voice call")));
@@ -101,7 +101,7 @@ public class AccountLoginTest {
 
     @Test
     public void anExpiredCodeSendsTheUserBackToAskForANewOne() throws Exception {
-        Screens.serverWithSeed("\"code_ttl_seconds\": 120", "\"code_ttl_seconds\": 1");
+        AppHost.serverWithSeed("\"code_ttl_seconds\": 120", "\"code_ttl_seconds\": 1");
         Act_Activation activation = Screens.open(submitNumberFromHome("09120000001"), Act_Activation.class);
         Thread.sleep(1100);
         enterCode(activation, code("09120000001"));
@@ -178,7 +178,7 @@ public class AccountLoginTest {
 
     @Test
     public void aBlockedAccountIsToldSoAtActivationAndNotSignedIn() throws Exception {
-        Screens.serverWithSeed("\"referrer\": \"SARA10\",", "\"referrer\": \"SARA10\", \"blocked\": true,");
+        AppHost.serverWithSeed("\"referrer\": \"SARA10\",", "\"referrer\": \"SARA10\", \"blocked\": true,");
         Act_Activation activation = Screens.open(submitNumberFromHome("09120000002"), Act_Activation.class);
         enterCode(activation, code("09120000002"));
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +12,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
@@ -75,7 +71,7 @@ final class Screens {
 
     /** Clicks the shown text (or the nearest clickable view holding it), as a user taps a list row or a button. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = AppHost.find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
@@ -91,25 +87,7 @@ final class Screens {
 
     /** Whether the view (a fragment's, a list row's) shows {@code text}. */
     static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(root, text) != null;
     }
 
     /** The fragment of class {@code cls} that the activity shows (in its pager), or null. */
@@ -184,28 +162,11 @@ final class Screens {
     /** The row of a list that shows {@code text}. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (AppHost.find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row shows \"" + text + "\"");
     }
 
-    /** Restarts the stub server (same port) from the seed with {@code from} replaced by {@code to}. */
-    static void serverWithSeed(String from, String to) throws IOException {
-        String seed = Files.readString(Path.of("stubs/stubserver/seed.json"), StandardCharsets.UTF_8);
-        if (!seed.contains(from)) {
-            throw new AssertionError("seed has no " + from);
-        }
-        Path edited = Files.createTempFile("seed", ".json");
-        Files.writeString(edited, seed.replace(from, to), StandardCharsets.UTF_8);
-        AppHost.stopServer();
-        System.setProperty("stubserver.seed", edited.toString());
-        try {
-            AppHost.startServer();
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
-        AppHost.pointAppAtServer();
-    }
 }

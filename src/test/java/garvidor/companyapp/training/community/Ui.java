@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,15 +26,8 @@ final class Ui {
     private Ui() {
     }
 
-    /** The texts shown under a view (visible views only), in view order. */
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
     static boolean shows(View root, String text) {
-        return texts(root).stream().anyMatch(t -> t.contains(text));
+        return AppHost.texts(root).stream().anyMatch(t -> t.contains(text));
     }
 
     static boolean shows(Activity a, String text) {
@@ -49,13 +40,13 @@ final class Ui {
     }
 
     static void waitFor(View root, String text) {
-        assertTrue("never shown: " + text + " in " + texts(root), AppHost.runUntil(() -> shows(root, text), 10000));
+        assertTrue("never shown: " + text + " in " + AppHost.texts(root), AppHost.runUntil(() -> shows(root, text), 10000));
     }
 
     /** The first visible TextView under root whose text holds {@code text}. */
     static TextView find(View root, String text) {
         TextView v = first(root, text);
-        assertNotNull("no view shows " + text + " in " + texts(root), v);
+        assertNotNull("no view shows " + text + " in " + AppHost.texts(root), v);
         return v;
     }
 
@@ -143,21 +134,4 @@ final class Ui {
         return null;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
-            if (!text.isEmpty()) {
-                out.add(text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
 }

@@ -70,7 +70,7 @@ public class HomeMainTest {
 
     private static boolean askedToLogIn() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && HomeUi.find(dialog.getWindow().getDecorView(), ASK_LOGIN) != null;
+        return dialog != null && dialog.isShowing() && AppHost.find(dialog.getWindow().getDecorView(), ASK_LOGIN) != null;
     }
 
     @Test
@@ -127,14 +127,14 @@ public class HomeMainTest {
 
     @Test
     public void theServersSortConfigOrdersTheSectionsHidesASwitchedOffOneAndCanRequireALogin() throws Exception {
-        HomeUi.serverWithSeed("{\"type\": \"teacher\", \"sort\": 9, \"status\": 1}", "{\"type\": \"teacher\", \"sort\": 0, \"status\": 1}",
+        AppHost.serverWithSeed("{\"type\": \"teacher\", \"sort\": 9, \"status\": 1}", "{\"type\": \"teacher\", \"sort\": 0, \"status\": 1}",
                 "{\"type\": \"training\", \"sort\": 5, \"status\": 1}", "{\"type\": \"training\", \"sort\": 5, \"status\": 0}");
         Act_Main main = AppHost.home();
         assertSame(main.teacherSection, main.sectionsLayout.getChildAt(0));
         assertEquals(View.VISIBLE, main.teacherSection.getVisibility());
         assertEquals(View.GONE, main.trainingSection.getVisibility());
 
-        HomeUi.serverWithSeed("\"statusForceLogin\": 0", "\"statusForceLogin\": 1");
+        AppHost.serverWithSeed("\"statusForceLogin\": 0", "\"statusForceLogin\": 1");
         Act_Main guest = AppHost.home();
         assertTrue(guest.isFinishing());
         assertEquals(Act_Login.class.getName(), next(guest).getComponent().getClassName());
@@ -157,7 +157,7 @@ public class HomeMainTest {
 
     @Test
     public void aHigherVersionOnTheServerShowsTheBannerThatOpensTheUpdateDialog() throws Exception {
-        HomeUi.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"");
+        AppHost.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"");
         Act_Main main = AppHost.home();
 
         assertEquals(View.VISIBLE, main.newVersionLayout.getVisibility());
@@ -173,7 +173,7 @@ public class HomeMainTest {
     @Test
     public void aForcedUpdateOpensTheDialogAtOnceAndItsDownloadOpensTheInstaller() throws Exception {
         String apk = AppHost.startServer().baseUrl() + "files/img/tr1.png";
-        HomeUi.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"",
+        AppHost.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"",
                 "\"update_status_android\": 0", "\"update_status_android\": 1", "\"new_app_url\": \"\"", "\"new_app_url\": \"" + apk + "\"");
         Intent update = next(AppHost.home());
         assertEquals(Dialog_NewVersion.class.getName(), update.getComponent().getClassName());

@@ -108,7 +108,7 @@ public class HomeMediaTest {
     }
 
     private static void swipeTo(Act_Main main, String title) {
-        for (int i = 0; i < main.freeFilePager.getAdapter().getCount() && HomeUi.find(main.freeFilePager, title) == null; i++) {
+        for (int i = 0; i < main.freeFilePager.getAdapter().getCount() && AppHost.find(main.freeFilePager, title) == null; i++) {
             main.freeFilePager.setCurrentItem(i, false);
             AppHost.runUntil(() -> true, 0);
         }

@@ -51,7 +51,7 @@ public class HomeSettingsTest {
 
     @Test
     public void theAppSettingsStoreAutoplayThemeAndFontSizeAndRestartTheApp() throws Exception {
-        HomeUi.serverWithSeed("\"show_theme_config\": 0", "\"show_theme_config\": 1");
+        AppHost.serverWithSeed("\"show_theme_config\": 0", "\"show_theme_config\": 1");
         Act_Main main = AppHost.home();
         Act_Setting setting = AppHost.start(Act_Setting.class, fromDrawer(main, "تنظیمات", "تنظیمات برنامه"));
 
@@ -78,7 +78,7 @@ public class HomeSettingsTest {
         AppHost.settle(push);
         assertTrue(AppHost.texts(push).containsAll(java.util.List.of("New lessons", "Discounts", "Forum answers")));
 
-        View row = HomeUi.find(push.recyclerView, "New lessons");
+        View row = AppHost.find(push.recyclerView, "New lessons");
         Switch toggle = ((View) row.getParent()).findViewById(R.id.s_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();

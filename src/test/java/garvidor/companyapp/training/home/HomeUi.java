@@ -8,8 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +15,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +49,7 @@ final class HomeUi {
 
     /** Taps the text as a user would: the nearest view around it that takes clicks. */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppHost.find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" in " + AppHost.texts(activity));
         }
@@ -62,22 +57,6 @@ final class HomeUi {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens an app link as the system does: the activity the manifest's VIEW filters give for it. */
@@ -121,24 +100,4 @@ final class HomeUi {
         }
     }
 
-    /** Starts the stub server from its seed with each {@code from} replaced by the {@code to} after it, as another backend would answer. */
-    static void serverWithSeed(String... fromTo) throws IOException {
-        String seed = Files.readString(Paths.get("stubs/stubserver/seed.json"), StandardCharsets.UTF_8);
-        for (int i = 0; i < fromTo.length; i += 2) {
-            if (!seed.contains(fromTo[i])) {
-                throw new AssertionError("the seed has no " + fromTo[i]);
-            }
-            seed = seed.replace(fromTo[i], fromTo[i + 1]);
-        }
-        Path edited = Files.createTempFile("seed", ".json");
-        Files.writeString(edited, seed, StandardCharsets.UTF_8);
-        AppHost.stopServer();
-        System.setProperty("stubserver.seed", edited.toString());
-        try {
-            AppHost.startServer();
-        } finally {
-            System.clearProperty("stubserver.seed");
-            Files.delete(edited);
-        }
-    }
 }

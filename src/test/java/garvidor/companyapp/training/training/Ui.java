@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,29 +22,10 @@ final class Ui {
     private Ui() {
     }
 
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static void clickIn(View root, String text) {
-        View v = find(root, text);
+        View v = AppHost.find(root, text);
         if (v == null) {
-            throw new AssertionError("No view shows \"" + text + "\" in " + texts(root));
+            throw new AssertionError("No view shows \"" + text + "\" in " + AppHost.texts(root));
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -56,14 +35,14 @@ final class Ui {
 
     /** Taps {@code button} in the list row that shows {@code row} (the nearest parent of the row's text that holds the button). */
     static void clickInRow(Activity activity, String row, String button) {
-        View v = find(activity.getWindow().getDecorView(), row);
+        View v = AppHost.find(activity.getWindow().getDecorView(), row);
         if (v == null) {
             throw new AssertionError("No view shows \"" + row + "\" in " + AppHost.texts(activity));
         }
         View b = null;
         while (b == null && v.getParent() instanceof View) {
             v = (View) v.getParent();
-            b = find(v, button);
+            b = AppHost.find(v, button);
         }
         if (b == null) {
             throw new AssertionError("No \"" + button + "\" in the row of \"" + row + "\"");
@@ -77,7 +56,7 @@ final class Ui {
 
     /** Taps the view {@code id} (an icon) in the list row that shows {@code row}. */
     static void clickInRow(Activity activity, String row, int id) {
-        View v = find(activity.getWindow().getDecorView(), row);
+        View v = AppHost.find(activity.getWindow().getDecorView(), row);
         if (v == null) {
             throw new AssertionError("No view shows \"" + row + "\" in " + AppHost.texts(activity));
         }
@@ -129,31 +108,8 @@ final class Ui {
         return ShadowDialog.getLatestDialog();
     }
 
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        walk(root, out);
-        return out;
-    }
-
     static List<String> texts(Dialog d) {
-        return texts(d.getWindow().getDecorView());
-    }
-
-    private static void walk(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            String t = ((TextView) v).getText().toString().trim();
-            if (!t.isEmpty()) {
-                out.add(t);
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppHost.texts(d.getWindow().getDecorView());
     }
 
     /** The URL the app handed to the browser last (an ACTION_VIEW intent), or null. */
