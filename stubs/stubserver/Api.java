@@ -1170,7 +1170,6 @@ final class Api {
                 }
                 if (!has(str(msg, "title") + " " + str(msg, "description"), q)) continue;
                 Map<String, Object> o = messageJson(msg, u, false);
-                if (o.get("file") == null) o.put("file", m("type", 0)); // no file: the discussion lists read file.type and file.path
                 out.add(o);
             }
             return messageList(out, r, u);
@@ -1180,8 +1179,6 @@ final class Api {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> msg : st.messages)
                 if (num(msg, "type") == 1 && aboutThing(msg, r)) out.add(messageJson(msg, u, false));
-            // a comment without a file comes with an empty one, as the comment list reads it
-            for (Map<String, Object> o : out) o.putIfAbsent("file", m("path", "", "size", "0", "time", "", "type", 0));
             return messageList(out, r, u);
         });
         h.put("get_discuss_search", r -> {
@@ -1199,7 +1196,7 @@ final class Api {
             List<Map<String, Object>> answers = maps(o.get("answers"));
             o.put("answer", answers.isEmpty() ? m() : answers.get(0));
             Map<String, Object> f = map(o.get("file"));
-            o.put("file", o.get("file") == null ? null : m("path", f.get("path"), "size", f.get("size"), "time", f.get("time"), "type", f.get("type")));
+            o.put("file", m("path", f.get("path"), "size", f.get("size"), "time", f.get("time"), "type", f.get("type")));
             return m("data", o);
         });
         h.put("getSingleData", r -> {
@@ -1378,6 +1375,12 @@ final class Api {
         return m("type", -1, "size", "", "time", "", "cover", "");
     }
 
+    /** The uploaded or catalogue file of a message or answer, or {@link #noFile()} when it has none. */
+    private Map<String, Object> fileOrNone(String fileUuid) {
+        Map<String, Object> f = fileUuid.isEmpty() ? null : fileOf(fileUuid);
+        return f == null ? noFile() : f;
+    }
+
     private Map<String, Object> person(String uuid) {
         User a = st.users.get(uuid);
         if (a != null) return st.userJson(a, "");
@@ -1393,7 +1396,7 @@ final class Api {
         for (Map<String, Object> x : maps(a.get("answers"))) nested.add(answerJson(x, u));
         return m("uuid", str(a, "uuid"), "full_name", (str(who, "firstName") + " " + str(who, "lastName")).trim(), "avatar", str(who, "image"),
                 "date", str(a, "created_at"), "description", str(a, "description"), "type", str(a, "user").equals("support") ? "admin" : "user",
-                "status", 1, "status_message", "", "file", str(a, "file_uuid").isEmpty() ? noFile() : fileOf(str(a, "file_uuid")),
+                "status", 1, "status_message", "", "file", fileOrNone(str(a, "file_uuid")),
                 "vote_status", u != null && likes.contains(u.uuid) ? 1 : u != null && dislikes.contains(u.uuid) ? -1 : 0,
                 "likes_count", likes.size(), "disLikes_count", dislikes.size(), "answer", nested);
     }
@@ -1413,7 +1416,7 @@ final class Api {
                 "created_at", str(msg, "created_at"), "updated_at", str(msg, "created_at"), "date", str(msg, "created_at"), "time", "",
                 "category", str(cat, "title"), "user", who, "firstName", str(who, "firstName"), "lastName", str(who, "lastName"),
                 "full_name", (str(who, "firstName") + " " + str(who, "lastName")).trim(), "avatar", str(who, "image"), "image", str(who, "image"),
-                "file", str(msg, "file_uuid").isEmpty() ? noFile() : fileOf(str(msg, "file_uuid")), "tags", st.tagList(st.tagsOf(desc)),
+                "file", fileOrNone(str(msg, "file_uuid")), "tags", st.tagList(st.tagsOf(desc)),
                 "detail", m("vote_status", 2, "comment_status", 1), "vote_status", vote, "likes_count", likes.size(),
                 "disLikes_count", dislikes.size(), "answer_count", answers.size(), "message_count", answers.size(),
                 "answers", withAnswers ? answers : List.of(), "answer", withAnswers ? answers : List.of());
