@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +112,21 @@ public final class AppHost {
 
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Opens an app link as the system does: the activity the manifest's VIEW filters give for it. */
+    public static Activity openLink(String uri) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (target == null) {
+            throw new AssertionError("no activity takes " + uri);
+        }
+        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        try {
+            return start(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would; null when it asked for none. */

@@ -54,7 +54,7 @@ public class Act_Callback_Peyment extends AppCompatActivity {
                             Integer.parseInt(ar[1]);
 
                         }else if(i==4){
-                            if(!(ar.length==5 && !ar[4].contains("-1"))){
+                            if(!(arr2.length==5 && !ar[1].contains("-1"))){
                                 linkType="";
                             }
 

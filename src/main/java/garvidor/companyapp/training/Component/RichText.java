@@ -274,7 +274,7 @@ public class RichText extends AppCompatTextView implements Drawable.Callback , V
     }
     public String formatLinksInText(String input) {
         String result;
-        final String anchorRegex = "(?i)(?<!<a\\shref=[\"'])" + "https?://\\S+?(?=<|\\s|>|\"|'|$)";
+        final String anchorRegex = "(?i)(?<!<a\\shref=[\"']|src=[\"'])" + "https?://\\S+?(?=<|\\s|>|\"|'|$)";
         Pattern pattern = Pattern.compile(anchorRegex);
         Matcher matcher = pattern.matcher(input);
         StringBuffer sb = new StringBuffer();

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
+import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Blog.BlogList.Act_List_All_blog;
 import garvidor.companyapp.training.Base_Partion.Blog.BlogSingle.Act_BlogSingle;
 import garvidor.companyapp.training.Base_Partion.Blog.Fav_Blog.Act_FavBlog;
@@ -34,6 +39,7 @@ import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_M
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
 import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.RichText;
 import garvidor.companyapp.training.R;
 
 /** Hashtags, the blog and its favourites, teachers, the global search and the user's favourites. */
@@ -94,7 +100,10 @@ public class CommunityBrowseTest {
     }
 
     @Test
-    public void theTeachersListOpensAProfileWithItsTrainings() throws Exception {
+    public void theTeachersListOpensAProfileWithItsTrainingsAndATappedPictureOfItsDescription() throws Exception {
+        String pictures = "http://127.0.0.1:" + AppHost.startServer().port() + "/files/img/";
+        AppHost.serverWithSeed("English teacher, 12 years.",
+                "English teacher, 12 years.<img src='" + pictures + "class.png'><img src='" + pictures + "stage.png'>");
         AppHost.home();
         Act_MoreTeacher teachers = AppHost.start(Act_MoreTeacher.class, new Intent(app, Act_MoreTeacher.class));
         Ui.waitFor(teachers, "Ali Musician");
@@ -103,6 +112,16 @@ public class CommunityBrowseTest {
         Ui.waitFor(teacher, "MA in TEFL");
         assertTrue(Ui.shows(teacher, "English from zero"));
         assertFalse(Ui.shows(teacher, "Guitar for beginners"));
+
+        RichText description = teacher.findViewById(R.id.rt_desc);
+        Spanned text = (Spanned) description.getText();
+        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(2, images.length);
+        text.getSpans(text.getSpanStart(images[1]), text.getSpanEnd(images[1]), ClickableSpan.class)[0].onClick(description);
+        Intent viewer = shadowOf(teacher).getNextStartedActivity();
+        assertEquals(Act_ShowPic_adpter.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("img_position", -1));
+        assertEquals(List.of(pictures + "class.png", pictures + "stage.png"), viewer.getStringArrayListExtra("img_url"));
     }
 
     @Test

@@ -156,6 +156,37 @@ public class HomeMainTest {
     }
 
     @Test
+    public void theDrawersOwnListsOpenWithTheUsersDataAndAskAGuestToLogIn() throws Exception {
+        Act_Main guest = AppHost.home();
+        HomeUi.drawer(guest, "حساب کاربری", "اقساط");
+        assertNull(next(guest));
+        assertTrue(askedToLogIn());
+
+        AppHost.signIn(SARA);
+        String session = "api_token=" + prefs().get_api_token() + "&uuid=" + prefs().get_uuid();
+        for (String favourite : new String[]{"tr-1", "sh-2", "bl-1"}) {
+            AppHost.post("favorite_store", session + "&product_uuid=" + favourite);
+        }
+        AppHost.post("add_basket", session + "&product_uuid=sh-1&count=1&color=&size=");
+        String address = AppHost.post("set_address", session + "&address=Azadi+St+1&postal_code=1&communication_uuid=&province_id=1&city_id=101").get("uuid").getAsString();
+        AppHost.post("set_order", session + "&communication_uuid=" + address + "&delivery_way_id=1");
+        String[][] entries = {
+                {"حساب کاربری", "علاقه مندی ها", "Act_User_Favorite", "Courses"},
+                {"حساب کاربری", "محصولات مورد علاقه", "Act_FavProduct", "Practice T-shirt"},
+                {"حساب کاربری", "سفارش های من", "Act_OrderList", "پرداخت نشده"},
+                {"حساب کاربری", "اقساط", "Act_Installment", "1403/06/01"},
+                {"آموزش", "نشان شده ها", "Act_FenteTro_Train", "Bookmarks"},
+                {"ارتباط", "مقالات مورد علاقه", "Act_FavBlog", "Ten minutes a day"}};
+        for (String[] entry : entries) {
+            Act_Main main = AppHost.home();
+            HomeUi.drawer(main, entry[0], entry[1]);
+            Activity screen = AppHost.follow(main);
+            assertEquals(entry[2], screen.getClass().getSimpleName());
+            assertTrue(entry[3] + " not in " + AppHost.texts(screen), AppHost.runUntil(() -> AppHost.texts(screen).contains(entry[3]), 10000));
+        }
+    }
+
+    @Test
     public void aHigherVersionOnTheServerShowsTheBannerThatOpensTheUpdateDialog() throws Exception {
         AppHost.serverWithSeed("\"version_android\": \"1\"", "\"version_android\": \"99\"");
         Act_Main main = AppHost.home();
@@ -245,7 +276,7 @@ public class HomeMainTest {
         try (InputStream in = new URL(gateway).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Activity back = HomeUi.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1"));
+        Activity back = AppHost.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1"));
 
         assertTrue(back instanceof Act_Callback_Peyment);
         assertEquals(Splash.class.getName(), next(back).getComponent().getClassName());

@@ -69,7 +69,7 @@ public class HomeSettingsTest {
     }
 
     @Test
-    public void thePushTopicsAreTheServersAndATurnedOffTopicIsStoredThere() throws Exception {
+    public void thePushTopicsAreTheServersAndTwoSavesKeepExactlyTheSwitchesSet() throws Exception {
         AppHost.startServer();
         AppHost.signIn("09120000001");
         AppHost.pointAppAtServer();
@@ -78,16 +78,21 @@ public class HomeSettingsTest {
         AppHost.settle(push);
         assertTrue(AppHost.texts(push).containsAll(java.util.List.of("New lessons", "Discounts", "Forum answers")));
 
-        View row = AppHost.find(push.recyclerView, "New lessons");
-        Switch toggle = ((View) row.getParent()).findViewById(R.id.s_switch);
+        Switch toggle = ((View) AppHost.find(push.recyclerView, "Discounts").getParent()).findViewById(R.id.s_switch);
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        push.findViewById(R.id.tv_submit).performClick();
-        assertTrue(AppHost.runUntil(() -> "تغییرات با موفقیت ثبت شد".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        for (int save = 0; save < 2; save++) {
+            ShadowToast.reset();
+            push.findViewById(R.id.tv_submit).performClick();
+            assertTrue(AppHost.runUntil(() -> "تغییرات با موفقیت ثبت شد".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        }
+        Switch untouched = ((View) AppHost.find(push.recyclerView, "New lessons").getParent()).findViewById(R.id.s_switch);
+        assertTrue(untouched.isChecked());
 
         String topics = AppHost.post("Send_Push", "api_token=" + prefs().get_api_token()).toString();
-        assertTrue(topics, topics.contains("{\"uuid\":\"pt-1\",\"text\":\"New lessons\",\"type\":1,\"status\":0}"));
-        assertTrue(topics, topics.contains("{\"uuid\":\"pt-2\",\"text\":\"Discounts\",\"type\":1,\"status\":1}"));
+        assertTrue(topics, topics.contains("{\"uuid\":\"pt-1\",\"text\":\"New lessons\",\"type\":1,\"status\":1}"));
+        assertTrue(topics, topics.contains("{\"uuid\":\"pt-2\",\"text\":\"Discounts\",\"type\":1,\"status\":0}"));
+        assertTrue(topics, topics.contains("{\"uuid\":\"pt-3\",\"text\":\"Forum answers\",\"type\":2,\"status\":0}"));
     }
 
     @Test

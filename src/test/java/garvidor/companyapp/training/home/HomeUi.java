@@ -3,9 +3,6 @@ package garvidor.companyapp.training.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,7 +14,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
@@ -59,26 +55,11 @@ final class HomeUi {
         view.performClick();
     }
 
-    /** Opens an app link as the system does: the activity the manifest's VIEW filters give for it. */
-    static Activity openLink(String uri) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-        if (target == null) {
-            throw new AssertionError("no activity takes " + uri);
-        }
-        view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        try {
-            return AppHost.start(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The start as a link opens the app: Act_Callback_Link, the Splash it hands the link to, then the home screen. */
     static Act_Main homeFromLink(String type, String value) throws Exception {
         AppHost.startServer();
         AppHost.pointAppAtServer();
-        Splash splash = (Splash) AppHost.follow(openLink("attractivemen://link?type=" + type + "&value=" + value));
+        Splash splash = (Splash) AppHost.follow(AppHost.openLink("attractivemen://link?type=" + type + "&value=" + value));
         if (!AppHost.runUntil(splash::isFinishing, 10000)) {
             throw new AssertionError("Splash did not open the home screen");
         }

@@ -18,11 +18,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonArray;
@@ -57,7 +65,7 @@ public class ShopCheckoutTest {
     }
 
     @Test
-    public void basketToCheckoutWithANewAddressMakesAnOrderWhoseInvoiceOpens() throws Exception {
+    public void basketToCheckoutWithANewAddressMakesAnOrderWhoseInvoicePaidFromTheWalletListsItOnce() throws Exception {
         signedIn("09120000001");
         call("add_basket", "product_uuid=sh-1&count=2&color=&size=");
         Act_ShopProductSingle page = open(Act_ShopProductSingle.class, "product_uuid", "sh-1");
@@ -91,6 +99,13 @@ public class ShopCheckoutTest {
         // 216,000 of items, 25,000 post, 9% tax
         assertTrue(AppHost.texts(invoice).toString(), AppHost.texts(invoice).contains("۲۶۰,۴۴۰"));
         assertEquals(0, call("get_basket_list", "page=1").getAsJsonArray("data").size());
+
+        invoice.findViewById(R.id.rb_wallet).performClick();
+        invoice.findViewById(R.id.tv_payment).performClick();
+        AppHost.runUntil(invoice::isFinishing, 10000);
+        Activity orders = next(invoice, "در حال بررسی");
+        AppHost.settle(orders);
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 
     @Test
@@ -143,12 +158,15 @@ public class ShopCheckoutTest {
     }
 
     @Test
-    public void invoiceTakesAValidDiscountCodeAndPaysFromTheWalletThenTheOrderListShowsItPaid() throws Exception {
+    public void invoiceTakesAValidDiscountCodeAndPaysFromTheWalletThenTheOrderListBehindShowsItPaidOnce() throws Exception {
         signedIn("09120000001");
         String order = unpaidOrder();
-        Act_OrderList orders = open(Act_OrderList.class);
+        ActivityController<Act_OrderList> list = Robolectric.buildActivity(Act_OrderList.class,
+                new Intent(RuntimeEnvironment.getApplication(), Act_OrderList.class)).setup();
+        Act_OrderList orders = list.get();
         waitFor(orders, "پرداخت نشده");
         row(orders, R.id.rvList, 0).findViewById(R.id.cl_item).performClick();
+        list.pause().stop();
         Activity invoice = next(orders, "Azadi St 1");
         assertEquals(order, invoice.getIntent().getStringExtra("order_uuid"));
 
@@ -166,15 +184,17 @@ public class ShopCheckoutTest {
         assertEquals(String.valueOf(500000 - 130948), new ClsSharedPreference(RuntimeEnvironment.getApplication()).getwallet());
         JsonObject paid = call("get_orderSingle", "order_uuid=" + order).getAsJsonObject("data");
         assertEquals(0, paid.get("status").getAsInt());
-        Act_OrderList again = open(Act_OrderList.class);
-        waitFor(again, "در حال بررسی");
-        row(again, R.id.rvList, 0).findViewById(R.id.cl_item).performClick();
-        Activity detail = next(again, "Azadi St 1");
+        list.restart().start().resume();
+        waitFor(orders, "در حال بررسی");
+        AppHost.settle(orders);
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvList)).getAdapter().getItemCount());
+        row(orders, R.id.rvList, 0).findViewById(R.id.cl_item).performClick();
+        Activity detail = next(orders, "Azadi St 1");
         assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("English workbook A1"));
     }
 
     @Test
-    public void aSmallWalletIsRefusedAndOnlinePaymentOpensTheGateway() throws Exception {
+    public void aSmallWalletIsRefusedAndAnOnlinePaymentReturnsFromTheBankToTheOrderList() throws Exception {
         signedIn("09120000002");
         String order = unpaidOrder();
         Act_CreateFactor invoice = open(Act_CreateFactor.class, "order_uuid", order, "lastpage_type", "order_list");
@@ -189,7 +209,18 @@ public class ShopCheckoutTest {
         AppHost.runUntil(invoice::isFinishing, 10000);
         Intent gateway = shadowOf(invoice).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
-        assertTrue(gateway.getDataString(), gateway.getDataString().startsWith("http://127.0.0.1:"));
+        String page;
+        try (InputStream in = new URL(gateway.getDataString()).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Activity splash = AppHost.follow(AppHost.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1")));
+        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
+        Activity home = AppHost.follow(splash);
+        assertTrue(AppHost.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
+        Activity orders = next(home, "در حال بررسی");
+        assertTrue(orders instanceof Act_OrderList);
+        AppHost.settle(orders);
+        assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }
 
     @Test

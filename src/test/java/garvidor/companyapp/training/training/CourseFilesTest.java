@@ -156,7 +156,7 @@ public class CourseFilesTest {
         Ui.click(mark, R.id.tv_submit);
         assertEquals("نشانه ذخیره شد", ShadowToast.getTextOfLatestToast());
 
-        // nothing in the app opens the bookmarks yet (the profile menu that did is not in the sources): opened as it starts
+        // the bookmarks list, as the home drawer's entry opens it
         Activity trains = AppHost.start(Act_FenteTro_Train.class, new Intent(player, Act_FenteTro_Train.class));
         AppHost.settle(trains);
         Ui.click(trains, "English from zero");

@@ -78,9 +78,9 @@ public class TrainingPageTest {
     }
 
     @Test
-    public void withThePercentSettingTheCatalogueOpensThePercentPage() throws Exception {
+    public void withTheServersPercentSwitchTheCatalogueOpensThePercentPage() throws Exception {
+        AppHost.serverWithSeed("{\"type\": 12, \"status\": 0}", "{\"type\": 12, \"status\": 1}");
         Act_Main main = AppHost.home();
-        Ui.prefs().set_Percent_Active(true);
         Activity page = trainingPage(main, "English from zero");
         assertTrue(page.getClass().getName(), page instanceof Act_Training_Single_Percent);
         Ui.click(page, "All classes");

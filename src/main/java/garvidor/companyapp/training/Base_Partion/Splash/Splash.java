@@ -63,6 +63,8 @@ public class Splash extends AppCompatActivity {
 
         contInst = this;
         sharedPreference = new ClsSharedPreference(contInst);
+        // a new start: no order list is open behind it to reload
+        sharedPreference.set_order_expire(false);
 
         Intent intent = getIntent();
         typeLink = intent.getStringExtra("type_link");
@@ -161,6 +163,13 @@ public class Splash extends AppCompatActivity {
             dbAdapter.open();
             dbAdapter.INSERT_Configs(config.getConfigs());
             dbAdapter.close();
+            // the training pages with the percent of each course watched (configuration type 12)
+            sharedPreference.set_Percent_Active(false);
+            for (Obj_Configs item : config.getConfigs()) {
+                if (item.getType() == 12) {
+                    sharedPreference.set_Percent_Active(item.getStatus() == 1);
+                }
+            }
         }
 
         ((Global) getApplication()).getGitHubComponent().inject_splash(this);

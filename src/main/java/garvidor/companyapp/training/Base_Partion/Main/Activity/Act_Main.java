@@ -47,11 +47,15 @@ import garvidor.companyapp.training.BaseModel.Obj_Slider;
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BuildConfig;
 import garvidor.companyapp.training.Base_Partion.Act_Setting;
+import garvidor.companyapp.training.Base_Partion.Blog.Fav_Blog.Act_FavBlog;
 import garvidor.companyapp.training.Base_Partion.Channel.Activity.ChannelList.Act_List_All_Channel;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FenteTro_Train;
+import garvidor.companyapp.training.Base_Partion.FavProduct.Act_FavProduct;
 import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Obj_Category;
 import garvidor.companyapp.training.Base_Partion.Forum.Model.Ser_Category;
 import garvidor.companyapp.training.Base_Partion.Free_File.Act_FreeFileList;
+import garvidor.companyapp.training.Base_Partion.Installment.Act_Installment;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Btn;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Obj_Carets;
@@ -94,6 +98,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Story.Activity.Act_Story;
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_MoreTeacher;
+import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
 import garvidor.companyapp.training.Base_Partion.Course.Course.CourseSingleTouchListener;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
@@ -410,16 +415,22 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 {"پروفایل", null},
                 {"کیف پول", sharedPreference.isLoggedIn() ? number_formater_aln.replaceEngToArb(Number_Formater_Aln.GetMoneyFormat(sharedPreference.getwallet())) + " تومان" : null},
                 {"صندوق پیام", String.valueOf(messageCount)},
-                {"دوره های من", null}}));
+                {"دوره های من", null},
+                {"علاقه مندی ها", null},
+                {"محصولات مورد علاقه", null},
+                {"سفارش های من", null},
+                {"اقساط", null}}));
         items.add(drawerItem(items.size(), R.drawable.ic_nav_learning, "آموزش", new String[][]{
                 {"دسته بندی ها", null},
                 {"همه آموزش ها", null},
                 {"دانلود های من", null},
+                {"نشان شده ها", null},
                 {"اساتید", null}}));
         items.add(drawerItem(items.size(), R.drawable.ic_nav_community, "ارتباط", new String[][]{
                 {"انجمن", String.valueOf(forumCount)},
                 {"کانال ها", String.valueOf(channelCount)},
-                {"وبلاگ", null}}));
+                {"وبلاگ", null},
+                {"مقالات مورد علاقه", null}}));
         items.add(drawerItem(items.size(), R.drawable.ic_nav_settings, "تنظیمات", new String[][]{
                 {"تنظیمات برنامه", null},
                 {"تنظیمات اعلان ها", null},
@@ -482,6 +493,18 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             case "دوره های من":
                 linkIntentProvider.link_intent("my_train", "", isLogin);
                 break;
+            case "علاقه مندی ها":
+                startForUser(Act_User_Favorite.class, isLogin);
+                break;
+            case "محصولات مورد علاقه":
+                startForUser(Act_FavProduct.class, isLogin);
+                break;
+            case "سفارش های من":
+                linkIntentProvider.link_intent("order", "", isLogin);
+                break;
+            case "اقساط":
+                startForUser(Act_Installment.class, isLogin);
+                break;
             case "دسته بندی ها":
                 linkIntentProvider.link_intent("category_list", "", isLogin);
                 break;
@@ -490,6 +513,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 break;
             case "دانلود های من":
                 linkIntentProvider.link_intent("my_download", "", isLogin);
+                break;
+            case "نشان شده ها":
+                startForUser(Act_FenteTro_Train.class, isLogin);
                 break;
             case "اساتید":
                 startActivity(new Intent(contInst, Act_MoreTeacher.class));
@@ -502,6 +528,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
                 break;
             case "وبلاگ":
                 linkIntentProvider.link_intent("blog_list", "", isLogin);
+                break;
+            case "مقالات مورد علاقه":
+                startForUser(Act_FavBlog.class, isLogin);
                 break;
             case "تنظیمات برنامه":
                 startActivity(new Intent(contInst, Act_Setting.class));
@@ -522,6 +551,15 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
             case "درباره ما":
                 linkIntentProvider.link_intent("contactus", "", isLogin);
                 break;
+        }
+    }
+
+    // a screen of the user's own data: a guest is asked to log in first
+    private void startForUser(Class<?> screen, boolean isLogin) {
+        if (isLogin) {
+            startActivity(new Intent(contInst, screen));
+        } else {
+            Global.showdialogin(contInst);
         }
     }
 

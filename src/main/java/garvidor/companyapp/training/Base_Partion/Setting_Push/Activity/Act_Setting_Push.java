@@ -268,7 +268,7 @@ public class Act_Setting_Push extends AppCompatActivity implements SettingPushVi
     public void Submit(Ser_Change_Push body) {
         Toast toast;
         if (body.isStatus()) {
-            listinfo_train.get(position).getData().get(position).setStatus(status);
+            // the switches already hold what the user set (Adapter_PushChildern writes them)
             if (listinfo_train.get(position).getData().get(position).getStatus()==1){
                 adapter_Notif_Train.notifyDataSetChanged();
             }

@@ -257,7 +257,6 @@ public class Act_CompeleteInfo extends AppCompatActivity implements CompeleteInf
     @Override
     public void Set_Order(Ser_Status_Change response) {
         if (response != null && response.isStatus() && response.getOrder_uuid() != null) {
-            sharedPreference.set_order_expire(true);
             Intent intent = new Intent(contInst, Act_CreateFactor.class);
             intent.putExtra("order_uuid", response.getOrder_uuid());
             intent.putExtra("lastpage_type", "basket");

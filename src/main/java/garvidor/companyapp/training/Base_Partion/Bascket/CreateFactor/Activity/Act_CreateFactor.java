@@ -204,11 +204,12 @@ public class Act_CreateFactor extends AppCompatActivity implements CreateFactorV
         }
     }
 
-    // the order is paid: the order list shows it on its next resume
+    // the order is paid: the order list open behind reloads on its next resume, else a new one opens
     private void paid(String message) {
-        sharedPreference.set_order_expire(true);
         Toast.makeText(contInst, message != null ? message : getString(R.string.shop_payment_done), Toast.LENGTH_SHORT).show();
-        if (!"order_list".equals(lastpage_type)) {
+        if ("order_list".equals(lastpage_type)) {
+            sharedPreference.set_order_expire(true);
+        } else {
             startActivity(new Intent(contInst, Act_OrderList.class));
         }
         finish();
@@ -433,7 +434,9 @@ public class Act_CreateFactor extends AppCompatActivity implements CreateFactorV
                 json_url = "www." + json_url;
             if (!json_url.startsWith("http://") && !json_url.startsWith("https://"))
                 json_url = "https://" + json_url;
-            sharedPreference.set_order_expire(true);
+            if ("order_list".equals(lastpage_type)) {
+                sharedPreference.set_order_expire(true);
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(json_url));
             startActivity(intent);
