@@ -350,7 +350,11 @@ final class Api {
         h.put("Get_AboutUS", r -> m("about-us", st.seed.get("about_us")));
         h.put("get_education_list", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Map<String, Object> v : maps(st.seed.get("learning_videos"))) all.add(st.item(v, st.user(r)));
+            for (Map<String, Object> v : maps(st.seed.get("learning_videos"))) {
+                Map<String, Object> it = st.item(v, st.user(r));
+                it.put("file", fileOf(str(v, "uuid")));
+                all.add(it);
+            }
             return st.paged(all, r);
         });
     }
@@ -368,7 +372,8 @@ final class Api {
             out.add(m("uuid", str(s, "uuid"), "title", str(s, "title"), "cover", str(s, "cover"), "action_type", num(s, "action_type"),
                     "target", str(s, "target"), "action_uuid", str(s, "action_uuid"), "continuous", 0, "sort", ++i,
                     "color", m("bg", "#ffffff", "border", "#dddddd", "text", "#222222"),
-                    "file", m("path", "", "size", "0", "time", "", "type", 0)));
+                    "file", s.get("file") == null ? m("path", "", "size", "0", "time", "", "type", 0)
+                            : fileOf(st.mediaFile(str(s, "uuid") + "-f", str(s, "title"), (int) num(map(s.get("file")), "type")))));
         return out;
     }
 
@@ -389,6 +394,17 @@ final class Api {
                 out.add(m("uuid", str(t, "uuid"), "fullName", str(t, "fullName"), "full_name", str(t, "fullName"), "image", str(t, "image"),
                         "description", str(t, "description"), "productCount", String.valueOf(n)));
             }
+        return out;
+    }
+
+    /** All five networks the teacher page reads (telegram, facebook, instagram, twitter, site), empty where the teacher has none. */
+    private List<Map<String, Object>> socialMedia(Map<String, Object> teacher) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String network : List.of("telegram", "facebook", "instagram", "twitter", "site")) {
+            String handle = "";
+            for (Map<String, Object> s : maps(teacher.get("social_media"))) if (str(s, "title").equals(network)) handle = str(s, "description");
+            out.add(m("title", network, "description", handle));
+        }
         return out;
     }
 
@@ -453,7 +469,7 @@ final class Api {
             return m("data", st.page(trains, r.page(), per), "meta", st.meta(r.page(), trains.size(), per),
                     "detail", m("uuid", str(t, "uuid"), "fullName", str(t, "fullName"), "image", str(t, "image"), "video", str(t, "video"),
                             "resume", str(t, "resume"), "description", str(t, "description"), "productCount", trains.size()),
-                    "social_media", t.get("social_media"));
+                    "social_media", socialMedia(t));
         });
         h.put("get_search", r -> {
             User u = st.user(r);
@@ -542,7 +558,6 @@ final class Api {
                 User a = st.users.get(str(msg, "user"));
                 // the results grid plays file_url + path as it is (Adapter_UsersResults, "online"): the plain path
                 Map<String, Object> file = fileOf(str(msg, "file_uuid"));
-                if (file != null) file.put("path", Media.decryptLink(str(file, "online_path")));
                 Map<String, Object> it = m("uuid", str(msg, "uuid"), "title", a == null ? "" : a.fullName(), "description", str(msg, "description"),
                         "image", a == null ? "" : a.image, "price", "0", "type", 0, "bookmark", 0, "progress_percent", -1, "tags", List.of(),
                         "file", file, "user_uuid", u == null ? "" : u.uuid);
@@ -630,10 +645,11 @@ final class Api {
         for (User x : st.users.values()) if (st.access(n, x) && st.price(n) > 0) users++;
         Map<String, Object> info = m("uuid", str(n, "uuid"), "title", str(n, "title"), "description", str(n, "description"),
                 "image", item.get("image"), "price", item.get("price"), "ex_price", str(n, "ex_price"), "bookmark", item.get("bookmark"),
-                "continuous", 0, "introduce_count", Math.max(0, num(t, "introduce_count") - introduced.size()),
+                "introduce_count", Math.max(0, num(t, "introduce_count") - introduced.size()),
                 "introduce_status", u != null && st.access(n, u) && num(t, "introduce_count") > 0 ? 1 : 0,
-                "limit_access_message", "", "progress_percent", item.get("progress_percent"), "remember_status", 1,
-                "rule_link_status", 0, "rule_link_text", "", "slider", slider, "support_status", bool(t, "support") ? 1 : 0,
+                "limit_access_message", "", "progress_percent", item.get("progress_percent"),
+                "remember_status", t == null || !t.containsKey("remember_status") ? 1 : num(t, "remember_status"), "continuous", num(t, "continuous"),
+                "rule_link_status", num(t, "rule_link_status"), "rule_link_text", str(t, "rule_link_text"), "slider", slider, "support_status", bool(t, "support") ? 1 : 0,
                 "tags", st.tagList(n.get("tags")), "userAccessCount", users);
         List<Map<String, Object>> page = st.page(children, r.page(), st.perPage);
         return m("data", m("config", m("bookmark_able", 1, "comment_able", 1, "discuss_able", 1, "quiz_able", bool(t, "quiz") ? 1 : 0),
@@ -642,18 +658,25 @@ final class Api {
                 "max_size", num(st.app, "max_upload_size"));
     }
 
+    /**
+     * The file of a message, answer, ticket, channel post, user's result or learning video: the app reads it as
+     * file_url + path, a plain link, and compares its size with File.length() (bytes).
+     */
     private Map<String, Object> fileOf(String fileUuid) {
         Map<String, Object> up = st.uploads.get(fileUuid);
         if (up != null) {
             String ext = str(up, "ext");
             int type = ext.matches("png|jpe?g|gif|webp") ? 0 : ext.matches("mp4|3gp|mkv") ? 1 : ext.equals("pdf") ? 3 : 2;
-            int size = ((byte[]) up.get("bytes")).length;
-            return m("type", type, "cover", "", "size", String.valueOf((size + 1023) / 1024), "time", "00:00", "watermarkable", 0,
-                    "downloadable", 1, "key_number", 1, "hls_path", "", "path", Media.encryptLink("upenc/" + fileUuid + "." + ext),
-                    "online_path", Media.encryptLink("up/dec/" + fileUuid + "." + ext));
+            return m("type", type, "cover", "", "size", String.valueOf(((byte[]) up.get("bytes")).length), "time", "00:00", "watermarkable", 0,
+                    "downloadable", 1, "key_number", 1, "hls_path", "", "path", "up/" + fileUuid + "." + ext, "online_path", "up/" + fileUuid + "." + ext);
         }
         Map<String, Object> f = st.node(fileUuid);
-        return f == null ? null : st.fileJson(f, true);
+        if (f == null) return null;
+        Map<String, Object> o = st.fileJson(f, true);
+        o.put("path", st.fileToken(f, false));
+        o.put("online_path", st.fileToken(f, false));
+        o.put("size", String.valueOf(st.mediaBytes(f).length));
+        return o;
     }
 
     // =================================================================== shop, basket, orders, addresses
@@ -677,7 +700,9 @@ final class Api {
             Map<String, Object> p = st.need(r.s("product_uuid"), "shop");
             Map<String, Object> it = st.item(p, u);
             it.put("colors", p.get("colors"));
-            it.put("sizes", List.of());
+            List<Map<String, Object>> sizes = new ArrayList<>();
+            for (Object size : list(p.get("sizes"))) sizes.add(m("title", String.valueOf(size)));
+            it.put("sizes", sizes);
             it.put("attributes", attributes(p));
             it.put("rate", rate(str(p, "uuid")));
             List<Map<String, Object>> suggested = new ArrayList<>();
@@ -1075,10 +1100,10 @@ final class Api {
             User u = st.need(r);
             Map<String, Object> t = map(st.seed.get("reagent"));
             long income = 0, paid = 0;
-            for (Map<String, Object> in : u.incomes) income += num(in, "amount");
+            for (Map<String, Object> in : u.incomes) income += num(in, "user_sales_share");
             for (Map<String, Object> d : u.deposits) paid += num(d, "amount");
             Map<String, Long> byUser = new LinkedHashMap<>();
-            for (Map<String, Object> in : u.incomes) byUser.merge(str(in, "user_name"), num(in, "amount"), Long::sum);
+            for (Map<String, Object> in : u.incomes) byUser.merge(str(in, "user_name"), num(in, "user_sales_share"), Long::sum);
             List<Map<String, Object>> best = new ArrayList<>();
             byUser.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue()))
                     .forEach(e -> best.add(m("name", e.getKey(), "amount", e.getValue(), "image", "")));
@@ -1411,7 +1436,9 @@ final class Api {
         int vote = u != null && likes.contains(u.uuid) ? 1 : u != null && dislikes.contains(u.uuid) ? -1 : 0;
         String desc = str(msg, "description");
         return m("uuid", str(msg, "uuid"), "title", str(msg, "title"), "description", desc,
-                "summary", desc.length() > 80 ? desc.substring(0, 80) + "..." : desc, "type", num(msg, "type"), "status", num(msg, "status"),
+                "summary", desc.length() > 80 ? desc.substring(0, 80) + "..." : desc, "type", num(msg, "type"),
+                // an inbox message is unread (0) until its addressee opens it
+                "status", num(msg, "type") == 0 && u != null && u.uuid.equals(msg.get("to")) ? (num(msg, "seen") > 0 ? 1 : 0) : num(msg, "status"),
                 "status_message", "", "access_status", 1, "is_open", 1, "color", 0, "seen_count", num(msg, "seen"),
                 "created_at", str(msg, "created_at"), "updated_at", str(msg, "created_at"), "date", str(msg, "created_at"), "time", "",
                 "category", str(cat, "title"), "user", who, "firstName", str(who, "firstName"), "lastName", str(who, "lastName"),
@@ -1527,9 +1554,11 @@ final class Api {
         return out;
     }
 
+    /** The date of the channel's newest post. */
     private String lastPost(Map<String, Object> channel) {
-        List<Map<String, Object>> p = posts(channel);
-        return p.isEmpty() ? "" : str(p.get(0), "created_at");
+        String last = "";
+        for (Map<String, Object> p : posts(channel)) if (str(p, "created_at").compareTo(last) > 0) last = str(p, "created_at");
+        return last;
     }
 
     // =================================================================== webinars

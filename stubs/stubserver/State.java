@@ -572,8 +572,8 @@ final class State {
         if (ref != null && amount > 0) {
             long share = amount * num(app, "reagent_percent") / 100;
             ref.reagentBalance += share;
-            ref.incomes.add(0, m("id", ref.incomes.size() + 1, "amount", share, "created_at", today(), "user_name", u.fullName(),
-                    "user_sales_share", num(app, "reagent_percent"), "product_name", product));
+            ref.incomes.add(0, m("id", ref.incomes.size() + 1, "amount", amount, "created_at", today(), "user_name", u.fullName(),
+                    "user_sales_share", share, "product_name", product));
         }
     }
 
@@ -644,14 +644,28 @@ final class State {
                 }
             }
             boolean paid = str(p, "status").equals("paid");
-            String back = "attractivemen://payment?type_link=" + (str(p, "what").equals("charge") ? "wallet" : str(p, "what"))
-                    + "&value_link=" + str(p, "target") + "&wallet=" + u.wallet + "&number=" + id.substring(1) + "&status=" + (paid ? 1 : -1);
+            // the app's own link type of what was paid, then its value, the wallet, the number and the status (Act_Callback_Peyment)
+            String what = str(p, "what"), value = str(p, "target");
+            Map<String, Object> n = node(value);
+            String type = what.equals("order") ? "order" : what.equals("webinar") ? "webinar_single" : what.equals("quiz") ? "quiz_single"
+                    : what.equals("charge") ? "wallet_charge" : !what.equals("product") ? "" : kind(n).equals("file") ? "course" : kind(n);
+            if (kind(n).equals("file")) value = str(n, "parent");
+            String back = "attractivemen://payment?type_link=" + type + "&value_link=" + value + "&wallet=" + u.wallet
+                    + "&number=" + id.substring(1) + "&status=" + (paid ? 1 : -1);
             html = "<h1>Stand-in bank gateway</h1><p>Payment " + id + " (" + str(p, "title") + ", " + num(p, "amount") + " toman): <b id='status'>"
                     + str(p, "status") + "</b></p><p><a href='" + back + "'>Back to the app</a></p>";
         }
         Res res = new Res(200, null);
         res.type = "text/html; charset=utf-8";
         res.raw = ("<!doctype html><html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        return res;
+    }
+
+    /** The PDF reader app that Dialog_DownloadPdfReader downloads (Global.BASE_GARVIDOR_PDF), another product: a plain stand-in package. */
+    Res pdfReader() {
+        Res res = new Res(200, null);
+        res.type = "application/vnd.android.package-archive";
+        res.raw = Media.zip("PDF reader (a stand-in of the app's PDF reader, which is another product)");
         return res;
     }
 
@@ -699,6 +713,8 @@ final class State {
                 break;
             }
             default:
+                // a made picture for the pictures' names (img/..., an image extension); any other name is not here
+                if (!parts[0].equals("img") && !name.matches("(?i).*\\.(png|jpe?g|gif|webp)")) throw fail(404, "No such file: " + rest);
                 bytes = Media.png(48, 48, name.hashCode() & 0xffff);
                 type = "image/png";
         }

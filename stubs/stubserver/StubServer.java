@@ -5,8 +5,9 @@
  * v1/quiz/... calls and the dictionary module's v1/public/api/word/search. Its answers are computed from the
  * state it keeps (users, codes, tokens, devices, catalogue, favourites, baskets, orders, wallet, payments,
  * messages...), seeded from stubs/stubserver/seed.json, and from each request. It also serves the media files
- * (files/...: encrypted as the app decrypts them, made in code by Media) and a stand-in bank gateway page
- * (pay/...) that confirms an online payment when opened.
+ * (files/...: course files encrypted as the app decrypts them, the files of messages, posts and uploads plain,
+ * made in code by Media), a stand-in bank gateway page (pay/...) that confirms an online payment when opened, and
+ * a stand-in package of the PDF reader app at the path of Global.BASE_GARVIDOR_PDF.
  *
  * Start:  java -cp <classes>:<gson.jar> stubserver.StubServer PORT [SEED.json]   (listens on 127.0.0.1 only)
  * In code: StubServer s = StubServer.start(0);  s.baseUrl();  ...  s.stop();     (port 0: a free port)
@@ -232,6 +233,7 @@ public final class StubServer {
         int i;
         if ((i = p.indexOf("/files/")) >= 0) return state.file(p.substring(i + 7));
         if ((i = p.indexOf("/pay/")) >= 0) return state.gateway(r, p.substring(i + 5));
+        if (p.endsWith("/uploads/application/pdfReader_V4.apk")) return state.pdfReader();
         if ((i = p.indexOf("/v1/quiz/")) >= 0) {
             r.prefix = p.substring(0, i + 1);
             r.base = r.base + r.prefix.substring(1);

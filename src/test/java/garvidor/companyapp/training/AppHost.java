@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +27,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -34,6 +39,7 @@ import com.google.gson.JsonParser;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
 import stubserver.StubServer;
 
 /**
@@ -57,16 +63,28 @@ public final class AppHost {
         return server;
     }
 
+    /**
+     * Stops the server after a test, and empties FileProvider's static cache of the roots it read: each test has
+     * its own directories, and a later test in the same sandbox would get the cached ones of an earlier test.
+     */
     public static void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
         }
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** Points the app's API-URL setting at the stub server's port. */
+    /** Points the app's API-URL setting, and the PDF reader's download address (its path kept), at the stub server's port. */
     public static void pointAppAtServer() {
         new ClsSharedPreference(RuntimeEnvironment.getApplication()).setApiUrl("http://127.0.0.1:" + port + "/");
+        Global.BASE_GARVIDOR_PDF = "http://127.0.0.1:" + port + URI.create(Global.BASE_GARVIDOR_PDF).getPath();
     }
 
     /** The start as the app makes it: the server, Splash reading the configuration, then the home screen. */
@@ -110,6 +128,13 @@ public final class AppHost {
         }
     }
 
+    /** The bytes the server gives for a URL, as a player or a download reads them. */
+    public static byte[] bytes(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
@@ -127,6 +152,22 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Pays at the stand-in bank as the browser would (opening its page confirms the payment), then follows its link
+     * back to the app as the system does: Act_Callback_Peyment, Splash, home, and the screen home opens for the
+     * link (null when it opens none).
+     */
+    public static Activity returnFromBank(String gatewayUrl) throws Exception {
+        String page = new String(bytes(gatewayUrl), StandardCharsets.UTF_8);
+        Activity splash = follow(openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1")));
+        if (!runUntil(splash::isFinishing, 10000)) {
+            throw new AssertionError("Splash did not open the home screen");
+        }
+        Activity home = follow(splash);
+        runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+        return follow(home);
     }
 
     /** Starts the activity that {@code from} asked for last, as the system would; null when it asked for none. */

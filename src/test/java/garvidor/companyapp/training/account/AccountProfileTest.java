@@ -127,8 +127,11 @@ public class AccountProfileTest {
     }
 
     @Test
-    public void myDiscussionsListsTheUsersOwnQuestionsWithoutTheAddButton() throws Exception {
+    public void aMansEditDialogAndMyDiscussionsListingHisOwnQuestionsWithoutTheAddButton() throws Exception {
         Act_Profile_with_fragment hub = Screens.profileHub("09120000002", "Reza Learner");
+        profileTab(hub).getView().findViewById(R.id.tvEdit).performClick();
+        assertEquals(0, Screens.open(hub, Dialog_EditProfile.class).gender); // the app's 0 = man, 1 = woman
+
         hub.viewPager.setCurrentItem(1);
         Frg_MyDiscuss mine = Screens.fragment(hub, Frg_MyDiscuss.class);
         Screens.waitFor(() -> Screens.shows(mine.getView(), "Is there a certificate?"));

@@ -67,6 +67,8 @@ public class AccountReagentTest {
         Act_History_Reagent history = Screens.open(income, Act_History_Reagent.class);
         Screens.waitFor(() -> AppHost.texts(history).contains("Wallet charge"));
         assertTrue(AppHost.texts(history).contains("Reza Learner"));
+        // the sale and Sara's 10% share of it
+        assertTrue(AppHost.texts(history).toString(), AppHost.texts(history).containsAll(java.util.List.of("100,000 تومان", "10,000 تومان")));
     }
 
     @Test

@@ -122,6 +122,15 @@ public class CommunityBrowseTest {
         assertEquals(Act_ShowPic_adpter.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("img_position", -1));
         assertEquals(List.of(pictures + "class.png", pictures + "stage.png"), viewer.getStringArrayListExtra("img_url"));
+
+        // her own links only; a teacher without links shows none
+        assertEquals(View.GONE, teacher.iv_tweiter.getVisibility());
+        Ui.tap(teacher, R.id.iv_insta);
+        assertEquals("http://instagram.com/maryam.teach", shadowOf(teacher).getNextStartedActivity().getDataString());
+        Ui.tap(teachers, "Ali Musician");
+        Act_Teachers_Single ali = Ui.next(teachers, Act_Teachers_Single.class);
+        Ui.waitFor(ali, "Conservatory graduate");
+        assertEquals(View.GONE, ali.cl_socialnetwork.getVisibility());
     }
 
     @Test

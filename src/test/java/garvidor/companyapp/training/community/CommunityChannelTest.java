@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,7 +149,16 @@ public class CommunityChannelTest {
         Robolectric.buildService(DlResumService_Chat.class, download).create().startCommand(0, 1);
         assertTrue("the dialog never saw the end of the download", AppHost.runUntil(dialog::isFinishing, 15000));
         File saved = Global.getProviderFindFile(app).getFileByType(download.getStringExtra("name_file"), -1);
-        assertTrue(saved != null && saved.length() > 0);
+        ClsSharedPreference prefs = new ClsSharedPreference(app);
+        JsonObject file = null;
+        for (JsonElement post : AppHost.post("get_channel_single", "uuid=" + prefs.get_uuid() + "&api_token=" + prefs.get_api_token()
+                + "&channel_uuid=ch-1&page=1&app_id=9").getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("uuid").getAsString().equals("po-2")) file = post.getAsJsonObject().getAsJsonObject("file");
+        }
+        byte[] served = AppHost.bytes(prefs.get_file_url() + file.get("path").getAsString());
+        assertEquals("RIFF", new String(served, 0, 4, StandardCharsets.US_ASCII));
+        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+        assertEquals(file.get("size").getAsLong(), saved.length());
 
         feedScreen.pause().resume();
         AppHost.settle(feed);

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +132,7 @@ public class CommunityDiscussTest {
     @Test
     public void aQuestionWithARecordedVoiceNoteIsUploadedListedAndPlayed() throws Exception {
         AppHost.signIn(SARA);
+        AppHost.home(); // the configuration and file address, as every screen has them after Splash
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WAKE_LOCK);
         ActivityController<Act_Discuss> discussScreen = Robolectric.buildActivity(Act_Discuss.class, discussOf("tr-1")).setup();
         Act_Discuss discuss = discussScreen.get();
@@ -148,7 +151,9 @@ public class CommunityDiscussTest {
         File mp3 = new File(recorder.voiceFilePath);
         assertTrue(AppHost.runUntil(() -> mp3.length() > 2000, 10000));
         Ui.tap(recorder, R.id.rl_pause);
-        assertTrue(AppHost.texts(recorder).toString(), Ui.shows(recorder, "حجم فایل ایجاد شده"));
+        // the recording thread still writes what it had read when it was paused: the file is sent once it no longer grows
+        long[] written = {-1};
+        AppHost.runUntil(() -> written[0] == (written[0] = mp3.length()), 5000);
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(mp3)) {
             assertEquals(2, in.read(head));
@@ -156,6 +161,7 @@ public class CommunityDiscussTest {
         assertTrue("not an MPEG audio frame", (head[0] & 0xff) == 0xff && (head[1] & 0xe0) == 0xe0);
         Ui.tap(recorder, R.id.rl_send_voice);
         assertTrue(recorder.isFinishing());
+        byte[] recorded = Files.readAllBytes(mp3.toPath());
         shadowOf(upload).receiveResult(recordRequest, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
 
         Ui.type(upload, R.id.et_description_upload_question, "How do I say this word?");
@@ -176,7 +182,9 @@ public class CommunityDiscussTest {
         Ui.tap(myTab.findViewById(R.id.tv_Play_voice));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 300));
         Dialog_Play_Voice player = Ui.next(discuss, Dialog_Play_Voice.class);
-        assertTrue(new ClsSharedPreference(app).getLinkVoiceComment().endsWith(mine.getAsJsonObject("file").get("path").getAsString()));
+        String played = new ClsSharedPreference(app).getLinkVoiceComment();
+        assertTrue(played.endsWith(mine.getAsJsonObject("file").get("path").getAsString()));
+        assertArrayEquals(recorded, AppHost.bytes(played));
         Ui.waitFor(player, "توقف فایل");
     }
 

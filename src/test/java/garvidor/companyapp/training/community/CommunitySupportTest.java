@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,16 +116,30 @@ public class CommunitySupportTest {
     }
 
     @Test
-    public void theInboxListsMessagesAndOpensOne() throws Exception {
+    public void theInboxListsMessagesWithTheUnreadBadgeUntilOneIsOpened() throws Exception {
         AppHost.signIn(SARA);
         Act_Main home = AppHost.home();
         Ui.tap(home, R.id.fl_message);
         Act_Message inbox = Ui.next(home, Act_Message.class);
         Ui.waitFor(inbox, "Welcome");
+        assertEquals(View.VISIBLE, badge(inbox, "Welcome"));
         Ui.tap(inbox, "Welcome to the app!");
         Act_Message_Single message = Ui.next(inbox, Act_Message_Single.class);
         Ui.waitFor(message, "Welcome to the app! Your first lesson is free.");
         assertTrue(Ui.shows(message, "1403/04/30"));
+
+        Act_Message again = AppHost.start(Act_Message.class, inbox.getIntent());
+        Ui.waitFor(again, "Welcome");
+        assertEquals(View.INVISIBLE, badge(again, "Welcome"));
+    }
+
+    /** The unread badge's visibility on the inbox row that shows {@code title}. */
+    private static int badge(Act_Message inbox, String title) {
+        View row = Ui.find(inbox.getWindow().getDecorView(), title);
+        while (row.findViewById(R.id.tvCountProduct) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tvCountProduct).getVisibility();
     }
 
     @Test

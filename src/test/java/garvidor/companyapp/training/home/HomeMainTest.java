@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import garvidor.companyapp.training.AppHost;
-import garvidor.companyapp.training.Base_Partion.Act_Callback_Peyment;
 import garvidor.companyapp.training.Base_Partion.WebActivitySelectFile;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
@@ -43,6 +41,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_NewVersion;
 import garvidor.companyapp.training.Base_Partion.Setting_Push.Activity.Act_Setting_Push;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.Train_Single.Act_Training_Single;
+import garvidor.companyapp.training.Base_Partion.Wallet_Payment.Activity.Act_WalletCharge;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
@@ -268,19 +267,13 @@ public class HomeMainTest {
     }
 
     @Test
-    public void theBanksReturnLinkKeepsTheWalletTheServerChargedAndGoesBackToTheStart() throws Exception {
+    public void theBanksReturnLinkKeepsTheWalletTheServerChargedAndOpensTheWallet() throws Exception {
         AppHost.startServer();
         AppHost.signIn(SARA);
         String gateway = AppHost.post("submit_payment_online", "api_token=" + prefs().get_api_token() + "&type=2&amount=100000").get("url").getAsString();
-        String page;
-        try (InputStream in = new URL(gateway).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Activity back = AppHost.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1"));
-
-        assertTrue(back instanceof Act_Callback_Peyment);
-        assertEquals(Splash.class.getName(), next(back).getComponent().getClassName());
+        Activity wallet = AppHost.returnFromBank(gateway);
         assertEquals("600000", prefs().getwallet());
+        assertTrue(String.valueOf(wallet), wallet instanceof Act_WalletCharge);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,6 +233,18 @@ public class HomeMediaTest {
                 new Intent(offline).putExtra("file_name", video.getToken().replace("fi-2", "fi-5")));
         assertTrue(missing.isFinishing());
         assertEquals("فایل وجود ندارد مجددا دانلود نمایید", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoSlideOfTheHomePlaysTheServersVideoOnline() throws Exception {
+        Act_Main main = AppHost.home();
+        main.sliderPager.setCurrentItem(2, false);
+        main.sliderPager.findViewWithTag(2).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(Act_VideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals("online", play.getStringExtra("type"));
+        // the stand-in's videos are a WAV tone
+        assertEquals("RIFF", new String(AppHost.bytes(play.getStringExtra("file_name")), 0, 4, StandardCharsets.US_ASCII));
     }
 
     @Test

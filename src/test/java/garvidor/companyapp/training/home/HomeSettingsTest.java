@@ -132,7 +132,9 @@ public class HomeSettingsTest {
         Intent play = shadowOf(learning).getNextStartedActivity();
         assertEquals(Act_VideoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals("online", play.getStringExtra("type"));
-        assertTrue(play.getStringExtra("file_name"), play.getStringExtra("file_name").startsWith(prefs().get_file_url()));
+        // the video the server holds for it (the stand-in's videos are a WAV tone)
+        byte[] video = AppHost.bytes(play.getStringExtra("file_name"));
+        assertEquals("RIFF", new String(video, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
 
         Act_VideoPlayer player = AppHost.start(Act_VideoPlayer.class, play);
         assertTrue(AppHost.runUntil(() -> player.player.isPlaying(), 5000));

@@ -20,9 +20,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -209,16 +206,9 @@ public class ShopCheckoutTest {
         AppHost.runUntil(invoice::isFinishing, 10000);
         Intent gateway = shadowOf(invoice).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, gateway.getAction());
-        String page;
-        try (InputStream in = new URL(gateway.getDataString()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Activity splash = AppHost.follow(AppHost.openLink(page.replaceAll("(?s).*href='([^']*)'.*", "$1")));
-        assertTrue(AppHost.runUntil(splash::isFinishing, 10000));
-        Activity home = AppHost.follow(splash);
-        assertTrue(AppHost.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000));
-        Activity orders = next(home, "در حال بررسی");
+        Activity orders = AppHost.returnFromBank(gateway.getDataString());
         assertTrue(orders instanceof Act_OrderList);
+        waitFor(orders, "در حال بررسی");
         AppHost.settle(orders);
         assertEquals(1, ((RecyclerView) orders.findViewById(R.id.rvList)).getAdapter().getItemCount());
     }

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.training;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import java.util.List;
@@ -41,6 +43,7 @@ import garvidor.companyapp.training.Base_Partion.Fav_File.Activity.Act_FenteTro_
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FenteTro;
 import garvidor.companyapp.training.Base_Partion.Free_File.Act_FreeFileList;
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
+import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Offline.Act_Offline_Course;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Component.Global;
@@ -186,6 +189,27 @@ public class CourseFilesTest {
         }
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
         assertTrue(Ui.next(course) instanceof Pdfact);
+    }
+
+    @Test
+    public void withoutThePdfReaderAppItsDownloadFromTheServerOpensTheInstaller() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn("9120000001");
+        Activity course = coursePage(AppHost.home(), "English from zero", "Lesson 1: Hello");
+        download(course, "Hello (handout)");
+        Ui.clickInRow(course, "Hello (handout)", "نمایش فایل");
+        Ui.dialog().findViewById(R.id.tvExternal).performClick();
+        assertEquals("ابتدا پی دی اف خوان را دانلود نمایید", ShadowToast.getTextOfLatestToast());
+        Activity prompt = Ui.next(course);
+        assertTrue(prompt.getClass().getName(), prompt instanceof Dialog_DownloadPdfReader);
+
+        Ui.click(prompt, R.id.tvGetApp);
+        assertTrue(AppHost.runUntil(() -> shadowOf(prompt).peekNextStartedActivity() != null, 10000));
+        Intent install = shadowOf(prompt).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getDataString(), install.getDataString().endsWith("/pdfReader.apk"));
+        File apk = new File(Global.getProviderFindFile(prompt).getPathEnviroment(prompt).toString(), "pdfReader.apk");
+        assertArrayEquals(AppHost.bytes(Global.BASE_GARVIDOR_PDF), Files.readAllBytes(apk.toPath()));
     }
 
     @Test

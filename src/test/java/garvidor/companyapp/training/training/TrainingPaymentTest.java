@@ -79,6 +79,10 @@ public class TrainingPaymentTest {
         ((EditText) pay.findViewById(R.id.edtOff)).setText("OFF20");
         Ui.click(pay, R.id.tvOkOff);
         assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("۲۰۰,۰۰۰ تومان"));
+        // the training's rules (the server's rule_link_status) must be accepted first
+        Ui.click(pay, R.id.tvNext);
+        assertEquals("پذیرش قوانین الزامیست", ShadowToast.getTextOfLatestToast());
+        assertEquals("500000", Ui.prefs().getwallet());
         acceptRules(pay);
         Ui.click(pay, R.id.tvNext);
         assertEquals("پرداخت موفق", ShadowToast.getTextOfLatestToast());
@@ -123,9 +127,10 @@ public class TrainingPaymentTest {
         Ui.click(pay, R.id.tvNext);
         String url = Ui.browsed(pay);
         assertNotNull(ShadowToast.getTextOfLatestToast(), url);
-        assertTrue(openGateway(url), openGateway(url).contains("paid"));
-
-        Activity again = TrainingPageTest.trainingPage(main, "English from zero");
+        Activity again = AppHost.returnFromBank(url);
+        assertTrue(String.valueOf(again), again instanceof Act_Training_Single);
+        assertEquals("tr-1", again.getIntent().getStringExtra("product_uuid"));
+        AppHost.settle(again);
         assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).contains("ثبت نام شده"));
     }
 
