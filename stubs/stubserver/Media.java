@@ -38,16 +38,6 @@ final class Media {
         }
     }
 
-    static String decryptLink(String link) {
-        try {
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(LINK_KEY.getBytes(StandardCharsets.US_ASCII), "AES"), new IvParameterSpec(IV));
-            return new String(c.doFinal(Base64.getMimeDecoder().decode(link)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** AES/CTR is its own inverse: the same call encrypts and decrypts. */
     static byte[] ctr(byte[] data, int mode) {
         try {
@@ -173,7 +163,9 @@ final class Media {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(out)) {
                 if (pad > 0) z.setComment(" ".repeat(pad));
-                z.putNextEntry(new ZipEntry("readme.txt"));
+                ZipEntry entry = new ZipEntry("readme.txt");
+                entry.setTime(1704067200000L); // a fixed date: the same file gives the same bytes at every request
+                z.putNextEntry(entry);
                 z.write((title + "\n").getBytes(StandardCharsets.UTF_8));
                 z.closeEntry();
             }

@@ -685,7 +685,7 @@ final class State {
 
     /**
      * files/m/enc/<name> (encrypted with the file key), files/m/dec/<name> (plain), files/img/<name>.png (a made
-     * picture), files/up/<uuid>.<ext> or up/dec/<uuid>.<ext> (an upload; upenc/<uuid>.<ext>: encrypted).
+     * picture), files/up/<uuid>.<ext> (an upload, plain).
      */
     Res file(String rest) {
         if (rest.startsWith("m/")) rest = rest.substring(2);
@@ -703,13 +703,11 @@ final class State {
                 else type = mime(Media.extension((int) num(f, "type")));
                 break;
             }
-            case "up":
-            case "upenc": {
-                Map<String, Object> up = uploads.get(name.substring(name.lastIndexOf('/') + 1).replaceAll("\\..*", ""));
+            case "up": {
+                Map<String, Object> up = uploads.get(name.replaceAll("\\..*", ""));
                 if (up == null) throw fail(404, "No such upload");
                 bytes = (byte[]) up.get("bytes");
-                if (parts[0].equals("upenc")) bytes = Media.encryptFile(bytes);
-                else type = str(up, "mime").isEmpty() ? type : str(up, "mime");
+                type = str(up, "mime").isEmpty() ? type : str(up, "mime");
                 break;
             }
             default:
