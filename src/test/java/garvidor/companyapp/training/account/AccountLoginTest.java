@@ -69,6 +69,22 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void theCountryListShowsEachCountryItsOwnFlag() throws Exception {
+        Act_Main main = AppHost.home();
+        main.findViewById(R.id.tv_user_name).performClick();
+        Act_Login login = Screens.open(main, Act_Login.class);
+        login.findViewById(R.id.ll_country).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (String country : new String[] {"Afghanistan (+93)", "Albania (+355)", "Algeria (+213)", "Iran (+98)"}) {
+            View row = (View) AppHost.find(list, country).getParent();
+            colours.add(AppHost.colour(((android.widget.ImageView) row.findViewById(R.id.imgViewFlag)).getDrawable()));
+        }
+        assertEquals(colours.toString(), 4, colours.size());
+    }
+
+    @Test
     public void loginWithCountryCodeAndTheSentCodeStoresTheSessionAWrongCodeDoesNot() throws Exception {
         Act_Activation activation = Screens.open(submitNumberFromHome("09120000001"), Act_Activation.class);
         assertTrue(AppHost.texts(activation).contains(activation.getString(R.string.activation_sent_to, "+98 09120000001")));

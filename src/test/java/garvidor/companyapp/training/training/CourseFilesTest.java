@@ -143,7 +143,7 @@ public class CourseFilesTest {
     @Test
     public void aFreeFileIsDownloadedAndPlayedFromTheOfflineLibrary() throws Exception {
         Activity player = playOffline();
-        assertTrue(AppHost.texts(player).toString(), AppHost.texts(player).contains("Hello (audio)"));
+        assertTrue(AppHost.texts(player).toString(), AppHost.texts(player).containsAll(List.of("Hello (audio)", "Back", "Rewind", "Play/Pause", "Next")));
     }
 
     @Test
