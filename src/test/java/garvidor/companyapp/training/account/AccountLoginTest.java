@@ -45,13 +45,19 @@ public class AccountLoginTest {
         AppHost.stopServer();
     }
 
-    /** From home's login entry: Iran picked in the country list and the number sent. */
-    private static Act_Login submitNumberFromHome(String mobile) throws Exception {
+    /** From home's login entry: the login screen with its country list open. */
+    private static Act_Login countryListFromHome() throws Exception {
         Act_Main main = AppHost.home();
         main.findViewById(R.id.tv_user_name).performClick();
         Act_Login login = Screens.open(main, Act_Login.class);
         login.findViewById(R.id.ll_country).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return login;
+    }
+
+    /** From home's login entry: Iran picked in the country list and the number sent. */
+    private static Act_Login submitNumberFromHome(String mobile) throws Exception {
+        Act_Login login = countryListFromHome();
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Iran (+98)");
         assertEquals("Iran (+98)", login.countryText.getText().toString());
         login.mobileEdit.setText(mobile);
@@ -70,11 +76,7 @@ public class AccountLoginTest {
 
     @Test
     public void theCountryListShowsEachCountryItsOwnFlag() throws Exception {
-        Act_Main main = AppHost.home();
-        main.findViewById(R.id.tv_user_name).performClick();
-        Act_Login login = Screens.open(main, Act_Login.class);
-        login.findViewById(R.id.ll_country).performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        countryListFromHome();
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         java.util.Set<Integer> colours = new java.util.HashSet<>();
         for (String country : new String[] {"Afghanistan (+93)", "Albania (+355)", "Algeria (+213)", "Iran (+98)"}) {

@@ -167,9 +167,9 @@ public class CommunityChannelTest {
         assertEquals(View.VISIBLE, play.getVisibility());
         int stopped = AppHost.colour(play.getDrawable());
         Ui.tap(play);
-        ImageView[] playing = new ImageView[1];
-        assertTrue("the voice never started", AppHost.runUntil(() -> shadowOf((playing[0] = row(feed.getWindow().getDecorView(), "Listen",
+        assertTrue("the voice never started", AppHost.runUntil(() -> shadowOf(((ImageView) row(feed.getWindow().getDecorView(), "Listen",
                 R.id.ivPlay).findViewById(R.id.ivPlay)).getDrawable()).getCreatedFromResId() == R.drawable.ic_pause, 10000));
-        assertTrue("play and pause look the same", stopped != AppHost.colour(playing[0].getDrawable()));
+        ImageView playing = row(feed.getWindow().getDecorView(), "Listen", R.id.ivPlay).findViewById(R.id.ivPlay);
+        assertTrue("play and pause look the same", stopped != AppHost.colour(playing.getDrawable()));
     }
 }
