@@ -47,7 +47,9 @@ public class BtnViewTypeFile extends FrameLayout implements View.OnClickListener
 
         titleView.setText("" + title);
         iconView.setImageDrawable(icon);
-        setHeightView(weight);
+        if (weight != 0) {
+            setHeightView(weight);
+        }
 
         if (bgcolor != 0) {
             backgroundView.setColorFilter(bgcolor);
