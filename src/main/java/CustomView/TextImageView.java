@@ -92,7 +92,11 @@ public class TextImageView extends AppCompatTextView {
 
     public void setDrawableBounds(Drawable drawable, int width, int hight) {
         if (drawable != null) {
-            drawable.setBounds(0, 0, width, hight);
+            if (width == 0 && hight == 0) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            } else {
+                drawable.setBounds(0, 0, width, hight);
+            }
             if (drawableColor != 0) {
                 drawable.setColorFilter(drawableColor, PorterDuff.Mode.SRC_IN);
             }
