@@ -55,6 +55,7 @@ public class Act_CommentProduct extends BaseActivity implements CommentsView, Un
     public FloatingActionButton submitButton;
     private String product_uuid;
     private int  position;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     public RetrofitApiInterface retrofitApi;
     private ClsSharedPreference sharedPreference;
@@ -187,16 +188,19 @@ public class Act_CommentProduct extends BaseActivity implements CommentsView, Un
             mHaveMoreDataToLoad = false;
             first_loading = true;
             commentsPresenter.Get_comments_list(sharedPreference.get_uuid(), sharedPreference.get_api_token(), "", "", "", 1, 0, product_uuid, 1, 0);
-            recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+            if (scrollListener != null)
+                recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
                     current_paging++;
 
                     if (mHaveMoreDataToLoad)
-                        commentsPresenter.Get_comments_list(sharedPreference.get_uuid(), sharedPreference.get_api_token(), "", "", "", 1, 0, product_uuid, 1, 0);
+                        commentsPresenter.Get_comments_list(sharedPreference.get_uuid(), sharedPreference.get_api_token(), "", "", "", 1, 0, product_uuid, current_paging, 0);
 
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
         }
