@@ -114,6 +114,7 @@ public class Adapter_Address_List extends RecyclerView.Adapter<Adapter_Address_L
         holder.editIcon.setOnClickListener(new DispatchClickListener(position,0, this));
 
 
+        holder.radioCheck.setOnCheckedChangeListener(null);
         holder.radioCheck.setChecked(listinfo.get(position).isChecked());
         holder.radioCheck.setTag(new Integer(position));
 
