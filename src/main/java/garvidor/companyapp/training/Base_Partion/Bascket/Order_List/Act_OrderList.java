@@ -112,6 +112,7 @@ public class Act_OrderList extends BaseActivity implements OrderListView, Unauth
             recyclerView.setLayoutManager(mLayoutManager);
             orderListPresenter.getInfo(sharedPreference.get_api_token(), sharedPreference.get_uuid() ,current_paging, 0);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
