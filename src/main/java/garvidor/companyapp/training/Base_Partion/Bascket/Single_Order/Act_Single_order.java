@@ -100,6 +100,12 @@ public class Act_Single_order extends AppCompatActivity implements SingleOrderVi
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
     private void _bindViews() {
         loadingLayout = findViewById(R.id.rlLoading);
         noWifiLayout = findViewById(R.id.rlNoWifi);

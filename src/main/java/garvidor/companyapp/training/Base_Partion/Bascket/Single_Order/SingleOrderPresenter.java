@@ -106,4 +106,8 @@ public class SingleOrderPresenter {
 
     }
 
+    public void onDestroy() {
+        disposable.clear();
+    }
+
 }
