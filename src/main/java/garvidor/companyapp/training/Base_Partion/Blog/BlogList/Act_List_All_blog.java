@@ -112,9 +112,11 @@ public class Act_List_All_blog extends AppCompatActivity implements BlogView, Un
             current_paging=1;
             mHaveMoreDataToLoad = false;
             first_loading = true;
+            listinfo.clear();
 
             _blogPresenter.Get_List(1,0);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
