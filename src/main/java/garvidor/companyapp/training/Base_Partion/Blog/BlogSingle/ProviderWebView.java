@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Base_Partion.Blog.BlogSingle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -72,7 +73,8 @@ public class ProviderWebView {
             webView.addJavascriptInterface(new WebAppInterface(context), "Android");
 
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            WebView.setWebContentsDebuggingEnabled(true);
         webView.setWebChromeClient(new ChromeClient());
         webView.setWebViewClient(new WebViewClient(){
             @Override
