@@ -158,6 +158,7 @@ public class Act_FavBlog extends AppCompatActivity implements FavoriteBlogView, 
                     sharedPreference.get_uuid(),    //Uuid
                     1);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
