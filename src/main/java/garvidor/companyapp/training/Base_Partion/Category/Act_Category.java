@@ -102,6 +102,8 @@ public class Act_Category extends AppCompatActivity implements CategoryView, Una
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             first_loading = true;
+            listinfo.clear();
+            recyclerView.clearOnScrollListeners();
             categoryPresenter.Get_List(current_paging, 0);
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
