@@ -111,6 +111,7 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
         try {
             if (Global.NetworkConnection(contInst)) {
                 current_paging = 1;
+                list_info.clear();
                 mHaveMoreDataToLoad = false;
                 listFilesPresenter.Get_List(
                         sharedPreference.get_api_token(),
@@ -121,6 +122,7 @@ public class Act_Category_Single extends AppCompatActivity implements Frg_Type_F
                         0
                 );
 
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
