@@ -91,6 +91,8 @@ public class Act_ChannelComment extends AppCompatActivity implements MessageView
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             first_loading = true;
+            listinfo.clear();
+            recyclerView.clearOnScrollListeners();
             messagePreseter.GetList(sharedPreference.get_uuid(),
                     sharedPreference.get_api_token(),
                     "", "", messageTitle_uuid,1,0,"", 1,0);
