@@ -138,6 +138,7 @@ public class Act_List_All_Channel extends AppCompatActivity implements All_Chann
             mHaveMoreDataToLoad = false;
             first_loading = true;
             all_channelPresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(), last_update, current_paging, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
@@ -228,6 +229,7 @@ public class Act_List_All_Channel extends AppCompatActivity implements All_Chann
         }
         channelList.addAll(data.getData());
         adapter.setData(channelList);
+        Act_List_All_Channel.newPostCount = 0;
         for (int i = 0; i < channelList.size(); i++) {
             Act_List_All_Channel.newPostCount += channelList.get(i).getCount();
         }
@@ -267,6 +269,7 @@ public class Act_List_All_Channel extends AppCompatActivity implements All_Chann
             dbAdapter.open();
             List<Ser_Single_Channel> list = dbAdapter.SELECT_List_CHANNEL();
             if (dbAdapter != null && list.size() > 0) {
+                jsonArray_update = new JSONArray();
                 for (int i = 0; i < list.size(); i++) {
                     JSONObject jsonObject_inner = new JSONObject();
                     try {
