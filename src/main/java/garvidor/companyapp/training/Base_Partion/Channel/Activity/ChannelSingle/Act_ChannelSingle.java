@@ -89,6 +89,7 @@ public class Act_ChannelSingle extends BaseActivity implements Single_ChannelVie
     private Frg_ChannelBio bioFragment;
     private FragmentManager fragmentManager;
     private Dialog_Custom dialogCustom;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -145,8 +146,12 @@ public class Act_ChannelSingle extends BaseActivity implements Single_ChannelVie
         if (Global.NetworkConnection(activityContext)) {
             currentPaging = 1;
             hasMoreDataToLoad = false;
+            items.clear();
+            adapter.notifyDataSetChanged();
             channelPresenter.Get_List(sharedPreference.get_api_token(),sharedPreference.get_uuid(), channelUuid, currentPaging,0);
-            listRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
+            if (scrollListener != null)
+                listRecycler.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int total) {
                     currentPaging = currentPaging + 1;
@@ -154,7 +159,8 @@ public class Act_ChannelSingle extends BaseActivity implements Single_ChannelVie
                         channelPresenter.Get_List(sharedPreference.get_api_token(),sharedPreference.get_uuid(), channelUuid, currentPaging,0);
 
                 }
-            });
+            };
+            listRecycler.addOnScrollListener(scrollListener);
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
         }
