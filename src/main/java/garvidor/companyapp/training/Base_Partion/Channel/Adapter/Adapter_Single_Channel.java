@@ -176,6 +176,7 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
 
             setContent(vh.titleText, vh.contentText, listinfo.get(position));
             vh.timeText.setText(listinfo.get(position).getTime() + "");
+            vh.voteLayout.setVisibility(View.VISIBLE);
             vh.viewCountText.setText(listinfo.get(position).getSeen_count() + "");
             if (listinfo.get(position).getDetail().getComment_status() == 1) {
                 vh.commentLayout.setVisibility(View.VISIBLE);
@@ -248,11 +249,14 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
             vh.recyclerView.setHasFixedSize(true);
             vh.recyclerView.setNestedScrollingEnabled(true);
             vh.recyclerView.setLayoutManager(new Global.RtlGridLayoutManager(contInst, 1,RecyclerView.HORIZONTAL, false));
-            vh.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+            if (vh.recyclerView.getItemDecorationCount() == 0) {
+                vh.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+            }
 
             vh.likeLayout.setOnClickListener(new PictureHolderClickListener(this, position, vh, 0));
 
             vh.dislikeLayout.setOnClickListener(new PictureHolderClickListener(this, position, vh, 1));
+            vh.voteLayout.setVisibility(View.VISIBLE);
 
 
             for (int i = 0; i < listinfo.get(position).getTags().size(); i++) {
@@ -370,11 +374,14 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
             vh.recyclerView.setHasFixedSize(true);
             vh.recyclerView.setNestedScrollingEnabled(true);
             vh.recyclerView.setLayoutManager(new Global.RtlGridLayoutManager(contInst, 1, RecyclerView.HORIZONTAL, false));
-            vh.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+            if (vh.recyclerView.getItemDecorationCount() == 0) {
+                vh.recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+            }
 
             vh.likeLayout.setOnClickListener(new VideoHolderClickListener(this, position, vh, 0));
 
             vh.dislikeLayout.setOnClickListener(new VideoHolderClickListener(this, position, vh, 1));
+            vh.voteLayout.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < listinfo.get(position).getTags().size(); i++) {
                 carets.add(listinfo.get(position).getTags().get(i));
@@ -616,6 +623,7 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
             vh.likeLayout.setOnClickListener(new VoiceHolderClickListener(this, position, vh, 0));
 
             vh.dislikeLayout.setOnClickListener(new VoiceHolderClickListener(this, position, vh, 1));
+            vh.voteLayout.setVisibility(View.VISIBLE);
 
             for (int i = 0; i < listinfo.get(position).getTags().size(); i++) {
                 carets.add(listinfo.get(position).getTags().get(i));
@@ -1458,8 +1466,17 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder == lastPlayerHolder) {
+            lastPlayerHolder = null;
+        }
+    }
+
     public void setDataToLastPlayer() {
-        if (lastPlayerHolder!=null){
+        if (lastPlayerHolder!=null && lastPlayerHolder.getLayoutPosition() != RecyclerView.NO_POSITION
+                && lastPlayerHolder.getLayoutPosition() < listinfo.size()){
             Obj_Message post = listinfo.get(lastPlayerHolder.getLayoutPosition());
             initPlayer(lastPlayerHolder, post, lastPlayerHolder.playIcon, lastPlayerHolder.fileTimeText, lastPlayerHolder.seekBar, lastPlayerHolder.loadingPlayerView);
             Log.i("TAGTAGTAG","setDataToLastPlayer: "+listinfo.get(lastPlayerHolder.getLayoutPosition()).getFile().getCurrentTime());
