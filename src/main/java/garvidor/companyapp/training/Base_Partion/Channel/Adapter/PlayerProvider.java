@@ -192,6 +192,8 @@ public class PlayerProvider {
     }
 
     public class AsyncCreatePlayer extends AsyncTask<Void, Void, String> {
+        private final MediaPlayer player = mPlayer;
+
         @Override
         protected String doInBackground(Void... params) {
             PlayerEvent download = new PlayerEvent();
@@ -205,16 +207,16 @@ public class PlayerProvider {
 
                     File find = Global.getProviderFindFile(contInst).getFileByType(sharedPreference.getLinkName(), -1);
                     if (find != null && find.exists()) {
-                        mPlayer.setDataSource(find.getPath());
-                        mPlayer.prepare();
-                        mPlayer.setWakeMode(contInst, PowerManager.PARTIAL_WAKE_LOCK);
+                        player.setDataSource(find.getPath());
+                        player.prepare();
+                        player.setWakeMode(contInst, PowerManager.PARTIAL_WAKE_LOCK);
                         return "";
                     } else {
                         return "فایل وجود ندارد";
                     }
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
             return "";
@@ -231,6 +233,9 @@ public class PlayerProvider {
             downloadPrepare.setPrepareLoading(false);
             EventBus.getDefault().post(downloadPrepare);
 
+            if (isCancelled() || player != mPlayer) {
+                return;
+            }
             totalTime = mPlayer.getDuration();
             currentTime = mPlayer.getCurrentPosition();
             startPlayStopFile();
