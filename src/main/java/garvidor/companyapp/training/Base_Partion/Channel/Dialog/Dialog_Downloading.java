@@ -259,9 +259,7 @@ public class Dialog_Downloading extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        if (Global.NetworkConnection(this.contInst)) {
-            unregisterReceiveraln();
-        }
+        unregisterReceiveraln();
         super.onPause();
     }
 
