@@ -251,6 +251,7 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
                 mHaveMoreDataToLoad = false;
                 listFilesPresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                         product_uuid, type_file, 1, 0);
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
 
                     @Override
@@ -780,6 +781,12 @@ public class Frg_Type_File extends Fragment implements Frg_Type_FileView, Unauth
         filter.addAction("state_string");
         filter.addAction("finish_download");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver((broadcastReceiver), filter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
     }
 
     @SuppressLint("SetTextI18n")
