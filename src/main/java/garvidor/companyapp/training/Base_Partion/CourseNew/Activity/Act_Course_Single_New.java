@@ -860,6 +860,20 @@ public class Act_Course_Single_New extends BaseActivity implements Act_CourseSin
         }
     }
 
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(contInst).unregisterReceiver(broadcastReceiver);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void _bindViews() {
         recyclerList = findViewById(R.id.rvList);
         noWifiLayout = findViewById(R.id.rlNoWifi);
