@@ -54,6 +54,7 @@ class AdapterListFileNewClosure6 extends PrintDocumentAdapter {
                 e.printStackTrace();
             }
         } catch (FileNotFoundException e) {
+            callback.onWriteFailed(e.getMessage());
             try {
                 if (input != null) {
                     input.close();
@@ -65,6 +66,7 @@ class AdapterListFileNewClosure6 extends PrintDocumentAdapter {
                 e1.printStackTrace();
             }
         } catch (Exception e) {
+            callback.onWriteFailed(e.getMessage());
             try {
                 if (input != null) {
                     input.close();
