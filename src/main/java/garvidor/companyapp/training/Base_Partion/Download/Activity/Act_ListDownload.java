@@ -85,6 +85,7 @@ public class Act_ListDownload extends BaseActivity {
             Intent I = new Intent(contInst, Act_Login.class);
             startActivity(I);
             finish();
+            return;
         }
         dbInst = new DbAdapter(contInst);
         adapterDownload = new Adapter_List_Download(contInst);
@@ -473,7 +474,7 @@ public class Act_ListDownload extends BaseActivity {
 
     private void submitStopDowloadStatis(String idfile) {
         cancellService();
-        if (!idfile.equals("")) {
+        if (idfile != null && !idfile.equals("")) {
             dbInst.open();
             dbInst.UPDATE_STATUS_DOWNLOAD_BY_ID(idfile, 1);
             dbInst.close();
