@@ -97,6 +97,8 @@ public class Act_FenteTro_File extends AppCompatActivity {
             recyclerView.setAdapter(adapter);
         } else {
             noItemText.setVisibility(View.VISIBLE);
+            adapter.setData(listinfo);
+            recyclerView.setAdapter(adapter);
         }
 
 
