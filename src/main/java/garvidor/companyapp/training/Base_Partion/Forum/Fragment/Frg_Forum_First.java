@@ -121,6 +121,7 @@ public class Frg_Forum_First extends Fragment implements DiscussView, Unauthoriz
 
 
                 // Add scroll listener for paging
+                recyclerList.clearOnScrollListeners();
                 recyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
