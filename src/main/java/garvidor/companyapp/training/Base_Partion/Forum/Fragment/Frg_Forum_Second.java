@@ -47,6 +47,7 @@ public class Frg_Forum_Second extends Fragment implements DiscussView, Unauthori
     private DiscussPresenter discussPresenter;
     private LinearLayoutManager mLayoutManager;
     private boolean mHaveMoreDataToLoad = false;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     public RelativeLayout noWifiLayout;
     public RelativeLayout loadingLayout;
@@ -133,7 +134,9 @@ public class Frg_Forum_Second extends Fragment implements DiscussView, Unauthori
                     "", "", level_id, "", 4, 1, "", current_paging, 0);
 
             // Add scroll listener for paging
-            recyclerList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+            if (scrollListener != null)
+                recyclerList.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
                     current_paging = current_paging + 1;
@@ -142,7 +145,8 @@ public class Frg_Forum_Second extends Fragment implements DiscussView, Unauthori
                                 "", "", level_id, "", 4, 1, "", current_paging, 0);
                     }
                 }
-            });
+            };
+            recyclerList.addOnScrollListener(scrollListener);
 
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
