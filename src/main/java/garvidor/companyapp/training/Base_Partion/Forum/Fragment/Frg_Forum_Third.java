@@ -54,6 +54,7 @@ public class Frg_Forum_Third extends Fragment implements DiscussView, Unauthoriz
     private LinearLayoutManager mLayoutManager;
     public TextView addConversationText;
     private String p_uuid;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
 
     public Frg_Forum_Third() {
@@ -124,7 +125,8 @@ public class Frg_Forum_Third extends Fragment implements DiscussView, Unauthoriz
             mHaveMoreDataToLoad = false;
             discussPresenter.Get_Discuss(sharedPreference.get_uuid(), sharedPreference.get_api_token(), "", "", c, "", 4,2, "", 1,0);
 
-            recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+            if (scrollListener != null) recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int i) {
                     current_paging++;
@@ -132,7 +134,8 @@ public class Frg_Forum_Third extends Fragment implements DiscussView, Unauthoriz
                         discussPresenter.Get_Discuss(sharedPreference.get_uuid(), sharedPreference.get_api_token(), "", "", c, "", 4,2, "", current_paging,0);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
         }
