@@ -103,11 +103,13 @@ public class Act_List_All_Caters extends AppCompatActivity implements All_Carets
     private void initi_list() {
         if (Global.NetworkConnection(contInst)) {
             current_paging = 1;
+            listinfo.clear();
             mHaveMoreDataToLoad = false;
             first_loading = true;
             all_caretsPresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 1, 0);
 
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(gLayoutManager) {
 
                 @Override
