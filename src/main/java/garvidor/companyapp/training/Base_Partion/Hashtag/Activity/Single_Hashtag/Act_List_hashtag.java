@@ -154,7 +154,7 @@ public class Act_List_hashtag extends BaseActivity implements ListHashtagView {
 
     private void runFileListInit() {
         if (!sharedPreference.getStatus_hashtag_file()) {
-            ((Frg_Hashtag_File) adapter.getItem(pageViewPager)).initi_list(caret);
+            ((Frg_Hashtag_File) adapter.getItem(3)).initi_list(caret);
         }
     }
 
