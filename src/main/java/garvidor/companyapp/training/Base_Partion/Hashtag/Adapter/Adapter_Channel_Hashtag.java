@@ -99,7 +99,7 @@ public class Adapter_Channel_Hashtag extends RecyclerView.Adapter {
                 return VIEW_VOICE_ITEM;
 
             else
-                return 0;
+                return VIEW_TEXT_ITEM;
 
         } else
             return VIEW_TEXT_ITEM;
@@ -117,7 +117,8 @@ public class Adapter_Channel_Hashtag extends RecyclerView.Adapter {
             ((ItemViewHolder) holder).listView.setHasFixedSize(true);
             ((ItemViewHolder) holder).listView.setNestedScrollingEnabled(true);
             ((ItemViewHolder) holder).listView.setLayoutManager(new Global.RtlGridLayoutManager(contInst, 1, RecyclerView.HORIZONTAL, false));
-            ((ItemViewHolder) holder).listView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+            if (((ItemViewHolder) holder).listView.getItemDecorationCount() == 0)
+                ((ItemViewHolder) holder).listView.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
 
             for (int j = 0; j < listinfo.get(position).getTags().size(); j++) {
                 carets.add((Obj_Carets) listinfo.get(position).getTags().get(j));
