@@ -111,8 +111,12 @@ public class Adapter_List_Files_Caret extends RecyclerView.Adapter<Adapter_List_
         holder.listTags.setHasFixedSize(true);
         holder.listTags.setNestedScrollingEnabled(true);
         holder.listTags.setLayoutManager(new Global.RtlGridLayoutManager(contInst, 1, RecyclerView.HORIZONTAL, false));
-        holder.listTags.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
-        carets.addAll(listinfo.get(position).getTags());
+        if (holder.listTags.getItemDecorationCount() == 0) {
+            holder.listTags.addItemDecoration(new GridSpacingItemDecoration(2, 3, true));
+        }
+        if (listinfo.get(position).getTags() != null) {
+            carets.addAll(listinfo.get(position).getTags());
+        }
         adapter_carets.setData(carets);
         holder.listTags.setAdapter(adapter_carets);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
