@@ -60,6 +60,9 @@ public class Fragment_SingleTextPostHashtag extends Fragment {
         View view = inflater.inflate(R.layout.single_text_post_hashtag, container, false);
         _bindViews(view);
         contInst = getActivity();
+        if (getMessage() == null) {
+            return view;
+        }
 
         richContent.setRichText(getMessage().getDescription(), new RichText.OnRichTextImageClickListener() {
             @Override
