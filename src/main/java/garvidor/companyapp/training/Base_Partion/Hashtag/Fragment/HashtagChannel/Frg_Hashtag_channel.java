@@ -222,6 +222,7 @@ public class Frg_Hashtag_channel extends Fragment implements HashtagView, Hashta
             mHaveMoreDataToLoad=false;
             first_loading =true;
             hashtagChannelPresenter.SearchHashtag(sharedPreference.get_uuid(), sharedPreference.get_api_token(),body_, 0, 1, 0);
+            listView.clearOnScrollListeners();
             listView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(final int mCurrent_page) {
@@ -235,7 +236,7 @@ public class Frg_Hashtag_channel extends Fragment implements HashtagView, Hashta
                 }
             });
         } else {
-            noWifiLayout.setVisibility(View.GONE);
+            noWifiLayout.setVisibility(View.VISIBLE);
         }
     }
 
