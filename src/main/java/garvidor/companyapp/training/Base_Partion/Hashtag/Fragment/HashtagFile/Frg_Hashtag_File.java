@@ -130,6 +130,7 @@ public class Frg_Hashtag_File extends Fragment implements HashtagView, HashtagVi
             mHaveMoreDataToLoad = false;
             first_loading = true;
             hashtagFilePresenter.SearchHashtag(sharedPreference.get_uuid(), sharedPreference.get_api_token(), body, 2, 1, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int viewsItemNumber) {
@@ -140,7 +141,7 @@ public class Frg_Hashtag_File extends Fragment implements HashtagView, HashtagVi
                 }
             });
         } else {
-            noWifiLayout.setVisibility(View.GONE);
+            noWifiLayout.setVisibility(View.VISIBLE);
         }
     }
 
