@@ -55,6 +55,7 @@ public class Frg_Hashtag_Forum extends Fragment implements HashtagView, HashtagV
     private int current_paging=1;
     private boolean mHaveMoreDataToLoad=false;
     private boolean first_loading =true;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private String body,caret,type_param="all";
     public TextView emptyText;
     @Inject
@@ -221,7 +222,8 @@ public class Frg_Hashtag_Forum extends Fragment implements HashtagView, HashtagV
             mHaveMoreDataToLoad=false;
             first_loading =true;
             hashtagChannelPresenter.SearchHashtag(sharedPreference.get_uuid(), sharedPreference.get_api_token(),body_, TYPE_FORUM, 1, 0);
-            listView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+            if (scrollListener != null) listView.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(final int mCurrent_page) {
                     current_paging=current_paging+1;
@@ -232,7 +234,8 @@ public class Frg_Hashtag_Forum extends Fragment implements HashtagView, HashtagV
                                  body_, TYPE_FORUM, current_paging, 0);
                     }
                 }
-            });
+            };
+            listView.addOnScrollListener(scrollListener);
         } else {
             noWifiLayout.setVisibility(View.VISIBLE);
         }
