@@ -169,6 +169,7 @@ public class Frg_Hashtag_Train extends Fragment implements HashtagView, HashtagV
             first_loading = true;
             hashtagTrainPresenter.SearchHashtag(sharedPreference.get_uuid(), sharedPreference.get_api_token(),
                     caret, 4, 1, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int currentPage) {
