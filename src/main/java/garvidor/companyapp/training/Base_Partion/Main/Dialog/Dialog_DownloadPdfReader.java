@@ -246,8 +246,10 @@ public class Dialog_DownloadPdfReader extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            String FolderLocation = Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString();
-            doInstall(FolderLocation, "/pdfReader.apk");
+            if (unused != null) {
+                String FolderLocation = Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString();
+                doInstall(FolderLocation, "/pdfReader.apk");
+            }
         }
     }
     //endregion
