@@ -291,14 +291,12 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
-                startActivity(installIntent);
-
                 return null;
 
             } catch (Exception e) {
+                Log.e("ANDRO_ASYNC", "Download failed", e);
+                return "error";
             }
-
-            return null;
 
         }
 
@@ -313,6 +311,11 @@ public class Dialog_NewVersion extends AppCompatActivity {
         @Override
         public void onPostExecute(String unused) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+
+            if (unused != null) {
+                Toast.makeText(contInst, "خطا در دانلود فایل", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             String FolderLocation = Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString();
             doInstall(FolderLocation, "/attractivemen.apk");
