@@ -76,6 +76,12 @@ public class PermissionDialog extends Dialog {
 
     public void setType(PermissionType type) {
         this.permissionType =type;
+        if (completeLayout == null)
+            return;
+        if (permissionType==PermissionType.COMPLETE_DESC)
+            completeLayout.setVisibility(View.VISIBLE);
+        else if (permissionType==PermissionType.TITLE)
+            completeLayout.setVisibility(View.GONE);
     }
 
     public enum PermissionType {
