@@ -416,6 +416,8 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
                     outfs.close();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                return "error";
             }
             return null;
         }
@@ -429,6 +431,8 @@ public class Adapter_Free_Files extends RecyclerView.Adapter<Adapter_Free_Files.
         @Override
         protected void onPostExecute(String unused) {
             mProgressDialog.dismiss();
+            if (unused != null)
+                return;
             Intent intent = new Intent(contInst, Pdfact.class);
             intent.putExtra("token_file", pdfToken);
             contInst.startActivity(intent);
