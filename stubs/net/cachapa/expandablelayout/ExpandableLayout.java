@@ -1,5 +1,5 @@
 // Stand-in for net.cachapa.expandablelayout (ExpandableLayout), not served here. A FrameLayout that opens and
-// closes its content vertically: expand() and collapse() (what the navigation drawer calls) animate its height
+// closes its content vertically: expand() and collapse() (what the navigation drawer calls) animate its height, setExpanded() sets it
 // between 0 and the content's height; it is GONE while fully collapsed. Layout attributes app:el_expanded
 // (start open; default false) and app:el_duration (animation length in ms; default 300).
 package net.cachapa.expandablelayout;
@@ -48,6 +48,20 @@ public class ExpandableLayout extends FrameLayout {
     /** Closes the layout with an animation. */
     public void collapse() {
         animateTo(false);
+    }
+
+    /** Opens or closes the layout, with an animation when {@code animate} is true, else at once. */
+    public void setExpanded(boolean expand, boolean animate) {
+        if (animate) {
+            animateTo(expand);
+            return;
+        }
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        expanding = expand;
+        applyExpansion(expand ? 1f : 0f);
     }
 
     private void animateTo(boolean open) {

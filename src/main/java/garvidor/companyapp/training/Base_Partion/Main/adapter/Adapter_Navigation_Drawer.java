@@ -73,6 +73,7 @@ public class Adapter_Navigation_Drawer extends RecyclerView.Adapter<Adapter_Navi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.expandableLayout.setExpanded(getData().get(position).isExpand(), false);
         if (getData().get(position).isExpand()) {
             holder.subItemList.setVisibility(View.VISIBLE);
             holder.expandIcon.setImageResource(R.drawable.ic_arrow_drop_up_black_24dp);
