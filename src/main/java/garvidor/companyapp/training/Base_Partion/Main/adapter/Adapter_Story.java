@@ -127,7 +127,7 @@ public class Adapter_Story extends RecyclerView.Adapter<Adapter_Story.ItemViewHo
 
     public void setNew_notwatch(List<Obj_Story> list) {
         if (not_watch.size() > 0) {
-            list.clear();
+            not_watch.clear();
         }
         for (int i = 0; i < listinfo.size(); i++) {
             listinfo.get(i).setIs_watch(0);
