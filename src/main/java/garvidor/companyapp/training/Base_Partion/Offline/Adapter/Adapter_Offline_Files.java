@@ -106,7 +106,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.fileImage);
 
-
+        holder.playButton.setVisibility(View.VISIBLE);
+        holder.timeText.setVisibility(View.VISIBLE);
         if (listinfo.get(position).getType() == 1) {
             Glide
                     .with(contInst)
@@ -531,7 +532,10 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                     cin.close();
                     out.close();
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+                program.delete();
+            }
             return null;
         }
 
