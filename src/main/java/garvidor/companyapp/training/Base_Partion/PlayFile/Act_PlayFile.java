@@ -781,6 +781,17 @@ public class Act_PlayFile extends BaseActivity {
         }
     }
 
+    @SuppressLint("NewApi")
+    @Override
+    public void onDestroy() {
+        unregisterReceiveraln();
+        if (mMediaSession != null) {
+            mMediaSession.release();
+            mMediaSession = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public final void onPause() {
         if (shouldUnregister) {
@@ -791,6 +802,7 @@ public class Act_PlayFile extends BaseActivity {
 
     @Override
     public final void onResume() {
+        unregisterReceiveraln();
         alnregisterReceiver();
         setupViewPager();
         resumListDownload(true);
