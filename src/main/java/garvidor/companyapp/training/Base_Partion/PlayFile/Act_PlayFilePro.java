@@ -724,6 +724,7 @@ public class Act_PlayFilePro extends BaseActivity implements PopupMenu.OnMenuIte
     @Override
     public final void onResume() {
 
+        unregisterReceiveraln();
         alnregisterReceiver();
         resumListDownload(true);
         super.onResume();
@@ -731,6 +732,17 @@ public class Act_PlayFilePro extends BaseActivity implements PopupMenu.OnMenuIte
             sharedPreference.SetStatusFenteTro(false);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiveraln();
+        if (mMediaSession != null) {
+            mMediaSession.setActive(false);
+            mMediaSession.release();
+            mMediaSession = null;
+        }
+        super.onDestroy();
     }
 
     private void unregisterReceiveraln() {
