@@ -33,7 +33,7 @@ public class Adapter_List_PlayerFilePro extends RecyclerView.Adapter<Adapter_Lis
     private int current_position;
     private boolean change = true;
     private List<Obj_File> listinfo;
-    private int posfile = 0;
+    private int posfile = -1;
 
     public Adapter_List_PlayerFilePro(Context c) {
         contInst = c;
