@@ -107,4 +107,14 @@ public class AndroidLame {
         }
         return lame.lame_encode_buffer_int(flags, left, right, samples, mp3buf, 0, mp3buf.length);
     }
+
+    /** Writes the MP3 bytes that LAME still holds (the last, partly filled frames) into {@code mp3buf}; returns how many. */
+    public int flush(byte[] mp3buf) {
+        return lame.lame_encode_flush(flags, mp3buf, 0, mp3buf.length);
+    }
+
+    /** Frees LAME's state; the encoder can't be used after this. */
+    public void close() {
+        lame.lame_close(flags);
+    }
 }

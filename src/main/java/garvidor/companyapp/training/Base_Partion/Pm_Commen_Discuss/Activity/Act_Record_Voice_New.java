@@ -377,7 +377,13 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
         audioRecord.startRecording();
 
         while (recording) {
-            int samplesRead = audioRecord.read(audioShortBuffer, 0, bufferSize);
+            int samplesRead;
+            synchronized (this) {
+                if (audioRecord == null) {
+                    break;
+                }
+                samplesRead = audioRecord.read(audioShortBuffer, 0, bufferSize);
+            }
             if (samplesRead > 0) {
                 int bytesEncoded = lame.encode(audioShortBuffer, audioShortBuffer, samplesRead, audioByteBuffer);
                 if (bytesEncoded > 0) {
@@ -389,7 +395,16 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
                 }
             }
         }
-        sizeVoiceText.setVisibility(View.GONE);
+        int bytesFlushed = lame.flush(audioByteBuffer);
+        try {
+            if (bytesFlushed > 0) {
+                outputStream.write(audioByteBuffer, 0, bytesFlushed);
+            }
+            outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        lame.close();
     }
 
     private void updateStatus(final String status) {
@@ -520,8 +535,24 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
 
     @Override
     public void onDestroy() {
+        durationHandler.removeCallbacks(updateSeekBarTime);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        recording = false;
+        synchronized (this) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
         super.onDestroy();
     }
@@ -602,10 +633,12 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
         //------------------
 
         recording = false;
-        if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
+        synchronized (this) {
+            if (audioRecord != null) {
+                audioRecord.stop();
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
         chronometer.stop();
         pauseLayout.setVisibility(View.GONE);
