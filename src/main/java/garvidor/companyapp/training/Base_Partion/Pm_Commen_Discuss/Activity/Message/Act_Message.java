@@ -212,6 +212,8 @@ public class Act_Message extends AppCompatActivity implements MessageView , Unau
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             first_loading = true;
+            listinfo.clear();
+            recyclerView.clearOnScrollListeners();
 
             messagePreseter.GetList(
                     sharedPreference.get_uuid(),
