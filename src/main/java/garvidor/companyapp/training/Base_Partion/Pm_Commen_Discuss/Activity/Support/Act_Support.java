@@ -192,6 +192,7 @@ public class Act_Support extends BaseActivity implements TView<Ser_Message>, Una
             mHaveMoreDataToLoad = false;
             first_loading = true;
             presenter.GetSupportList(sharedPreference.get_uuid(), sharedPreference.get_api_token(), product_uuid, 1, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerNew((LinearLayoutManager) recyclerView.getLayoutManager()) {
                 @Override
                 public void onLoadMore(LinearLayoutManager manager) {
