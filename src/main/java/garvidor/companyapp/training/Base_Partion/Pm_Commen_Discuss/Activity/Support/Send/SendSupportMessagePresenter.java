@@ -41,7 +41,11 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
     public SendSupportMessagePresenter(RetrofitApiInterface retrofitApiInterface, SendSupportMessageView uploadMessageView, Context mContext) {
         this.retrofitApiInterface = retrofitApiInterface;
         this.uploadMessageView = uploadMessageView;
-        this.unauthorizedView = unauthorizedView;
+        if (uploadMessageView instanceof UnauthorizedView) {
+            this.unauthorizedView = (UnauthorizedView) uploadMessageView;
+        } else if (mContext instanceof UnauthorizedView) {
+            this.unauthorizedView = (UnauthorizedView) mContext;
+        }
         disposable = new CompositeDisposable();
         this.context = mContext;
     }
@@ -162,9 +166,11 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
                 body = MultipartBody.Part.createFormData("file", filename, requestFile);
 
             } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+                uploadMessageView.onFailure_upload(e.getMessage());
+                return;
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                uploadMessageView.onFailure_upload(e.getMessage());
+                return;
             }
         } else {
             File file_2 = new File(String.valueOf(fileUri));
