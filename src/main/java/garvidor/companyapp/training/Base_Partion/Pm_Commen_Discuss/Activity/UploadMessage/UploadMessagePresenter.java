@@ -42,8 +42,8 @@ public class UploadMessagePresenter  implements ProgressRequestBody.UploadCallba
     public UploadMessagePresenter(RetrofitApiInterface retrofitApiInterface, UploadMessageView uploadMessageView, Context context){
         this.retrofitApiInterface=retrofitApiInterface;
         this.uploadMessageView=uploadMessageView;
-        // no view is passed in, so this stays null
-        this.unauthorizedView = unauthorizedView;
+        if (uploadMessageView instanceof UnauthorizedView)
+            this.unauthorizedView = (UnauthorizedView) uploadMessageView;
         this.disposable =new CompositeDisposable();
         this.context = context;
     }
@@ -159,7 +159,8 @@ public class UploadMessagePresenter  implements ProgressRequestBody.UploadCallba
             try {
                 cacheFile = resolveCacheFile(cacheDir, filename);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                uploadMessageView.onFailure_upload(e.getMessage());
+                return;
             }
             try (InputStream inputStream = contentResolver.openInputStream(fileUri);
                  FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
@@ -174,9 +175,11 @@ public class UploadMessagePresenter  implements ProgressRequestBody.UploadCallba
                 // MultipartBody.Part is used to send also the actual filename
                 part = MultipartBody.Part.createFormData("file", filename, requestFile);
             } catch (FileNotFoundException e) {
-                throw new RuntimeException(e);
+                uploadMessageView.onFailure_upload(e.getMessage());
+                return;
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                uploadMessageView.onFailure_upload(e.getMessage());
+                return;
             }
         }else {
             File file = null;
