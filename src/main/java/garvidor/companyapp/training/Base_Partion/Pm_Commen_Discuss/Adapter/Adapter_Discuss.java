@@ -3,6 +3,7 @@ package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Adapter;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
         public ImageView iv_video;
         public TextView tv_dislike, tv_title_file, tv_time_file;
         public AVLoadingIndicatorView progress_like, progress_dislike;
+        public Drawable videoIcon;
+        public CharSequence playVideoText;
 
         public ItemViewHolder(View itemView, OnclickListener clickListener) {
             super(itemView);
@@ -87,6 +90,8 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             tv_time_file = view.findViewById(R.id.tv_time_file);
             progress_like = view.findViewById(R.id.progress_like);
             progress_dislike = view.findViewById(R.id.progress_dislike);
+            videoIcon = iv_video.getDrawable();
+            playVideoText = tv_play_video.getText();
 
 
         }
@@ -364,6 +369,9 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             holder.tv_title_file.setText(R.string.videoo_file);
 
             holder.iv_video.setVisibility(View.VISIBLE);
+            holder.iv_video.setImageDrawable(holder.videoIcon);
+            holder.tv_play_video.setText(holder.playVideoText);
+            holder.tv_time_file.setVisibility(View.VISIBLE);
             holder.tv_time_file.setText("مدت:" + listinfo.get(position).getFile().getTime());
             holder.tv_play_video.setOnClickListener(view -> openVideo(position, view));
         } else if (listinfo.get(position).getFile().getType() == 2) {
@@ -374,6 +382,7 @@ public class Adapter_Discuss extends RecyclerView.Adapter<Adapter_Discuss.ItemVi
             holder.iv_video.setImageResource(R.drawable.ic_mic_red_24dp);
             holder.ll_time.setVisibility(View.VISIBLE);
             holder.tv_title_file.setText(R.string.voice_file);
+            holder.tv_time_file.setVisibility(View.VISIBLE);
             holder.tv_time_file.setText("مدت:" + listinfo.get(position).getFile().getTime());
             holder.tv_Play_voice.setOnClickListener(view -> playVoice(position, view));
 
