@@ -124,8 +124,10 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
         if (durationHandler != null && updateSeekBarTime != null) {
             durationHandler.removeCallbacks(updateSeekBarTime);
         }
-        if (mPlayer != null && mPlayer.isPlaying()) {
+        if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
         }
         super.onDestroy();
     }
@@ -308,6 +310,9 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
     }
 
     private void initPlayFile() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = ExoPlayerFactory.newSimpleInstance(contInst, trackSelector, new DefaultLoadControl());
         try {
             if (voiceType != null && voiceType.equals("chat")) {
@@ -328,6 +333,7 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             } else {
                 if (sharedPreference.getLinkVoiceComment() != null) {
                     mediaSource = new ExtractorMediaSource(Uri.parse(sharedPreference.getLinkVoiceComment()), dataSourceFactory, new DefaultExtractorsFactory(), handler, null);
+                    mPlayer.release();
                     mPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
                     mPlayer.addListener(this);
                     mPlayer.prepare(mediaSource, false, false);
