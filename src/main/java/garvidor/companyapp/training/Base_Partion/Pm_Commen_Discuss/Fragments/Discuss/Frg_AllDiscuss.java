@@ -67,6 +67,7 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
     public RetrofitApiInterface retrofitApi;
     private List<Obj_Message> listinfo;
     private int position;
+    private boolean votePending = false;
     private ClsSharedPreference sharedPreference;
     private String search_text = "";
 
@@ -322,12 +323,17 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
     @Override
     public void OnclickLike(int position, List<Obj_Message> item, TextView txlike, TextView dislike, AVLoadingIndicatorView progress)
     {
+        if (votePending)
+            return;
         this.position = position;
         this.iv_like = txlike;
         this.iv_dislike = dislike;
         this.pb_like = progress;
         if (Global.NetworkConnection(contInst))
+        {
+            votePending = true;
             discussPresenter.submit_vote(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 2, item.get(position).getUuid(), 1, 0);
+        }
         else
             Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
     }
@@ -335,12 +341,17 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
     @Override
     public void Onclickdislike(int position, List<Obj_Message> items, TextView txlike, TextView dislike, AVLoadingIndicatorView progress)
     {
+        if (votePending)
+            return;
         this.position = position;
         this.iv_like = txlike;
         this.iv_dislike = dislike;
         this.pb_dislike = progress;
         if (Global.NetworkConnection(contInst))
+        {
+            votePending = true;
             discussPresenter.submit_dislike(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 2, items.get(position).getUuid(), -1, 0);
+        }
         else
             Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
     }
@@ -357,6 +368,7 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
     {
         pb_like.setVisibility(View.INVISIBLE);
         iv_like.setVisibility(View.VISIBLE);
+        votePending = false;
     }
 
     @Override
@@ -389,6 +401,7 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
     {
         pb_dislike.setVisibility(View.INVISIBLE);
         iv_dislike.setVisibility(View.VISIBLE);
+        votePending = false;
     }
 
     @Override
