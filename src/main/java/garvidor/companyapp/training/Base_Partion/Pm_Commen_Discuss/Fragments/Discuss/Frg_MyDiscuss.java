@@ -68,6 +68,7 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
     private ClsSharedPreference sharedPreference;
     private View view;
     private boolean first_loading = true;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     // Entry points used by MyDiscussClickListener
     public static void tryConnectionClicked(Frg_MyDiscuss fragment, View view)
@@ -390,7 +391,9 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
             first_loading = true;
             discussPresenter.Get_Discuss(sharedPreference.get_uuid(), sharedPreference.get_api_token(), product_uuid,
                     webinar_uuid, "", "", 3, 0, "", 1, 0);
-            recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager)
+            if (scrollListener != null)
+                recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager)
             {
                 @Override
                 public void onLoadMore(int current_page)
@@ -400,7 +403,8 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
                         discussPresenter.Get_Discuss(sharedPreference.get_uuid(), sharedPreference.get_api_token(), product_uuid,
                                 webinar_uuid, "", "", 3, 0, "", current_paging, 0);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
         else
         {
