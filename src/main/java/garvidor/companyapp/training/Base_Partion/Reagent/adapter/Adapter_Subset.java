@@ -95,6 +95,8 @@ public class Adapter_Subset extends RecyclerView.Adapter<Adapter_Subset.ItemView
                         .circleCrop()
                         .dontAnimate()
                         .into(holder.userImage);
+            else
+                Glide.with(continst).clear(holder.userImage);
 
         } catch (Exception e) {
             e.printStackTrace();
