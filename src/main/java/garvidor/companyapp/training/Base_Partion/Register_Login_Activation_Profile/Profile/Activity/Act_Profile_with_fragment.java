@@ -198,6 +198,9 @@ public class Act_Profile_with_fragment extends BaseActivity implements Profile_V
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.act_profile);
         _bindViews();
         activity = this;
@@ -232,6 +235,12 @@ public class Act_Profile_with_fragment extends BaseActivity implements Profile_V
 
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
