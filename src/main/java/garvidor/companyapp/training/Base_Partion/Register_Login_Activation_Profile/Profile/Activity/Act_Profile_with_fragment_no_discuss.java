@@ -60,6 +60,9 @@ public class Act_Profile_with_fragment_no_discuss extends BaseActivity implement
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.act_profile);
 
         _bindViews();
@@ -150,6 +153,12 @@ public class Act_Profile_with_fragment_no_discuss extends BaseActivity implement
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
