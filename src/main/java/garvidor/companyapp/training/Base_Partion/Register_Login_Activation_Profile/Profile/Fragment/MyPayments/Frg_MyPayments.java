@@ -91,7 +91,7 @@ public class Frg_MyPayments extends Fragment implements MyPaymentsView, Unauthor
     @Override
     public void GetPayments(Ser_History_Wallet ser_historyWallet) {
         sharedPreference.set_frg_mypayment(true);
-        if (!listInfo.isEmpty()) {
+        if (current_paging == 1 && !listInfo.isEmpty()) {
             listInfo.clear();
         }
         listInfo.addAll(ser_historyWallet.getData());
@@ -125,6 +125,7 @@ public class Frg_MyPayments extends Fragment implements MyPaymentsView, Unauthor
             mHaveMoreDataToLoad = false;
             first_loading = true;
             myPaymentsPresenter.GetMyPayments(sharedPreference.get_api_token(), sharedPreference.get_uuid(), 1, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int currentPage) {
