@@ -44,6 +44,7 @@ public class Frg_Fasl extends Fragment implements SearchView, UnauthorizedView {
     public RecyclerView recyclerView;
     private int current_paging = 1;
     private String p_uuid = "";
+    private String lastQuerySearch = "";
     private LinearLayoutManager mLayoutManager;
     private boolean mHaveMoreDataToLoad = false;
     private List<Obj_Search> listinfo;
@@ -115,6 +116,7 @@ public class Frg_Fasl extends Fragment implements SearchView, UnauthorizedView {
 
 
     public void InitList(String querySearch) {
+        lastQuerySearch = querySearch;
         try {
             if (Global.NetworkConnection(contInst)) {
                 if (!listinfo.isEmpty()) {
@@ -125,6 +127,7 @@ public class Frg_Fasl extends Fragment implements SearchView, UnauthorizedView {
                 mHaveMoreDataToLoad = false;
                 searchPresenter.GetSearchList(sharedPreference.get_uuid(), sharedPreference.get_api_token(), querySearch, 2, 1, 0);
 
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
@@ -265,6 +268,6 @@ public class Frg_Fasl extends Fragment implements SearchView, UnauthorizedView {
     }
 
     public void tvAll_tryconnection(View view) {
-        InitList("");
+        InitList(lastQuerySearch);
     }
 }
