@@ -45,6 +45,7 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
     public RecyclerView recyclerView;
     private int current_paging = 1;
     private String p_uuid = "";
+    private String lastQuerySearch = "";
     private LinearLayoutManager mLayoutManager;
     private boolean mHaveMoreDataToLoad = false;
     private Adapter_Search_File adapter_search;
@@ -58,6 +59,7 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
     public ProgressView loadingProgress;
     public RelativeLayout mainLayout;
     private List<Obj_Search> listinfo;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     public Frg_File() {
         // Required empty public constructor
@@ -107,6 +109,7 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
 
 
     public void InitList(String querySearch) {
+        lastQuerySearch = querySearch;
         try {
             if (Global.NetworkConnection(contInst)) {
                 if (!listinfo.isEmpty()) {
@@ -116,7 +119,9 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
                 current_paging = 1;
                 mHaveMoreDataToLoad = false;
                 searchPresenter.GetSearchList(sharedPreference.get_uuid(), sharedPreference.get_api_token(), querySearch, 3, 1, 0);
-                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+                if (scrollListener != null)
+                    recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
                         current_paging = current_paging + 1;
@@ -269,6 +274,6 @@ public class Frg_File extends Fragment implements SearchView, UnauthorizedView {
     }
 
     public void tvAll_tryconnection(View view) {
-        InitList("");
+        InitList(lastQuerySearch);
     }
 }
