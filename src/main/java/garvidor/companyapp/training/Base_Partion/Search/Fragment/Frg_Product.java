@@ -59,9 +59,11 @@ public class Frg_Product extends Fragment implements SearchView,UnauthorizedView
 
     private int current_paging = 1;
     private String p_uuid = "";
+    private String lastQuerySearch = "";
     private List<Obj_Search> listinfo;
     private boolean mHaveMoreDataToLoad = false;
     private SearchPresenter searchPresenter;
+    private EndlessRecyclerOnScrollListener scrollListener;
 
 private View view;
 
@@ -117,7 +119,7 @@ private View view;
 
 
     public void tvAll_tryconnection(View view) {
-        InitList("");
+        InitList(lastQuerySearch);
     }
 
     public static Frg_Product  newInstance(String param1) {
@@ -129,6 +131,7 @@ private View view;
 
     //_________________________________________________Init List________________________________________________
     public void InitList(String s_name) {
+        lastQuerySearch = s_name;
         try {
             if (Global.NetworkConnection(contInst)) {
 
@@ -154,7 +157,10 @@ private View view;
                         );
 
 
-                recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
+                if (scrollListener != null) {
+                    recyclerView.removeOnScrollListener(scrollListener);
+                }
+                recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int total_item_count) {
                         current_paging = current_paging + 1;
