@@ -121,7 +121,7 @@ public class Frg_Train extends Fragment implements SearchView,UnauthorizedView {
 
 
     public void tvAll_tryconnection(View view) {
-        InitList("");
+        InitList(value1);
     }
 
     public static Frg_Train    newInstance(String param1) {
@@ -160,6 +160,7 @@ public class Frg_Train extends Fragment implements SearchView,UnauthorizedView {
                         );
 
 
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int total_item_count) {
