@@ -93,8 +93,10 @@ public class Adapter_Search extends RecyclerView.Adapter<Adapter_Search.ViewHold
             holder.displayPrice.setVisibility(View.VISIBLE);
             holder.displayPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.displayPrice.setText(number_formater_aln.replaceEngToArb(Number_Formater_Aln.GetMoneyFormat(listinfo.get(position).getEx_price())) + " تومان");
-        } else
+        } else {
+            holder.displayPrice.setText("");
             holder.displayPrice.setVisibility(View.GONE);
+        }
 
         if (type == 4) {
             price = listinfo.get(position).getDiscount_price().length() > 2 ? listinfo.get(position).getDiscount_price() : listinfo.get(position).getPrice();
