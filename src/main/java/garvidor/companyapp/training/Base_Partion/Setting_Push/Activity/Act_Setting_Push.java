@@ -269,7 +269,7 @@ public class Act_Setting_Push extends AppCompatActivity implements SettingPushVi
         Toast toast;
         if (body.isStatus()) {
             // the switches already hold what the user set (Adapter_PushChildern writes them)
-            if (listinfo_train.get(position).getData().get(position).getStatus()==1){
+            if (listinfo != null && position < listinfo.size() && listinfo.get(position).getStatus()==1){
                 adapter_Notif_Train.notifyDataSetChanged();
             }
             toast = Toast.makeText(context, "تغییرات با موفقیت ثبت شد", Toast.LENGTH_SHORT);
