@@ -65,6 +65,7 @@ public class Special_offerAct extends AppCompatActivity implements SpecialView, 
 
         titleText.setText(R.string.best_offers);
         context = this;
+        sharedPreference = new ClsSharedPreference(context);
         ((Global) getApplication()).getGitHubComponent().inject_Special_Offer(Special_offerAct.this);
 
         presenter = new SpecialPresenter(retrofitInterface, this, this);
