@@ -143,6 +143,7 @@ public class Act_Story extends AppCompatActivity {
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    position ++;
                     setData();
                 }
             });
