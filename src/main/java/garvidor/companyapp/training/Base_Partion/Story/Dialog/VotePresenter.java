@@ -93,7 +93,7 @@ public class VotePresenter {
                             unauthorizedView.Responce_logout(response.body());
                         }
                         else if (response.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(response.body());
                         }
                         else {
                             unauthorizedView.onServerFailure_logout(response.body());
