@@ -317,6 +317,7 @@ public class Act_MoreTeacher extends AppCompatActivity implements MoreTeacherVie
                 moreTeacherPresenter.Get_Teacher(1,0);
 
 
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
