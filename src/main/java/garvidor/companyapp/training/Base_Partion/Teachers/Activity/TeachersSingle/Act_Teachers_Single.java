@@ -86,11 +86,11 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
     private boolean mHaveMoreDataToLoad;
     private  Number_Formater_Aln          number_aln;
 
-    private static String telegram="";
-    private static String facebook="";
-    private static String twitter="";
-    private static String site="";
-    private static String insta="";
+    private String telegram="";
+    private String facebook="";
+    private String twitter="";
+    private String site="";
+    private String insta="";
     private boolean first_loading=true;
     public ProgressView loadingButtonProgress;
 
