@@ -61,6 +61,7 @@ public class Act_List_All_Train extends AppCompatActivity implements All_TrainVi
     private Adapter_Category_List_Train adapterCategories;
     private ClsSharedPreference sharedPreference;
     private boolean mHaveMoreDataToLoad = false, first_loading = true, categoryClicked = false;
+    private boolean mHaveMoreCategories = false;
     private String category_uuid = "";
 
     public void Back() {
@@ -116,12 +117,14 @@ public class Act_List_All_Train extends AppCompatActivity implements All_TrainVi
             if (trains.size() > 0) trains.clear();
             current_paging = 1;
             mHaveMoreDataToLoad = false;
+            mHaveMoreCategories = false;
             first_loading = true;
             all_trainPresenter.Get_Listcategory(current_paging, 0);
+            categoriesRecycler.clearOnScrollListeners();
             categoriesRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page) {
-                    if (mHaveMoreDataToLoad) {
+                    if (mHaveMoreCategories) {
                         current_paging += 1;
                         all_trainPresenter.Get_Listcategory(current_paging, 0);
                     }
@@ -141,6 +144,7 @@ public class Act_List_All_Train extends AppCompatActivity implements All_TrainVi
             mHaveMoreDataToLoad = false;
             all_trainPresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(), this.category_uuid, 0, current_pagingTrains, 0);
 
+            trainsRecycler.clearOnScrollListeners();
             trainsRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManagerTrains) {
                 @Override
                 public void onLoadMore(int page) {
@@ -194,15 +198,15 @@ public class Act_List_All_Train extends AppCompatActivity implements All_TrainVi
     public void Responsecategory(Ser_Category response) {
         layoutMain.setVisibility(View.VISIBLE);
         categories.addAll(response.getData());
-        adapterCategories.setData(categories, 0);
-        if (!mHaveMoreDataToLoad) {
+        if (current_paging == 1) adapterCategories.setData(categories, 0);
+        if (!mHaveMoreCategories) {
             categoriesRecycler.setAdapter(adapterCategories);
         } else {
             adapterCategories.notifyDataSetChanged();
         }
-        if (response.getData().size() == response.getMeta().getPerPage()) mHaveMoreDataToLoad = true;
-        else mHaveMoreDataToLoad = false;
-        if (!response.getData().isEmpty())
+        if (response.getData().size() == response.getMeta().getPerPage()) mHaveMoreCategories = true;
+        else mHaveMoreCategories = false;
+        if (current_paging == 1 && !response.getData().isEmpty())
             retryListTrain(response.getData().get(0).getUuid());
     }
 
