@@ -149,6 +149,9 @@ public class Act_Training_Single extends BaseActivity implements UnauthorizedVie
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         trainSinglePresenter.onDestroy();
         super.onDestroy();
     }
