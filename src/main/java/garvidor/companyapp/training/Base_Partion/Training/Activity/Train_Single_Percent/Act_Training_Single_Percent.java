@@ -150,6 +150,14 @@ public class Act_Training_Single_Percent extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMessageEvent(Object obj) {
         super.onMessageEvent(obj);
         if (obj instanceof EventModel && ((EventModel) obj).getType().equals(EventModel.TYPE_MODEL.finish_Act_Training_Single_Percent) && !isFinishing()) {
@@ -234,6 +242,9 @@ public class Act_Training_Single_Percent extends BaseActivity {
                     return false;
                 }
                 stopSliding = false;
+                if (handler != null) {
+                    handler.removeCallbacks(animateViewPager);
+                }
                 runnable(list.size());
                 handler.postDelayed(animateViewPager, 10000);
                 return false;
