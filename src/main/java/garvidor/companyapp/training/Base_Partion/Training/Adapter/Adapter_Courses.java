@@ -153,7 +153,7 @@ public class Adapter_Courses extends RecyclerView.Adapter<Adapter_Courses.ItemVi
                 holder.price.setVisibility(View.VISIBLE);
                 holder.price.setText("ثبت نام شده");
 
-                if (configs.get(11).getType() == 12 && configs.get(11).getStatus() == 1) {
+                if (configs != null && configs.size() > 11 && configs.get(11).getType() == 12 && configs.get(11).getStatus() == 1) {
                     holder.presentText.setText(listinfo.get(position).getPercent() + "%");
                     holder.progressBar.setProgress(listinfo.get(position).getPercent());
                 }
