@@ -97,6 +97,7 @@ public class Adapter_My_Train extends RecyclerView.Adapter<Adapter_My_Train.View
                 break;
             case "-4":
                 holder.priceText.setText("اشتراکی");
+                break;
             case "-5":
                 holder.priceText.setVisibility(View.GONE);
                 break;
