@@ -80,6 +80,7 @@ public class Adapter_TrainsProduct_All extends RecyclerView.Adapter<Adapter_Trai
         holder.title.setText(listinfo.get(position).getTitle());
         price = listinfo.get(position).getPrice();
         holder.price.setVisibility(View.VISIBLE);
+        holder.displayPrice.setVisibility(View.GONE);
         switch (price) {
             case "0":
                 holder.price.setText("رایگان");
