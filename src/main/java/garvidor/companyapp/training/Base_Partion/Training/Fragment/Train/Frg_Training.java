@@ -457,6 +457,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
             if (model.getData().getInformation().getTags() != null && model.getData().getInformation().getTags().size() > 0) {
                 viewMiddle.setVisibility(View.VISIBLE);
                 rvTagList.setVisibility(View.VISIBLE);
+                carets.clear();
                 carets.addAll(model.getData().getInformation().getTags());
                 adapter_carets = new Adapter_Carets(contInst, "file");
                 rvTagList.setHasFixedSize(true);
@@ -548,6 +549,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
             mHaveMoreDataToLoad = false;
             frg_trainingPresenter.get_list_course(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, source, 1, 2, 0);
 
+            rvList.clearOnScrollListeners();
             rvList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int startPaging) {
