@@ -77,6 +77,11 @@ public class Frg_Training_Type extends Fragment implements TView<Ser_Products_Si
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (product_uuid == null && savedInstanceState != null) {
+            product_uuid = savedInstanceState.getString("product_uuid");
+            type = savedInstanceState.getInt("type");
+            continuous = savedInstanceState.getInt("continuous");
+        }
         View view = inflater.inflate(R.layout.layout_recycler, container, false);
         _bindViews(view);
         contInst = getActivity();
@@ -86,6 +91,14 @@ public class Frg_Training_Type extends Fragment implements TView<Ser_Products_Si
         create_adapter();
         initi_list();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("product_uuid", product_uuid);
+        outState.putInt("type", type);
+        outState.putInt("continuous", continuous);
     }
 
     @Override
