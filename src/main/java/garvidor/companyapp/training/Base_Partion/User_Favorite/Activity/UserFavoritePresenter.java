@@ -53,7 +53,9 @@ public class UserFavoritePresenter {
             vp.add(model);
 
         }
-        frg_user_favorite.getList(vp);
+        if (!vp.isEmpty()) {
+            frg_user_favorite.getList(vp);
+        }
 
 
         return vp;
