@@ -237,6 +237,7 @@ public class Frg_User_Favorite extends Fragment implements User_FavoriteView, Un
             user_favorite_presenter.Get_List(sharedPreference.get_api_token(),sharedPreference.get_uuid()
                     ,describe_uuid,0);
 
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
