@@ -156,6 +156,7 @@ public class Act_WalletCharge extends AppCompatActivity implements WalletView, U
 
             walletPresenter.GetListHistoryWallet(clsSharedPreference.get_api_token(),clsSharedPreference.get_uuid(), current_paging, 0);
 
+            listRecycler.clearOnScrollListeners();
             listRecycler.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
@@ -312,6 +313,7 @@ public class Act_WalletCharge extends AppCompatActivity implements WalletView, U
 
     @Override
     public void onFailure_logout(String t) {
+        clsSharedPreference.logoutUser();
         Intent logoutIntent = new Intent(contInst, Splash.class);
         logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         contInst.startActivity(logoutIntent);
