@@ -12,7 +12,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.2.4";
   public static final boolean isVideoSplash = true;
   public static final String BASE_URL_API = "https://app.example/api/";
-  public static final String pdf_link = "http://panel.example/uploads/application/pdfReader_V4.apk";
+  public static final String pdf_link = "https://panel.example/uploads/application/pdfReader_V4.apk";
   public static final int pdf_version = 4;
   public static final String APPNAME = "attractivemen";
   public static final String APP_UUID = "YOUR_APP_UUID";
