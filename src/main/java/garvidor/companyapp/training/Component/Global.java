@@ -116,7 +116,7 @@ public class Global extends MultiDexApplication {
     public static ApplicationComponent applicationComponent;
     public static AppModule appModule;
 
-    public static String BASE_GARVIDOR_PDF = "http://files.example/uploads/application/pdfReader_V4.apk";
+    public static String BASE_GARVIDOR_PDF = "https://files.example/uploads/application/pdfReader_V4.apk";
     public static String BASE_GARVIDOR = "https://learning.example/";
     public static final String PACKAGE_PDFREADER = "com.mpt.pdfreader";
     public static final String PACKAGE_PDFREADER_TYPEFile = "typeFile";
