@@ -160,6 +160,7 @@ public class RichText extends AppCompatTextView implements Drawable.Callback , V
         wrapEnabled = false;
         glideImageGeter = new GlideImageGeter(getContext(),this);
         video_url = new ArrayList<>();
+        loop = true;
         while (loop){
             spandString = changeVideoToImage(spandString, "<video", "</video>");
         }
@@ -208,7 +209,7 @@ public class RichText extends AppCompatTextView implements Drawable.Callback , V
         wrapEnabled = false;
         glideImageGeter = new GlideImageGeter(getContext(),this);
         video_url = new ArrayList<>();
-
+        loop = true;
         while (loop){
             spandString = changeVideoToImage(spandString, "<video", "</video>");
         }
