@@ -139,6 +139,8 @@ public class RtlViewPager extends ViewPager {
     // Shows the pages of the delegate in the opposite order.
     private static class ReverseAdapter extends PagerAdapter {
         private final PagerAdapter delegate;
+        // delegate position of every page object handed out by instantiateItem
+        private final HashMap<Object, Integer> positions = new HashMap<>();
         private final DataSetObserver observer = new DataSetObserver() {
             @Override
             public void onChanged() {
@@ -176,12 +178,16 @@ public class RtlViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return delegate.instantiateItem(container, reverse(position));
+            int delegatePosition = reverse(position);
+            Object object = delegate.instantiateItem(container, delegatePosition);
+            positions.put(object, delegatePosition);
+            return object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            delegate.destroyItem(container, reverse(position), object);
+            Integer delegatePosition = positions.remove(object);
+            delegate.destroyItem(container, delegatePosition != null ? delegatePosition : reverse(position), object);
         }
 
         @Override
@@ -197,7 +203,14 @@ public class RtlViewPager extends ViewPager {
         @Override
         public int getItemPosition(Object object) {
             int position = delegate.getItemPosition(object);
-            return position < 0 ? position : reverse(position); // POSITION_UNCHANGED / POSITION_NONE stay
+            Integer known = positions.get(object);
+            if (position == POSITION_UNCHANGED && known != null) {
+                return reverse(known); // the mirrored position moves when the count changes
+            }
+            if (position >= 0) {
+                positions.put(object, position);
+            }
+            return position < 0 ? position : reverse(position); // POSITION_NONE stays
         }
 
         @Override
