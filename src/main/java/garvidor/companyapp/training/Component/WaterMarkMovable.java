@@ -43,7 +43,8 @@ public class WaterMarkMovable extends View {
 
     public void destroy() {
         running = false;
-        animationThread.stop();
+        if (animationThread != null)
+            animationThread.interrupt();
         animationThread = null;
     }
 
