@@ -30,6 +30,7 @@ public class NotificationNewIntentService extends IntentService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
         inbox.addLine("heloooooooooo");
+        String channelId = "channel";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationChannel notificationChannel = NotificationChannels.createDefaultChannel();
@@ -38,10 +39,11 @@ public class NotificationNewIntentService extends IntentService {
             notificationChannel.setVibrationPattern(new long[]{0L, 100L});
             NotificationChannels.disableVibration(notificationChannel);
             notificationManager.createNotificationChannel(notificationChannel);
+            channelId = notificationChannel.getId();
         }
 
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                 .setVibrate(new long[]{0L, 100L})
                 .setPriority(Notification.PRIORITY_MAX)
                 .setLights(0xff0000ff, 3000, 3000)
@@ -53,7 +55,7 @@ public class NotificationNewIntentService extends IntentService {
                 .setContentText("message");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            builder.setChannelId("channel");
+            builder.setChannelId(channelId);
 
 
         notificationManager.notify("channel", 1, builder.build());
