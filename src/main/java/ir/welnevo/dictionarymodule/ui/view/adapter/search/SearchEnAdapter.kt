@@ -104,7 +104,9 @@ class SearchEnAdapter(private val context: Context, private val glideTools: Glid
                     txtMoreTranslate.visibility = View.VISIBLE
                 } else {
                     txtMoreTranslate.visibility = View.GONE
-                    translate += initTranslate(it.translations, txtMoreTranslate)
+                    val part = initTranslate(it.translations, txtMoreTranslate)
+                    if (translate.isNotEmpty() && part.isNotEmpty()) translate += ", "
+                    translate += part
                 }
             }
 
