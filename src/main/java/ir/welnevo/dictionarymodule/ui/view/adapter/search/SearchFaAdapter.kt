@@ -97,7 +97,8 @@ internal class SearchFaAdapter(
                     txtMoreTranslate.visibility = View.VISIBLE
                 } else {
                     txtMoreTranslate.visibility = View.GONE
-                    result += initTranslate(category.translations, txtMoreTranslate)
+                    val translate = initTranslate(category.translations, txtMoreTranslate)
+                    result += if (result.isNotEmpty() && translate.isNotEmpty()) ", $translate" else translate
                 }
 
             }
