@@ -138,6 +138,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         categories.forEach {
             val translate = initTranslate(it.translations)
+            if (result.isNotEmpty() && translate.isNotEmpty()) result += ", "
             result += translate
         }
 
@@ -182,7 +183,11 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         when (it) {
             is ResponseSearchListModel -> initSearchListModelLoadMore(it)
-            is Throwable -> initThrowable(it)
+            is Throwable -> {
+                page--
+                loadingForData = true
+                initThrowable(it)
+            }
         }
     }
 
@@ -403,8 +408,8 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
         player?.let {
             if (it.isPlaying) {
                 it.stop()
-                it.release()
             }
+            it.release()
         }
         AppDictionary.activity.finish()
     }
@@ -484,6 +489,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
         } else {
 
 
+            page = 1
             initRequestSearch(result)
         }
     }
@@ -547,8 +553,8 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
                 rippleBackgroundLast.stopRippleAnimation()
                 it.stop()
-                it.release()
             }
+            it.release()
         }
 
 
@@ -575,8 +581,8 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
                     return@setOnErrorListener true
                 }
 
-                thrt.setOnPreparedListener { _ ->
-                    this.player!!.start()
+                thrt.setOnPreparedListener { mp ->
+                    mp.start()
 
                 }
 
@@ -649,6 +655,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 edtSearch.setText(result!![0])
+                page = 1
                 initRequestSearch(result[0])
 
             }
