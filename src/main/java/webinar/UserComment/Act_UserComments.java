@@ -351,6 +351,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
             this.mHaveMoreDataToLoad = false;
             this.first_loading = true;
             this.presenter.Get_comments_list(this.sharedPreference.get_uuid(), this.sharedPreference.get_api_token(), this.product_uuid, "", "", 1, 0, "", this.current_paging, 0);
+            this.recyclerView.clearOnScrollListeners();
             this.recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerNew((LinearLayoutManager) this.recyclerView.getLayoutManager()) {
 
                 @Override
