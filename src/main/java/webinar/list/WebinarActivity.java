@@ -119,6 +119,7 @@ public class WebinarActivity extends AppCompatActivity implements TView<SerWebin
 
 
             current_paging = 1;
+            listinfo.clear();
             mHaveMoreDataToLoad = false;
             first_loading = true;
             webinarPresenter.Get_List(sharedPreference.get_uuid(), sharedPreference.get_api_token(),category_uuid,product_uuid, 1, 0);
@@ -126,6 +127,7 @@ public class WebinarActivity extends AppCompatActivity implements TView<SerWebin
 
 
 
+            listView.clearOnScrollListeners();
             listView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int loadedItemsCount) {
