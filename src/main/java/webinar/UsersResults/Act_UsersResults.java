@@ -82,7 +82,9 @@ public class  Act_UsersResults extends AppCompatActivity implements UserResultsV
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             first_loading = true;
+            listinfo.clear();
             usersResultsPresenter.getUsersResutls(sharedPreference.get_api_token(), sharedPreference.get_uuid(), fromIntent , product_uuid, 1, 0);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
