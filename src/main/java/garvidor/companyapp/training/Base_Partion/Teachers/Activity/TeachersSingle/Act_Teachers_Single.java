@@ -277,6 +277,7 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
                 teachersSinglePreseter.get_Teacher(teacherUuid, current_paging, 0);
 
 
+                rv_corse.clearOnScrollListeners();
                 rv_corse.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                     @Override
                     public void onLoadMore(int current_page) {
