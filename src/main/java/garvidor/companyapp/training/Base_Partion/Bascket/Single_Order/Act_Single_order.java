@@ -299,6 +299,7 @@ public class Act_Single_order extends AppCompatActivity implements SingleOrderVi
 
 
             presenter.getInfo(sharedPreference.get_api_token(), sharedPreference.get_uuid(), order_uuid, 1);
+            factorList.clearOnScrollListeners();
             factorList.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int current_page) {
