@@ -96,12 +96,13 @@ public class Act_UploadMessage extends BaseActivity implements UploadMessageView
                     sizeFile = data.getLongExtra("size", 0);
 
                     String uriLocalFile = data.getStringExtra("myUriVoice");
-                    myUriImage = Uri.parse(uriLocalFile);
+                    myUriImage = null;
 
                     fileLayout.setBackground(getResources().getDrawable(R.drawable.shape_border_dashlinered));
 
                     deleteFileButton.setVisibility(View.VISIBLE);
                     if (sharedPreference.get_max_size_upload() > sizeFile / 1000) {
+                        myUriImage = Uri.parse(uriLocalFile);
                         warnUploadFileText.setTextColor(getResources().getColor(R.color.text_secondery));
                         warnUploadFileText.setText("حجم فایل : " + size_voice);
                         fileSizeText.setVisibility(View.GONE);
