@@ -88,7 +88,7 @@ public class WebinarPresenter {
                 if (info.code() == 201)
                     unauthorizedView.Responce_logout(info.body());
                 else if (info.code() == 401)
-                    unauthorizedView.SetLogOut();
+                    unauthorizedView.onServerFailure_logout(info.body());
                 else
                     unauthorizedView.onServerFailure_logout(info.body());
             }

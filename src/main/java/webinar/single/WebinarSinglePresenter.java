@@ -111,7 +111,7 @@ public class WebinarSinglePresenter {
                         if (serGetCurrencies.code() == 201)
                             unauthorizedView.Responce_logout(serGetCurrencies.body());
                         else if (serGetCurrencies.code() == 401)
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(serGetCurrencies.body());
                         else {
                             unauthorizedView.onServerFailure_logout(serGetCurrencies.body());
                         }

@@ -45,7 +45,7 @@ public class SharedTrainPresenter {
                 if (loginResponseResponse.code() == 201) {
                     unauthorizedView.Responce_logout(loginResponseResponse.body());
                 } else if (loginResponseResponse.code() == 401) {
-                    unauthorizedView.SetLogOut();
+                    unauthorizedView.onServerFailure_logout(loginResponseResponse.body());
                 } else {
                     unauthorizedView.onServerFailure_logout(loginResponseResponse.body());
                 }

@@ -115,7 +115,7 @@ public class All_ShopPresenter {
                             unauthorizedView.Responce_logout(response.body());
                         }
                         else if (response.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(response.body());
                         } else {
                             unauthorizedView.onServerFailure_logout(response.body());
                         }

@@ -69,7 +69,7 @@ public class blogPresenter {
                         if (retrofitResponse.code()==201){
                             unauthorizedView.Responce_logout(retrofitResponse.body());
                         }else if (retrofitResponse.code()==401){
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(retrofitResponse.body());
                         }else {
                             unauthorizedView.onServerFailure_logout(retrofitResponse.body());
                         }

@@ -92,7 +92,7 @@ public class FavoriteBlogPresenter {
                                 break;
                             }
                             case 401: {
-                                unauthorizedView.SetLogOut();
+                                unauthorizedView.onServerFailure_logout(response.body());
                                 break;
                             }
                             default: {

@@ -116,7 +116,7 @@ public class Act_CourseSinglePresenter {
 
                         } else if (value.code() == 401) {
 
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(value.body());
 
                         } else {
 

@@ -101,7 +101,7 @@ public class GetCategoryPresenter {
                             unauthorizedView.Responce_logout(value.body());
 
                         } else if (value.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(value.body());
                         } else {
                             unauthorizedView.onServerFailure_logout(value.body());
                         }

@@ -45,7 +45,7 @@ public class Dialog_SendPhonePresenter {
                         if (dataResponse.code() == 201) {
                             unauthorizedView.Responce_logout(dataResponse.body());
                         } else if (dataResponse.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(dataResponse.body());
                         } else {
                             unauthorizedView.onServerFailure_logout(dataResponse.body());
                         }

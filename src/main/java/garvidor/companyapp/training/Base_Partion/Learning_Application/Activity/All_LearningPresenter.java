@@ -82,7 +82,7 @@ public class All_LearningPresenter {
                         unauthorizedView.Responce_logout(response.body());
                         break;
                     case 401:
-                        unauthorizedView.SetLogOut();
+                        unauthorizedView.onServerFailure_logout(response.body());
                         break;
                     default:
                         unauthorizedView.onServerFailure_logout(response.body());

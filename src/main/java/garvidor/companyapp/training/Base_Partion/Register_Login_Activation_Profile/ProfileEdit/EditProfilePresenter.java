@@ -96,7 +96,7 @@ public class EditProfilePresenter {
 
                 // unauthorized
                 else if (responseBody.code() == 401) {
-                    unauthorizedView.SetLogOut();
+                    unauthorizedView.onServerFailure_logout(responseBody.body());
                 }
 
                 // when error

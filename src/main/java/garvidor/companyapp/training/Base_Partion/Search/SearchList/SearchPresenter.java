@@ -87,7 +87,7 @@ public class SearchPresenter {
                         if (scLogout.code() == 201) {
                             unauthorizedView.Responce_logout(scLogout.body());
                         } else if (scLogout.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(scLogout.body());
                         } else {
                             unauthorizedView.onServerFailure_logout(scLogout.body());
                         }

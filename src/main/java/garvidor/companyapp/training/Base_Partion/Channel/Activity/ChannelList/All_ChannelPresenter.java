@@ -80,7 +80,7 @@ public class All_ChannelPresenter {
                         if (object.code() == 201) {
                             unauthorizedView.Responce_logout(object.body());
                         } else if (object.code() == 401) {
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(object.body());
                         } else {
                             unauthorizedView.onServerFailure_logout(object.body());
                         }

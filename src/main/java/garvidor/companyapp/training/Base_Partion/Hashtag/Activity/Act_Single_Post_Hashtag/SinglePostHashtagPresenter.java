@@ -87,7 +87,7 @@ public class SinglePostHashtagPresenter {
 
                         }
                         else if(value.code() == 401 ){
-                            unauthorizedView.SetLogOut();
+                            unauthorizedView.onServerFailure_logout(value.body());
                         }
                         else {
                             unauthorizedView.onServerFailure_logout(value.body());

@@ -49,7 +49,7 @@ public class HashtagFilePresenter {
                             unauthorizedView.Responce_logout(result_status_change.body());
                         } else {
                             if (result_status_change.code() == 401) {
-                                unauthorizedView.SetLogOut();
+                                unauthorizedView.onServerFailure_logout(result_status_change.body());
                             } else {
                                 unauthorizedView.onServerFailure_logout(result_status_change.body());
                             }

@@ -106,7 +106,7 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
                 if (ser_logout_response.code() == 201) {
                     unauthorizedView.Responce_logout(ser_logout_response.body());
                 } else if (ser_logout_response.code() == 401) {
-                    unauthorizedView.SetLogOut();
+                    unauthorizedView.onServerFailure_logout(ser_logout_response.body());
                 } else {
                     unauthorizedView.onServerFailure_logout(ser_logout_response.body());
                 }
