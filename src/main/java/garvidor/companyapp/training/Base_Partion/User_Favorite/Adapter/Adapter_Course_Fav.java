@@ -93,7 +93,7 @@ public class Adapter_Course_Fav extends RecyclerView.Adapter<Adapter_Course_Fav.
         }
 
         Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getIcon())
-                .placeholder(R.drawable.ic_placholder).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(30).dontAnimate()
+                .placeholder(R.drawable.ic_placholder).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(30 * 1000).dontAnimate()
                 .into(viewHolder.image);
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public class Adapter_File_Fav extends RecyclerView.Adapter<Adapter_File_Fav.View
         }
 
         Glide.with(contInst).load(sharedPreference.get_file_url() + listinfo.get(position).getIcon())
-                .placeholder(R.drawable.ic_placholder).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(30).dontAnimate()
+                .placeholder(R.drawable.ic_placholder).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(30 * 1000).dontAnimate()
                 .into(viewHolder.image);
 
         viewHolder.itemLayout.setOnClickListener(new FileFavClickListener(Mode.Text, position));
