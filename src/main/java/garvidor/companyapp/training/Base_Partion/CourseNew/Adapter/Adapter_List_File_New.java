@@ -1667,7 +1667,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     output.close();
                 }
             } catch (Exception ignored) {
-
+                return "error";
             }
             return null;
         }
@@ -1698,7 +1698,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 dirCheck = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileTitle + ".jpeg");
             }
 
-            if (dirCheck.exists()) {
+            if (file_url == null && dirCheck.exists()) {
                 if (downloadMode == 0) {
                     Intent in = new Intent(context, Pdfact.class);
                     in.putExtra("token_file", token);
