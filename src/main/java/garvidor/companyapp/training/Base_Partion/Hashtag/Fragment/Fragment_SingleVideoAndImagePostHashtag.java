@@ -139,6 +139,9 @@ public class Fragment_SingleVideoAndImagePostHashtag extends Fragment {
         View view = inflater.inflate(R.layout.single_video_picture_post_hashtag,container,false);
         _bindViews(view);
         contInst = getActivity();
+        if (getMessage() == null) {
+            return view;
+        }
         message=getMessage();
         prefs = new ClsSharedPreference(getContext());
         setUpRecyclerHashtag();

@@ -68,6 +68,9 @@ public class Fragment_SingleVoicePostHashtag extends Fragment {
         View view = inflater.inflate(R.layout.single_voice_post_hashtag, container, false);
         _bindViews(view);
         sharedPreference =new ClsSharedPreference(getContext());
+        if (getMessage() == null) {
+            return view;
+        }
         fileSizeView.setText( " حجم:"+Global.humanReadableByteCountMg(Integer.valueOf(getMessage().getFile().getSize()), false));
         contInst =getActivity();
         String namefile = Global.namefileEncrtput(getMessage().getFile().getPath());
