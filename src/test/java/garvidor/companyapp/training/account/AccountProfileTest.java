@@ -3,6 +3,7 @@ package garvidor.companyapp.training.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,10 @@ public class AccountProfileTest {
         AppHost.post("logout", "api_token=" + token);
         payments.InitList();
         Screens.waitFor(() -> !Screens.prefs().isLoggedIn());
+        AppHost.runUntil(() -> false, 1000);
         assertNotNull(Screens.started(hub, Splash.class));
+        AppHost.runUntil(() -> false, 1000); // the logout call's own 401 ends there: no more logouts, no more Splash
+        assertNull(Screens.started(hub, Splash.class));
     }
 
     @Test

@@ -154,6 +154,8 @@ public class CommunityDiscussTest {
         // the recording thread still writes what it had read when it was paused: the file is sent once it no longer grows
         long[] written = {-1};
         AppHost.runUntil(() -> written[0] == (written[0] = mp3.length()), 5000);
+        assertEquals(View.VISIBLE, recorder.sizeVoiceText.getVisibility());
+        assertTrue(recorder.sizeVoiceText.getText().toString().startsWith("حجم فایل ایجاد شده"));
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(mp3)) {
             assertEquals(2, in.read(head));

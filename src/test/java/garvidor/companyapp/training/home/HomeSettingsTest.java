@@ -96,6 +96,17 @@ public class HomeSettingsTest {
     }
 
     @Test
+    public void theTopicsSaveWhenTheServersFirstGroupIsEmpty() throws Exception {
+        AppHost.serverWithSeed("\"push_topics\": [", "\"push_topics\": [{\"title\": \"Offers\", \"data\": []},");
+        AppHost.signIn("09120000001");
+        Act_Setting_Push push = AppHost.start(Act_Setting_Push.class,
+                new Intent(RuntimeEnvironment.getApplication(), Act_Setting_Push.class));
+        AppHost.settle(push);
+        push.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppHost.runUntil(() -> "تغییرات با موفقیت ثبت شد".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
     public void contactShowsTheServersAboutUsPhonesAndEmailAfterARetryAndDialsAPhone() throws Exception {
         AppHost.startServer();
         AppHost.stopServer();

@@ -60,6 +60,7 @@ public class DictionarySearchTest {
         assertTrue(AppHost.texts(dic).contains("apple")); // nothing is asked before the typing pauses
         assertTrue(AppHost.runUntil(() -> !AppHost.texts(dic).contains("apple"), 10000));
         assertTrue(AppHost.texts(dic).toString(), AppHost.texts(dic).contains("book"));
+        assertTrue(AppHost.texts(dic).toString(), AppHost.texts(dic).contains("کتاب, رزرو کردن"));
         assertEquals(View.VISIBLE, dic.findViewById(R.id.imgBtnClose).getVisibility());
 
         dic.findViewById(R.id.lnFa).performClick();

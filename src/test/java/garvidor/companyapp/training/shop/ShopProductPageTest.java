@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,5 +170,24 @@ public class ShopProductPageTest {
 
         page.findViewById(R.id.tv_comment).performClick();
         next(page, "A clear workbook");
+    }
+
+    @Test
+    public void theCommentsSecondPageFollowsTheFirst() throws Exception {
+        signedIn("09120000001");
+        for (int i = 1; i <= 11; i++) {
+            call("Submit", "type=1&shop_product_uuid=sh-1&description=Comment+" + i);
+        }
+        Act_ShopProductSingle page = product("sh-1", "English workbook A1");
+        page.findViewById(R.id.tv_comment).performClick();
+        Activity comments = next(page, "Comment 11");
+        RecyclerView list = comments.findViewById(R.id.rvList);
+        list.scrollToPosition(9);
+        assertTrue(AppHost.runUntil(() -> list.getAdapter().getItemCount() == 11, 10000));
+        AppHost.settle(comments);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        AppHost.settle(comments);
+        assertTrue(AppHost.texts(comments).toString(), AppHost.texts(comments).contains("Comment 1"));
     }
 }

@@ -101,6 +101,19 @@ public class WebinarBrowseTest {
     }
 
     @Test
+    public void retryShowsTheFirstPageOnceAndPagingGoesOnFromIt() throws Exception {
+        WebinarActivity list = openList();
+        RecyclerView rows = list.listView;
+        list.findViewById(R.id.tvRetry).performClick();
+        AppHost.settle(list);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(9);
+        assertTrue(AppHost.runUntil(() -> rows.getAdapter().getItemCount() == 11, 10000));
+        AppHost.settle(list);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aWebinarLinkOpensItsPageFromHome() throws Exception {
         AppHost.startServer();
         AppHost.pointAppAtServer();
