@@ -13,7 +13,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Data.Par_Music;
 import garvidor.companyapp.training.R;
 
@@ -52,7 +51,7 @@ class ActPlayFileProClosure3 extends BroadcastReceiver {
                 playFilePro.ivTimer.setImageDrawable(playFilePro.contInst.getResources().getDrawable(R.drawable.ic_sleeping_gray));
             }
             for (int i = 0; i < playFilePro.lst_medias.size(); i++) {
-                if (((Obj_File) playFilePro.lst_medias.get(i)).getId().equals(musicp.getFile_id())) {
+                if (playFilePro.lst_medias.get(i).getId().equals(musicp.getFile_id())) {
                     playFilePro.selectedPosition = i;
                 }
             }

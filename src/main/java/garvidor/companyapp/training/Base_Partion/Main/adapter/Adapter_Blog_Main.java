@@ -41,7 +41,7 @@ public class Adapter_Blog_Main extends RecyclerView.Adapter<Adapter_Blog_Main.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ViewGroup.LayoutParams rl = (ViewGroup.LayoutParams) holder.image.getLayoutParams();
+        ViewGroup.LayoutParams rl = holder.image.getLayoutParams();
         rl.width = Global.getSizeScreen(contInst) / 3;
         rl.height = Global.getSizeScreen(contInst) / 4;
         holder.image.setLayoutParams(rl);

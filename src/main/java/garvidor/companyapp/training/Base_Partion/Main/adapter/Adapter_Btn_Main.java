@@ -66,7 +66,7 @@ public class Adapter_Btn_Main extends RecyclerView.Adapter<Adapter_Btn_Main.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // set item height
 
-        ViewGroup.LayoutParams r = (ViewGroup.LayoutParams) holder.itemLayout.getLayoutParams();
+        ViewGroup.LayoutParams r = holder.itemLayout.getLayoutParams();
 
         r.height = Global.getSizeScreen(contInst) / 3 - (int) contInst.getResources().getDimension(R.dimen._56mdp) / 3;
 

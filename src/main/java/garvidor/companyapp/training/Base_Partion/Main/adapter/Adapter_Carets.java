@@ -165,7 +165,7 @@ public class Adapter_Carets extends RecyclerView.Adapter<Adapter_Carets.ItemView
 
     public void setViewItem(ItemViewHolder holder) {
         // set width of name
-        ViewGroup.LayoutParams rl = (ViewGroup.LayoutParams) holder.name.getLayoutParams();
+        ViewGroup.LayoutParams rl = holder.name.getLayoutParams();
         rl.width = (Global.getSizeScreen(contInst) - Global.converDpToPixel(38, contInst)) / 3;
 
         holder.name.setLayoutParams(rl);

@@ -43,13 +43,13 @@ public class Adapter_Category extends RecyclerView.Adapter<Adapter_Category.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // set width img
         if (!this.type.equals("category")) {
-            ViewGroup.LayoutParams rl = (ViewGroup.LayoutParams) holder.backgroundImage.getLayoutParams();
+            ViewGroup.LayoutParams rl = holder.backgroundImage.getLayoutParams();
             rl.width = Global.getSizeScreen(contInst) / 3;
             rl.height = Global.getSizeScreen(contInst) / 4;
             holder.backgroundImage.setLayoutParams(rl);
             // set width card
 
-            ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) holder.cardView.getLayoutParams();
+            ViewGroup.LayoutParams p = holder.cardView.getLayoutParams();
             p.width = Global.getSizeScreen(contInst) / 3;
             p.height = Global.getSizeScreen(contInst) / 4;
             holder.cardView.setLayoutParams(p);

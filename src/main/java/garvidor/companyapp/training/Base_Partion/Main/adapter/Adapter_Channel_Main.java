@@ -41,8 +41,8 @@ public class Adapter_Channel_Main extends RecyclerView.Adapter<Adapter_Channel_M
         holder.count.setText(String.valueOf(listinfo.get(i).getCount()));
 
 
-        // a shared request option (selected by code 15) is applied before the caching settings
-        ((RequestBuilder) ((RequestBuilder) (RequestBuilder) Glide.with(contInst)
+        // rounded corners (radius 15), then disk caching
+        ((RequestBuilder) ((RequestBuilder) Glide.with(contInst)
                         .load(sharedPreference.get_file_url()+listinfo.get(i).getImage())
                         .placeholder(R.drawable.ic_placholder).apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)).dontAnimate())

@@ -249,9 +249,9 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
                 finalTime = 0;
             }
             // Set the elapsed time as a txt
-            int min = (int) TimeUnit.MILLISECONDS.toMinutes((long) timeElapsed);
-            int sec = (int) (TimeUnit.MILLISECONDS.toSeconds((long) timeElapsed)
-                    - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) timeElapsed)));
+            int min = (int) TimeUnit.MILLISECONDS.toMinutes(timeElapsed);
+            int sec = (int) (TimeUnit.MILLISECONDS.toSeconds(timeElapsed)
+                    - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeElapsed)));
             chronometerText.setText(String.format("%d : %d", min, sec));
             durationHandler.postDelayed(this, 100);
         }
@@ -669,7 +669,6 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
         //------------------
         if (mediaPlayer== null) {
             mediaPlayer = new MediaPlayer();
-            Asynccreate async = new Asynccreate();
             new Asynccreate().execute();
         } else {
             startPlayStopFile();

@@ -42,7 +42,6 @@ public class Adapter_Product_Colors extends RecyclerView.Adapter<Adapter_Product
             selectedId = listinfo.get(position).getId();
             initPhase = 2;
         }
-        Obj_Color obj = listinfo.get(position);
         GradientDrawable shape = new GradientDrawable();
         if (listinfo.get(position).getCode().equals("#FFFFFF") || listinfo.get(position).getCode().equals("#ffffff")) {
             int px = 1;

@@ -163,7 +163,7 @@ public class Act_Story extends AppCompatActivity {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
 
-                    progressBar.setMax((int) videoView.getDuration());
+                    progressBar.setMax(videoView.getDuration());
                     progressBar.postDelayed(progressRunnable, 50);
                     loadingLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class Act_Story extends AppCompatActivity {
             videoView.seekTo(savedPosition);
             videoView.start();
 
-            progressBar.setMax((int) videoView.getDuration());
+            progressBar.setMax(videoView.getDuration());
             progressBar.setProgress(savedPosition);
             progressBar.postDelayed(progressRunnable, 50);
         } else if (stories.get (position).getType_file() == 0&&resumeThread) {

@@ -122,7 +122,7 @@ public class Act_Training_Single_Percent extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_training_single);
+        setContentView(R.layout.activity_training_single);
         _bindViews();
         activity = this;
         dbAdapter = new DbAdapter(this);
