@@ -30,9 +30,9 @@ public class UsersResultsPresenter {
     }
 
 
-    public void Logout(String user_token, String api_token ,String device_uuid ,String device_ip, int loadingType){
+    public void Logout(String uuid, String api_token ,String device_id ,String mac_address, int type){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(user_token, api_token, device_uuid, device_ip, loadingType, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

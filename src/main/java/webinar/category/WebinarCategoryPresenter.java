@@ -59,9 +59,9 @@ public class WebinarCategoryPresenter {
                     }
                 });
     }
-    public void Logout(String uuid , String api , String deviceId , String mac , int it) {
+    public void Logout(String uuid , String api_token , String device_id , String mac_address , int type) {
         unauthorizedView.showWait_logout();
-        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(uuid , api , deviceId , mac , it , 9);
+        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(uuid , api_token , device_id , mac_address , type , 9);
         call.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

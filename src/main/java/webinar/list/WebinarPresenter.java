@@ -71,10 +71,10 @@ public class WebinarPresenter {
     }
 
 
-    public void Logout(String uuid, String api_token, String deviceid, String macaddress, int session) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
         retrofitApiInterface.logout(
-                uuid, api_token, deviceid, macaddress, session, 9)
+                uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override

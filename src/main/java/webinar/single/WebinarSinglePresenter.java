@@ -91,11 +91,11 @@ public class WebinarSinglePresenter {
                 });
     }
 
-    public void Logout(String String_tokenValue, String String_userId,
-                       String String_uid, String string_lang, final int Int_orderBy) {
+    public void Logout(String uuid, String api_token,
+                       String device_id, String mac_address, final int type) {
         unauthorizedView.showWait_logout();
         Observable<Response<Ser_Status_Change>> listObservable =
-                retrofitApiInterface.logout(String_tokenValue, String_userId, String_uid, string_lang, Int_orderBy, 9);
+                retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9);
         listObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

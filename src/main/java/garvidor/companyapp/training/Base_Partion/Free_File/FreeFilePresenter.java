@@ -62,9 +62,9 @@ public class FreeFilePresenter {
                 });
     }
 
-    public void Logout(String uuid, String token, String device_id, String mac_address, int type) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, token, device_id, mac_address, type, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

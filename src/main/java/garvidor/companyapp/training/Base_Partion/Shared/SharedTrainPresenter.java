@@ -29,10 +29,10 @@ public class SharedTrainPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String code, String api_token, String device_id, String mac_address, int deyal_logout) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
-        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(code, api_token, device_id, mac_address, deyal_logout, 9);
+        Observable<Response<Ser_Status_Change>> call = retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9);
         call.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {

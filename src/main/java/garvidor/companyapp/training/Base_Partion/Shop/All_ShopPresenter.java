@@ -97,9 +97,9 @@ public class All_ShopPresenter {
         disposable.dispose();
     }
 
-    public void Logout(String string_user_id, String stDevice, String token, String language, int i) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(string_user_id, stDevice, token, language, i ,9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type ,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -29,10 +29,10 @@ public class SpecialPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String uuidUser, String token, String DeviceId, String appkey, int status) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
 
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuidUser, token, DeviceId, appkey, status, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -29,9 +29,9 @@ public class OrderListPresenter {
         this.context = context ;
         disposable = new CompositeDisposable();
     }
-    public void Logout(String uuid, String Token, String imei, String mac, int num_parpoos )  {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type )  {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid ,  Token , imei , mac , num_parpoos , 9)
+        retrofitApiInterface.logout(uuid ,  api_token , device_id , mac_address , type , 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

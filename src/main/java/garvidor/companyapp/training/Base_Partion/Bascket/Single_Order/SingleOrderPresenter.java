@@ -30,9 +30,9 @@ public class SingleOrderPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Logout(String version, String os, String device_name, String device_id, int count) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(version, os, device_name, device_id, count, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

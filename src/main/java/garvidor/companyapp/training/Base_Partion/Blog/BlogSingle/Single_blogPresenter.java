@@ -106,10 +106,10 @@ public class Single_blogPresenter {
     public void onDestroy() {
         disposable.dispose();
     }
-    public void Logout(String os, String language, String data, String device_id, int user_id) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
 
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(os, language, data, device_id, user_id, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -72,9 +72,9 @@ public class FavoriteBlogPresenter {
                 });
     }
 
-    public void Logout(String api_token, String uuid, String unique_id, String ma_address, int user_id) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(api_token, uuid, unique_id, ma_address, user_id, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -90,12 +90,12 @@ public class Act_CourseSinglePresenter {
                 });
 
     }
-    public void Logout(String call_lang, String user_uuid, String device_uuid,
-                       String package_name, int app_id) {
+    public void Logout(String uuid, String api_token, String device_id,
+                       String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
-        retrofitApiInterface.logout(call_lang, user_uuid, device_uuid,
-                package_name, app_id ,9
+        retrofitApiInterface.logout(uuid, api_token, device_id,
+                mac_address, type ,9
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

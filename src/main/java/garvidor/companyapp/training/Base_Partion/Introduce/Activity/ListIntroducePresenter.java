@@ -58,9 +58,9 @@ public class ListIntroducePresenter {
                 });
     }
 
-    public void Logout(String uuid, String Authentication, String device_id, String mac_address,int How_Refresh) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address,int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid,Authentication,device_id,mac_address,How_Refresh, 9).
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -29,9 +29,9 @@ public class Dialog_SendPhonePresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Logout(final String uuid, final String api_token, final String device_id, final String mac_address, int lang) {
+    public void Logout(final String uuid, final String api_token, final String device_id, final String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,lang, 9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override

@@ -64,9 +64,9 @@ public class All_LearningPresenter {
         });
     }
 
-    public void Logout(String uuid, String api_token, String device_id, String device_mack, int code) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, device_id, device_mack, code, 9).
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override

@@ -589,9 +589,9 @@ public class MainPresenter {
     }
 
     //..................................... LOGOUT ..........................................................................................
-    public void Logout(String user_id, String token, String device_id, String mobile, int version) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(user_id, token,device_id,mobile,version,9)
+        retrofitApiInterface.logout(uuid, api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override

@@ -81,7 +81,7 @@ public class EditProfilePresenter {
 
     }
 
-    public void Logout(String uuid , String api_token , String dev_id,String mac_address, int spec) {
+    public void Logout(String uuid , String api_token , String device_id,String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
         Observer<Response<Ser_Status_Change>> disposableObserver = new Observer<Response<Ser_Status_Change>>() {
@@ -123,7 +123,7 @@ public class EditProfilePresenter {
             }
         };
 
-        retrofitApiInterface.logout(uuid,api_token,dev_id,mac_address,spec,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(disposableObserver);

@@ -70,9 +70,9 @@ public class SearchPresenter {
                     }
                 });
     }
-    public void Logout(String access_key, String token, String user_id, String app_version, int screen_height) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(access_key, token, user_id,  app_version, screen_height, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id,  mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -71,9 +71,9 @@ public class VoteProductpresenter {
       Log.i("numberformat", "");
     }
   }
-  public void Logout(String uuid, String api_token, String deviceId, String macAddress, int req_type) {
+  public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
     unauthorizedView.showWait_logout();
-    retrofitApiInterface.logout(uuid, api_token, deviceId, macAddress, req_type, 9).observeOn(AndroidSchedulers.mainThread())
+    retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(new Observer<Response<Ser_Status_Change>>() {
               @Override

@@ -74,9 +74,9 @@ public class VotePresenter {
         }
     }
 
-    public void Logout(String get_uuid, String get_api_token, String android_id, String mac_address,int type) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address,int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(get_uuid, get_api_token, android_id, mac_address,type,9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

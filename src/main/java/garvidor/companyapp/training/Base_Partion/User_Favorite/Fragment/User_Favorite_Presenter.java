@@ -78,12 +78,12 @@ public class User_Favorite_Presenter {
 
     }
 
-    public void Logout(String uuid_super, String api_token_super
-            , String device_id, String mac, int typeService){
+    public void Logout(String uuid, String api_token
+            , String device_id, String mac_address, int type){
 
         unauthorizedView.showWait_logout();
 
-        retrofitApiInterface.logout(uuid_super,api_token_super,device_id,mac,typeService,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -135,9 +135,9 @@ public class WalletPresenter {
                 });
     }
 
-    public void Logout(String token, String user_id, String device_id, String version_code,int os_id) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address,int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token, user_id, device_id, version_code, os_id, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

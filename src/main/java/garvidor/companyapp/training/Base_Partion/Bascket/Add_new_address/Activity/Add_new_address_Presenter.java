@@ -140,10 +140,10 @@ public class Add_new_address_Presenter {
     }
 
 
-    public void Logout( String idApp, String os_type, String os_version,
-                       String app_version, int id_city) {
+    public void Logout( String uuid, String api_token, String device_id,
+                       String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(idApp, os_type, os_version, app_version,id_city, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address,type, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override

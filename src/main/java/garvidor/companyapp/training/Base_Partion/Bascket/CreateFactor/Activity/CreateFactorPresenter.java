@@ -34,10 +34,10 @@ public class CreateFactorPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String token, String lang, String session_key,String versionName, int versionCode) {
+    public void Logout(String uuid, String api_token, String device_id,String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
-        retrofitApiInterface.logout(token, lang, session_key,versionName, versionCode,9)
+        retrofitApiInterface.logout(uuid, api_token, device_id,mac_address, type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

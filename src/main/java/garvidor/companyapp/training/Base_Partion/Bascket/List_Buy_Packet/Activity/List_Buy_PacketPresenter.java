@@ -96,9 +96,9 @@ public class List_Buy_PacketPresenter {
                 });
     }
 
-    public void Logout(String uuid, String token, String imei, String mac, int num_parpoos) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, token, imei, mac, num_parpoos, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -102,9 +102,9 @@ public class Single_ChannelPresenter {
                     }
                 });
     }
-    public void Logout(String accept_language , String authorization , String deviceId , String version ,int platform ) {
+    public void Logout(String uuid , String api_token , String device_id , String mac_address ,int type ) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(accept_language , authorization , deviceId,version ,platform , 9)
+        retrofitApiInterface.logout(uuid , api_token , device_id,mac_address ,type , 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override

@@ -105,9 +105,9 @@ public class Frg_Type_FilePresenter {
                 });
     }
 
-    public void Logout(String token, String platform, String lang, String uuid, int course_id) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token, platform, lang, uuid, course_id, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

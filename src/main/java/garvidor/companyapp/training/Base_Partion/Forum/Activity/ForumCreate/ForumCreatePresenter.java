@@ -141,9 +141,9 @@ public class ForumCreatePresenter {
 
 
 
-    public void Logout(String token,String device_id, String app_version, String type, int s) {
+    public void Logout(String uuid,String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token,device_id,app_version,type,s,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

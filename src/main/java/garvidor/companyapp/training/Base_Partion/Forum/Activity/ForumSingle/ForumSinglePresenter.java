@@ -81,15 +81,15 @@ public class ForumSinglePresenter {
     //endregion
 
     //region Logout
-    public void Logout(String token, String uuid, String language, String app_type, int version_code) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
         retrofitApiInterface.logout(
-                token,
                 uuid,
-                language,
-                app_type,
-                version_code,
+                api_token,
+                device_id,
+                mac_address,
+                type,
                 9
         )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -68,9 +68,9 @@ public class SinglePostHashtagPresenter {
                 });
     }
 
-    public void Logout(String uuid, String api_token, final String deviceId, String macAddress, int page_if_need) {
+    public void Logout(String uuid, String api_token, final String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, deviceId, macAddress, page_if_need , 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type , 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

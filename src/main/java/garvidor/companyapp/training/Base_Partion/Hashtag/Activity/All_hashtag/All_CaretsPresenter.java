@@ -62,9 +62,9 @@ public class All_CaretsPresenter {
                 });
 
     }
-    public void Logout(final String access_key, String auth, String device_id,String device_mac,int type){
+    public void Logout(final String uuid, String api_token, String device_id,String mac_address,int type){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout( access_key,auth,device_id,device_mac,type,9)
+        retrofitApiInterface.logout( uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

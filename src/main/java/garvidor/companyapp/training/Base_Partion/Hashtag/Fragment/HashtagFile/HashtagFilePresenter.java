@@ -30,9 +30,9 @@ public class HashtagFilePresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String uuid, String key, String device_id, String mac, int user) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid,key,device_id,mac,user,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -29,9 +29,9 @@ public class HashtagTrainPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Logout(String uuid, String api_token, String deviceid, String device_modelName, int from) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, deviceid, device_modelName, from, 9).
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -63,9 +63,9 @@ public class MessagePreseter  {
                 });
     }
 
-    public void Logout(String uuid, String api_token, String device_id, String mac_address, int os_type) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, os_type, 9 )
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -88,9 +88,9 @@ public class UploadMessagePresenter  implements ProgressRequestBody.UploadCallba
                 });
     }
 
-    public void Logout(String token,String fcm_id, String date , String deny_code , int dataGroupNumber){
+    public void Logout(String uuid,String api_token, String device_id , String mac_address , int type){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token,fcm_id,date,deny_code,dataGroupNumber,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

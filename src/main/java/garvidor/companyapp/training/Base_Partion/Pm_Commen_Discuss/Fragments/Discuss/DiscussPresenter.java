@@ -114,9 +114,9 @@ public class DiscussPresenter {
                     }
                 });
     }
-    public void Logout(String token, String gu, String lang, String device_id, int deviceCode){
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token, gu, lang, device_id, deviceCode, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

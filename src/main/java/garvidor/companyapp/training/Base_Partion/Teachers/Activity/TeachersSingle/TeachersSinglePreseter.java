@@ -25,9 +25,9 @@ public class TeachersSinglePreseter {
         this.unauthorizedView =unauthorizedView;
         disposable=new CompositeDisposable();
     }
-    public void Logout(String device_name,String device_model,String os_version,String app_version,int app_code){
+    public void Logout(String uuid,String api_token,String device_id,String mac_address,int type){
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(device_name,device_model,os_version,app_version,app_code,9)
+        retrofitApiInterface.logout(uuid,api_token,device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -25,10 +25,10 @@ public class TrainSinglePresenter {
 
 
 
-    public void Logout(String uuik, String string, String androidOS, String str, int i) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
         retrofitApiInterface
-                .logout(uuik, string, androidOS, str, i, 9)
+                .logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

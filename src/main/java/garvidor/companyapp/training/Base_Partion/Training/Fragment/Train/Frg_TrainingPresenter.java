@@ -36,10 +36,10 @@ public class Frg_TrainingPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Logout(String user_id_, String token_, String web_service_id_, String device_id_, int device_type_) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
 
-        retrofitApiInterface.logout(user_id_, token_, web_service_id_, device_id_, device_type_, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -171,9 +171,9 @@ public class Frg_TrainingPercentPresenter {
                 });
     }
 
-    public void Logout(String token, String lang, String api, String version, int device_id) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(token, lang, api, version, device_id, 9).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
                     @Override

@@ -90,9 +90,9 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
     }
 
-    public void Logout(String language, String token, String timezone, String android_app, int app_version_id_recommended) {
+    public void Logout(String uuid, String api_token, String device_id, String mac_address, int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(language, token, timezone, android_app, app_version_id_recommended, 9)
+        retrofitApiInterface.logout(uuid, api_token, device_id, mac_address, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override

@@ -31,9 +31,9 @@ public class SharedPresenter {
 
     }
 
-    public void Logout(String uuid, String api_token, String push_id,String entity,int flag) {
+    public void Logout(String uuid, String api_token, String device_id,String mac_address,int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout(uuid, api_token, push_id,entity,flag,9)
+        retrofitApiInterface.logout(uuid, api_token, device_id,mac_address,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

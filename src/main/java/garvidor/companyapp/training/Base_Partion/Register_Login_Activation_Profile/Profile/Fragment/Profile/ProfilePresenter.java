@@ -166,9 +166,9 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
 
 
 
-    public void Logout(String Authorization,String Accept,String Device,String Device_Type,int LangId) {
+    public void Logout(String uuid,String api_token,String device_id,String mac_address,int type) {
         unauthorizedView.showWait_logout();
-        retrofitApiInterface.logout( Authorization, Accept,Device,Device_Type,LangId,
+        retrofitApiInterface.logout( uuid, api_token,device_id,mac_address,type,
                 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
