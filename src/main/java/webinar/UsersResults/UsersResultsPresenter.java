@@ -65,11 +65,11 @@ public class UsersResultsPresenter {
                     }
                 });
     }
-    public void getUsersResutls(String user_token,String api_token,String fromIntent, String product_uuid, int page, int loadingType){
+    public void getUsersResutls(String api_token,String uuid,String fromIntent, String product_uuid, int page, int type){
         viewData.showWait();
-        Observable<Response<Ser_Products>> observable  = retrofitApiInterface.listUserResult(user_token,api_token,product_uuid,page,loadingType, 9);
+        Observable<Response<Ser_Products>> observable  = retrofitApiInterface.listUserResult(api_token,uuid,product_uuid,page,type, 9);
         if(fromIntent.equals("webinar")){
-            observable = retrofitApiInterface.listUserResultWebinar(user_token,api_token,product_uuid,page,loadingType, 9);
+            observable = retrofitApiInterface.listUserResultWebinar(api_token,uuid,product_uuid,page,type, 9);
         }
 
          observable.observeOn(AndroidSchedulers.mainThread())

@@ -27,9 +27,9 @@ public class WebinarCategoryPresenter {
         this.unauthorizedView = unauthorizedView1;
         disposable = new CompositeDisposable();
     }
-    public void Get_List(int type) {
+    public void Get_List(int parent_id) {
         tView.showWait();
-        Observable<Response<Ser_Category>> call = retrofitApiInterface.getcategoryList(2 , type , 9);
+        Observable<Response<Ser_Category>> call = retrofitApiInterface.getcategoryList(2 , parent_id , 9);
         call.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Category>>() {

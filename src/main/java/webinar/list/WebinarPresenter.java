@@ -28,15 +28,15 @@ public class WebinarPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_List(String uuid, String api_token, String categoryUuid, String pid, int page, int perPage) {
+    public void Get_List(String uuid, String api_token, String category_uuid, String product_uuid, int page, int type) {
         tView.showWait();
         retrofitApiInterface.webinar(
                 api_token,
                 uuid,
-                categoryUuid,
-                pid,
+                category_uuid,
+                product_uuid,
                 page,
-                perPage,
+                type,
                 9
         )
                 .observeOn(AndroidSchedulers.mainThread())

@@ -45,15 +45,15 @@ public class WebinarSinglePresenter {
     }
 
 
-    public void Get_List(String String_tokenValue, String String_userId, String string_lang,
-                         int Int_order, int Int_orderBy, final int Int_paginate) {
+    public void Get_List(String api_token, String uuid, String product_uuid,
+                         int Int_order, int Int_orderBy, final int type) {
         tView.showWait();
 
         Observable<Response<SerWebinarSingle>> listObservable =
-                retrofitApiInterface.webinarSingle(String_tokenValue,
-                        String_userId,
-                        string_lang,
-                        Int_paginate, 9);
+                retrofitApiInterface.webinarSingle(api_token,
+                        uuid,
+                        product_uuid,
+                        type, 9);
         listObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -130,10 +130,10 @@ public class WebinarSinglePresenter {
                 });
     }
 
-    public void getLoginUrlWebinar(String string_token_value, String string_user_id, String email, TView tView) {
+    public void getLoginUrlWebinar(String api_token, String uuid, String email, TView tView) {
         tView.showWait();
 
-        Observable<Response<Ser_GetLoginUrlWebinar>> call = retrofitApiInterface.getLoginUrlWebinar(string_token_value, string_user_id, email, 0, 9);
+        Observable<Response<Ser_GetLoginUrlWebinar>> call = retrofitApiInterface.getLoginUrlWebinar(api_token, uuid, email, 0, 9);
         call.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_GetLoginUrlWebinar>>() {
@@ -170,12 +170,12 @@ public class WebinarSinglePresenter {
         disposable.dispose();
 
     }
-    public void set_favotite(String string_token_value, String string_user_id,
-                             String lang, int course_uuid, int static_key,
+    public void set_favotite(String api_token, String uuid,
+                             String product_uuid, int type, int status,
                              TView tView) {
         tView.showWait();
-        Observable<Response<Ser_Favorite_Store>> call = retrofitApiInterface.favorite_store(string_token_value, string_user_id,
-                lang, course_uuid, "", static_key, 9);
+        Observable<Response<Ser_Favorite_Store>> call = retrofitApiInterface.favorite_store(api_token, uuid,
+                product_uuid, type, "", status, 9);
         call.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {

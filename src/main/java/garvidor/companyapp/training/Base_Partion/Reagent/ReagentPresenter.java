@@ -31,10 +31,10 @@ public class ReagentPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void getInfo(String param1,String param2,int param3) {
+    public void getInfo(String api_token,String uuid,int type) {
 
         orderListView.showWait();
-        retrofitApiInterface.reagent(param1,param2,param3,9)
+        retrofitApiInterface.reagent(api_token,uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<SerReagent>>() {
@@ -79,10 +79,10 @@ public class ReagentPresenter {
                 });
 
     }
-    public void setSubmit(String param1, String param2, String param3, String param4, String param5, int param6) {
+    public void setSubmit(String api_token, String uuid, String amount, String shaba_number, String card_number, int type) {
 
         orderListView.showWaitSubmit();
-        retrofitApiInterface.reagentRequestSet(param1,param2,param3,param4,param5,param6,9)
+        retrofitApiInterface.reagentRequestSet(api_token,uuid,amount,shaba_number,card_number,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Submit>>() {

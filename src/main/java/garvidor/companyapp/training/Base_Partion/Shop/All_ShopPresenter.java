@@ -26,9 +26,9 @@ public class All_ShopPresenter {
         this.unauthorizedView = unauthorizedView;
     }
 
-    public void Get_List(String lang, String token, String storeID, int page, int count) {
+    public void Get_List(String api_token, String uuid, String category_uuid, int page, int type) {
         allShopView.showWait();
-        retrofitApiInterface.get_shop_list(lang, token, storeID,page, count, 9)
+        retrofitApiInterface.get_shop_list(api_token, uuid, category_uuid,page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_AllTrainsProducts_Model>>() {
@@ -60,9 +60,9 @@ public class All_ShopPresenter {
                 });
     }
 
-    public void Get_Listcategory(String lang, String token, String storeID, int page, int count) {
+    public void Get_Listcategory(String api_token, String uuid, String category_uuid, int page, int type) {
         allShopView.showWaitcategory();
-        retrofitApiInterface.get_shop_list(lang, token, storeID,page, count, 9)
+        retrofitApiInterface.get_shop_list(api_token, uuid, category_uuid,page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_AllTrainsProducts_Model>>() {

@@ -62,9 +62,9 @@ public class OrderListPresenter {
                 });
     }
 
-    public void getInfo(String Token, String uuid , int pag ,int num_parpoos ) {
+    public void getInfo(String api_token, String uuid , int page ,int type ) {
         orderListView.showWait();
-        retrofitApiInterface.get_order_list(Token, uuid , pag , num_parpoos , 9)
+        retrofitApiInterface.get_order_list(api_token, uuid , page , type , 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_AllOrderList>>() {

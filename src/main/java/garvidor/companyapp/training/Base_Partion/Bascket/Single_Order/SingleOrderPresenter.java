@@ -68,9 +68,9 @@ public class SingleOrderPresenter {
 
     }
 
-    public void getInfo(String version, String os, String device_name,  int count) {
+    public void getInfo(String api_token, String uuid, String order_uuid,  int page) {
         singleOrderView.showWait();
-        retrofitApiInterface.get_orderSingle(version, os, device_name,  count, 9)
+        retrofitApiInterface.get_orderSingle(api_token, uuid, order_uuid,  page, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Obj_OrderSingle>>() {

@@ -26,9 +26,9 @@ public class blogPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_List(int pageid,int category_id){
+    public void Get_List(int page,int category_id){
         blogView.showWait();
-        retrofitApiInterface.GetList(pageid,category_id,9)
+        retrofitApiInterface.GetList(page,category_id,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_blog>>() {

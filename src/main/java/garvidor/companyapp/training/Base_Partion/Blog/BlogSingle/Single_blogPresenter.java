@@ -28,9 +28,9 @@ public class Single_blogPresenter {
         disposable=new CompositeDisposable();
     }
 
-    public void set_favotite(String lang, String os, String p_id, int it_id, int type_id) {
+    public void set_favotite(String api_token, String uuid, String product_uuid, int type, int status) {
         single_blogView.showWaitFav();
-        retrofitApiInterface.favorite_store(lang,os,p_id,it_id,"",type_id, 9)
+        retrofitApiInterface.favorite_store(api_token,uuid,product_uuid,type,"",status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
@@ -66,9 +66,9 @@ public class Single_blogPresenter {
                 });
 
     }
-    public void get_single(String os, String language, String data, int _id) {
+    public void get_single(String api_token, String uuid, String blog_uuid, int type) {
         single_blogView.showWait();
-        retrofitApiInterface.getsingle(os,language,data,_id, 9)
+        retrofitApiInterface.getsingle(api_token,uuid,blog_uuid,type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Single_blog>>() {

@@ -29,9 +29,9 @@ public class FavoriteBlogPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_favorite_list(String api_token, String uuid, final int PageNo) {
+    public void Get_favorite_list(String api_token, String uuid, final int page) {
         actFavoriteView.showWait();
-        retrofitApiInterface.get_favBlog(api_token, uuid, PageNo, 9)
+        retrofitApiInterface.get_favBlog(api_token, uuid, page, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_FavBlog>>() {

@@ -45,11 +45,11 @@ public class Act_CourseSinglePresenter {
 
 
 
-    public void Get_List(String call_lang, String user_uuid,String
-            product_uuid,String path,int type,int counter,int app_id){
+    public void Get_List(String api_token, String uuid,String
+            product_uuid,String source,int file_type,int page,int type){
         courseView.showWait();
         retrofitApiInterface
-                .get_files(call_lang,user_uuid,product_uuid,path,type,counter,app_id,
+                .get_files(api_token,uuid,product_uuid,source,file_type,page,type,
                         9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -138,13 +138,13 @@ public class Act_CourseSinglePresenter {
                     }
                 });
     }
-    public void freeFile(String call_lang, String user_uuid,String product_uuid,int source_id,
+    public void freeFile(String api_token, String uuid,String product_uuid,int file_type,
                          String fileUuid,final int position,
                          final Adapter_List_File_New.TYPE_FREE_FILE type,final String title) {
         if (disposable.isDisposed())disposable.clear();
 
         courseView.showWait_freeFile(type,position);
-        retrofitApiInterface.freeFile(call_lang, user_uuid, product_uuid, type.name(), source_id, 9)
+        retrofitApiInterface.freeFile(api_token, uuid, product_uuid, type.name(), file_type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
@@ -193,11 +193,11 @@ public class Act_CourseSinglePresenter {
 
 
 
-    public void set_favotite(String call_lang, String user_uuid, String product_uuid,
-                             int id_file, int type_file) {
+    public void set_favotite(String api_token, String uuid, String product_uuid,
+                             int type, int status) {
         courseView.showWaitFav();
-        retrofitApiInterface.favorite_store(call_lang, user_uuid, product_uuid,
-                id_file, "",type_file, 9
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid,
+                type, "",status, 9
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -239,11 +239,11 @@ public class Act_CourseSinglePresenter {
 
     }
 
-    public void set_favotite_class(String call_lang, String user_uuid, String product_uuid,
-                                   int id_file, int type_file) {
+    public void set_favotite_class(String api_token, String uuid, String product_uuid,
+                                   int type, int status) {
         courseView.showWaitFavclass();
-        retrofitApiInterface.favorite_store(call_lang, user_uuid, product_uuid,
-                id_file, "",type_file, 9
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid,
+                type, "",status, 9
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -48,10 +48,10 @@ public class ProviderSetPercent {
 
     }
 
-    private void setPercentFile(String call_lang,
-                                String user_uuid,
+    private void setPercentFile(String api_token,
+                                String uuid,
                                 String files) {
-        retrofitApiInterface.setPercentFile(call_lang, user_uuid, files, 0, 9)
+        retrofitApiInterface.setPercentFile(api_token, uuid, files, 0, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {

@@ -34,10 +34,10 @@ public class GetCategoryPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Get_Category(int level, int parrent_category_id) {
+    public void Get_Category(int level, int parent_id) {
         getCategoryView.showWait();
 
-        retrofitApiInterface.getcategoryList(level, parrent_category_id, 9)
+        retrofitApiInterface.getcategoryList(level, parent_id, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Category>>() {

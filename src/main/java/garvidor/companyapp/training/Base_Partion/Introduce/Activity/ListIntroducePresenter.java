@@ -26,9 +26,9 @@ public class ListIntroducePresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_Introduce_list (String Authentication,String uuid,String product_uuid,int how_refresh) {
+    public void Get_Introduce_list (String api_token,String uuid,String product_uuid,int type) {
         actFavoriteView.showWait();
-        retrofitApiInterface.list_introduce(Authentication,uuid,product_uuid,how_refresh,9)
+        retrofitApiInterface.list_introduce(api_token,uuid,product_uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Introduce_List>>() {

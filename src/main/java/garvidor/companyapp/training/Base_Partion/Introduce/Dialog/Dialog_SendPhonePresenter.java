@@ -65,9 +65,9 @@ public class Dialog_SendPhonePresenter {
 
     public void Submit_Introduce_Add(String api_token,String uuid,
                                      String country_code,String phone,
-                                     String product_uuid,int lang){
+                                     String product_uuid,int type){
         dialog_sendPhoneView.showWait_add();
-        retrofitApiInterface.introduce_add(api_token,uuid,country_code,phone,product_uuid,lang,9)
+        retrofitApiInterface.introduce_add(api_token,uuid,country_code,phone,product_uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Introduce_Add>>() {
                     @Override
@@ -99,9 +99,9 @@ public class Dialog_SendPhonePresenter {
                 });
     }
     public void Submit_Introduce_Check(String api_token,String uuid,
-                                       String country_code,String phone,int lang){
+                                       String country_code,String phone,int type){
         dialog_sendPhoneView.showWait_check();
-        retrofitApiInterface.introduce_check(api_token,uuid,country_code,phone,lang,9)
+        retrofitApiInterface.introduce_check(api_token,uuid,country_code,phone,type,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Introduce_Check>>() {
                     @Override

@@ -26,9 +26,9 @@ public class All_LearningPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_Education_List(int page, int code) {
+    public void Get_Education_List(int page, int type) {
         all_trainView.showWait();
-        retrofitApiInterface.get_education_list(page, code, 9).
+        retrofitApiInterface.get_education_list(page, type, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Products>>() {
             @Override

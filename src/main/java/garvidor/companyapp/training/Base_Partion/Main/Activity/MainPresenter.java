@@ -205,10 +205,10 @@ public class MainPresenter {
         }
     }
 
-    public void getDataHome(String user_id, String token, String device_id, String mobile, int version, String email, String fullname, String last_version_app, int cc, String language) {
+    public void getDataHome(String uuid, String api_token, String device_id, String mobile, int version_code, String email, String full_name, String last_version_app, int country_code, String language) {
         mainView.showWait();
         try {
-            retrofitApiInterface.getDataHome(user_id, token, device_id, mobile, version, email, fullname, last_version_app, cc, language, "1.2.4")
+            retrofitApiInterface.getDataHome(uuid, api_token, device_id, mobile, version_code, email, full_name, last_version_app, country_code, language, "1.2.4")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Response<Ser_First_Page>>() {
@@ -624,8 +624,8 @@ public class MainPresenter {
     }
 
     //..................................... SEND PUSH TOKEN ..........................................................................................
-    public void Send_PushToken(String user_id, String token, String device_id, String mobile, String push_id, int version) {
-        retrofitApiInterface.Send_PushToken(user_id, token,device_id,mobile,push_id,version,9)
+    public void Send_PushToken(String uuid, String api_token, String device_id, String mobile, String push_id, int version_code) {
+        retrofitApiInterface.Send_PushToken(uuid, api_token,device_id,mobile,push_id,version_code,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Update>>() {
                     @Override

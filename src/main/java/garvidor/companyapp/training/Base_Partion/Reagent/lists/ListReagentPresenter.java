@@ -32,9 +32,9 @@ public class ListReagentPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void getSubsets(String token, String filter, int reagent_code, int page) {
+    public void getSubsets(String api_token, String uuid, int page, int type) {
         listView.showWait();
-        Observable<Response<SerSubset>> load = retrofitApiInterface.listSubset(token, filter, reagent_code, page, 9);
+        Observable<Response<SerSubset>> load = retrofitApiInterface.listSubset(api_token, uuid, page, type, 9);
 
         load
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,9 +69,9 @@ public class ListReagentPresenter {
                 });
     }
 
-    public void getRequestDeposit(String token, String filter, int reagent_code, int page) {
+    public void getRequestDeposit(String api_token, String uuid, int page, int type) {
         listView.showWait();
-        Observable<Response<SerRequestDeposit>> load = retrofitApiInterface.getRequestDeposit(token, filter, reagent_code, page, 9);
+        Observable<Response<SerRequestDeposit>> load = retrofitApiInterface.getRequestDeposit(api_token, uuid, page, type, 9);
 
         load
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,9 +106,9 @@ public class ListReagentPresenter {
                 });
     }
 
-    public void getPaymentSubsets(String token, String filter, int reagent_code, int page) {
+    public void getPaymentSubsets(String api_token, String uuid, int page, int type) {
         listView.showWait();
-        Observable<Response<SerSubsetPayments>> load = retrofitApiInterface.getPaymentSubsets(token, filter, reagent_code, page, 9);
+        Observable<Response<SerSubsetPayments>> load = retrofitApiInterface.getPaymentSubsets(api_token, uuid, page, type, 9);
 
         load
                 .observeOn(AndroidSchedulers.mainThread())

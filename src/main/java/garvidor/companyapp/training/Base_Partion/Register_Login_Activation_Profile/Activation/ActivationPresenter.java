@@ -26,9 +26,9 @@ public class ActivationPresenter {
         compositeDisposable=new CompositeDisposable();
     }
 
-    public void CheckCode(String user_id, String mobile ,String code,String message_id,String img_number ,String device_id ,String manufacture ,int ver_code ,int language,String brand,int getInfo){
+    public void CheckCode(String user_id, String mobile ,String code,String message_id,String img_number ,String device_id ,String manufacture ,int ver_code ,int language,String brand,int get_info){
         activationView.ShowWaitActivation();
-        retrofitApiInterface.check_code(user_id,mobile,code,message_id,img_number,device_id,ver_code,manufacture,language,brand,getInfo)
+        retrofitApiInterface.check_code(user_id,mobile,code,message_id,img_number,device_id,ver_code,manufacture,language,brand,get_info)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Check_Code>>() {
@@ -75,9 +75,9 @@ public class ActivationPresenter {
 
     }
 
-    public void GetInfo(String mobile ,String fcmToken,int stateCode){
+    public void GetInfo(String api_token ,String uuid,int lang_id){
         activationView.ShowWaitShowInfo();
-        retrofitApiInterface.show(mobile,fcmToken,stateCode,9)
+        retrofitApiInterface.show(api_token,uuid,lang_id,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Show>>() {

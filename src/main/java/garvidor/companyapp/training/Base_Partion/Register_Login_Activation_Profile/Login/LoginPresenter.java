@@ -28,9 +28,9 @@ public class LoginPresenter {
         compositeDisposable.dispose();
     }
 
-    public void CheckNumber(String number, String countryCode, String device_id, String mac_addr, int type_id) {
+    public void CheckNumber(String mobile, String country_code, String device_id, String mac_address, int type_id) {
         loginView.showWait();
-        retrofitApiInterface.check_number(number, countryCode, device_id, mac_addr, type_id, 9)
+        retrofitApiInterface.check_number(mobile, country_code, device_id, mac_address, type_id, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Check_Number>>() {
@@ -42,7 +42,7 @@ public class LoginPresenter {
                     @Override
                     public void onNext(Response<Ser_Check_Number> response) {
                         loginView.removeWait();
-                        if (response.code() == 406) {///Incorrect number
+                        if (response.code() == 406) {///Incorrect mobile
                             loginView.IncorrectPhone();
                         } else if (response.code() == 413) {///Request_Fail_Limit_User
                             loginView.limitedUser();

@@ -31,7 +31,7 @@ public class EditProfilePresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void edit(String api_token, String uuid, String name, String last_name, int gender_value,int spec) {
+    public void edit(String api_token, String uuid, String first_name, String last_name, int gender,int type) {
         editProfileView.showWait();
 
         Observer<Response<Ser_User_Update>> disposableObserver = new Observer<Response<Ser_User_Update>>() {
@@ -74,7 +74,7 @@ public class EditProfilePresenter {
             }
         };
 
-        retrofitApiInterface.edit(api_token,uuid,name,last_name,gender_value,spec,9)
+        retrofitApiInterface.edit(api_token,uuid,first_name,last_name,gender,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(disposableObserver);

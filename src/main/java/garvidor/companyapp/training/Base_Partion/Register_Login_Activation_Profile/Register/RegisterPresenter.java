@@ -27,9 +27,9 @@ public class RegisterPresenter {
         compositeDisposable.dispose();
     }
 
-    public void Update(String api_token, String uuid, String name, String family, String reagent_code, int gender, int blood) {
+    public void Update(String api_token, String uuid, String first_name, String last_name, String reagent_code, int gender, int type) {
         registerView.ShowWaitRegister();
-        retrofitApiInterface.update(api_token, uuid, name, family, reagent_code, gender, "", blood, 9)
+        retrofitApiInterface.update(api_token, uuid, first_name, last_name, reagent_code, gender, "", type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Update>>() {

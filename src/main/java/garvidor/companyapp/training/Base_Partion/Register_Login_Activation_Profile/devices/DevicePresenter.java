@@ -28,9 +28,9 @@ public class DevicePresenter {
 
     }
 
-    public void listDevices(String _api_token, String _key) {
+    public void listDevices(String api_token, String uuid) {
         devicesView.ShowWaitDevices();
-        retrofitApiInterface.listDevices(_api_token, _key)
+        retrofitApiInterface.listDevices(api_token, uuid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<List<Ser_Devices>>>() {
@@ -74,9 +74,9 @@ public class DevicePresenter {
 
     }
 
-    public void removeDevices(String _api_token, String _key, String uuid_device, String android_id, String s_modelname, int Appversion, int _type) {
+    public void removeDevices(String api_token, String uuid, String device_uuid, String device_id, String device_name, int Appversion, int type) {
         devicesView.ShowWaitRemoveDevice();
-        retrofitApiInterface.removeDevice(_api_token, _key, uuid_device, android_id, s_modelname, _type)
+        retrofitApiInterface.removeDevice(api_token, uuid, device_uuid, device_id, device_name, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_User_Show>>() {

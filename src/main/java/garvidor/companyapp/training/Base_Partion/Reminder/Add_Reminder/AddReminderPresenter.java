@@ -28,10 +28,10 @@ public class AddReminderPresenter {
 
     }
 
-    public void Get_List(String token,String last_sync_time,int city_id,int state_id){
+    public void Get_List(String api_token,String uuid,int page,int type){
         all_caretsView.showWait();
 
-        Observable<Response<Ser_Carets>> observable=retrofitApiInterface.get_carets_list(token,last_sync_time,city_id,state_id,9);
+        Observable<Response<Ser_Carets>> observable=retrofitApiInterface.get_carets_list(api_token,uuid,page,type,9);
         observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Carets>>() {

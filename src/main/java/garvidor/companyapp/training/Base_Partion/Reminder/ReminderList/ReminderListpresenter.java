@@ -29,9 +29,9 @@ public class ReminderListpresenter {
     }
 
 
-    public void Get_List(String token, String user_id, int stack, int count) {
+    public void Get_List(String api_token, String uuid, int page, int type) {
         all_caretsView.showWait();
-        retrofitApiInterface.get_carets_list(token,user_id ,stack, count,9)
+        retrofitApiInterface.get_carets_list(api_token,uuid ,page, type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Carets>>() {

@@ -32,12 +32,12 @@ public class SearchPresenter {
     }
 
 
-    public void GetSearchList(String token , String keyword, String type, int page, int equal, int order) {
+    public void GetSearchList(String uuid , String api_token, String keyword, int type, int page, int order) {
         if (!compositeDisposable.isDisposed())
             compositeDisposable.dispose();
         compositeDisposable = new CompositeDisposable();
         searchView.ShowWait();
-        retrofitApiInterface.get_search(token,  keyword,  type,  page,  equal,  order,9)
+        retrofitApiInterface.get_search(uuid,  api_token,  keyword,  type,  page,  order,9)
         .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Search>>() {

@@ -67,9 +67,9 @@ public class SettingPushPresenter {
         });
     }
 
-    public void get_push_edit(String Authorization, String type, String status, int domain) {
+    public void get_push_edit(String api_token, String uuid, String data, int type) {
         settingPushView.showWaitDone();
-        retrofitApiInterface.edit_Push(Authorization, type, status, domain, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Change_Push>>() {
+        retrofitApiInterface.edit_Push(api_token, uuid, data, type, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Change_Push>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable.add(d);
@@ -100,9 +100,9 @@ public class SettingPushPresenter {
         });
     }
 
-    public void get_push_list(String Authorization, String cat_id, int domain) {
+    public void get_push_list(String api_token, String uuid, int type) {
         settingPushView.showWaitData();
-        retrofitApiInterface.Send_Push(Authorization, cat_id, domain, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Push>>() {
+        retrofitApiInterface.Send_Push(api_token, uuid, type, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Push>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable.add(d);

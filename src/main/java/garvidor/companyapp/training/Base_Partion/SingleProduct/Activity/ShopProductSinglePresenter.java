@@ -61,9 +61,9 @@ public class ShopProductSinglePresenter {
                 });
     }
 
-    public void add_basket(String lang, String token, String productID, String category, String language, int count) {
+    public void add_basket(String api_token, String uuid, String product_uuid, String color, String size, int count) {
         allShopView.showWaitAdd();
-        retrofitApiInterface.add_basket(lang, token, productID,category, language, count, 9)
+        retrofitApiInterface.add_basket(api_token, uuid, product_uuid,color, size, count, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -95,9 +95,9 @@ public class ShopProductSinglePresenter {
                 });
     }
 
-    public void get_Shop_Product_single(String token, String id, String string_user_id, int language) {
+    public void get_Shop_Product_single(String api_token, String uuid, String product_uuid, int type) {
         allShopView.showWait();
-        retrofitApiInterface.shopProduct_single(token, id, string_user_id, language, 9)
+        retrofitApiInterface.shopProduct_single(api_token, uuid, product_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Single_Shop_Product_Single>>() {
@@ -133,9 +133,9 @@ public class ShopProductSinglePresenter {
         disposable.dispose();
     }
 
-    public void set_alert(String token_auth, String string_user_id, String view_id, int string_user_alert) {
+    public void set_alert(String api_token, String uuid, String product_uuid, int status) {
         allShopView.showWait_alert();
-        retrofitApiInterface.set_alert(token_auth, string_user_id, view_id, string_user_alert, 9)
+        retrofitApiInterface.set_alert(api_token, uuid, product_uuid, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -167,9 +167,9 @@ public class ShopProductSinglePresenter {
                 });
     }
 
-    public void set_favotite(String token_auth, String string_user_id, String view_id, int type_id, int isFavorite) {
+    public void set_favotite(String api_token, String uuid, String shop_product_uuid, int type, int status) {
         allShopView.showWaitFav();
-        retrofitApiInterface.favorite_store(token_auth, string_user_id, "", type_id, view_id, isFavorite, 9)
+        retrofitApiInterface.favorite_store(api_token, uuid, "", type, shop_product_uuid, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {

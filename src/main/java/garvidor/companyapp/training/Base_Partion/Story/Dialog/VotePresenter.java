@@ -30,10 +30,10 @@ public class VotePresenter {
         disposable.dispose();
     }
 
-    public void SetVote(String get_uuid, String get_api_token, String story_uuid,  String content, int rate ,int entity ) {
+    public void SetVote(String uuid, String api_token, String story_uuid,  String product_uuid, int rate ,int type ) {
         voteView.showWait();
         try {
-            retrofitApiInterface.productVote(get_uuid,get_api_token,story_uuid,content,rate,entity,9)
+            retrofitApiInterface.productVote(uuid,api_token,story_uuid,product_uuid,rate,type,9)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -37,10 +37,10 @@ public class User_Favorite_Presenter {
         disposable = new CompositeDisposable();
     }
 
-    public void Get_List(String token, String client, String type, final int page){
+    public void Get_List(String api_token, String uuid, String type_uuid, final int page){
         user_favoriteView.showWait();
 
-        retrofitApiInterface.get_favorite(token,client,type,page,9)
+        retrofitApiInterface.get_favorite(api_token,uuid,type_uuid,page,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products>>() {

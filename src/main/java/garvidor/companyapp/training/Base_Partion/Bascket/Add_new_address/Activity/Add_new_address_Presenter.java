@@ -32,10 +32,10 @@ public class Add_new_address_Presenter {
         this.unauthorizedView=unauthorizedView;
         disposable = new CompositeDisposable();
     }
-    public void set_address(@NonNull String details, @NonNull String address, @NonNull String code,
-                         @NonNull String email, @NonNull String hours,int id_state,int id_city) {
+    public void set_address(@NonNull String api_token, @NonNull String uuid, @NonNull String address,
+                         @NonNull String postal_code, @NonNull String communication_uuid,int province_id,int city_id) {
         all_caretsView.showWait();
-        retrofitApiInterface.set_address(details, address, code, email, hours,id_state,id_city, 9)
+        retrofitApiInterface.set_address(api_token, uuid, address, postal_code, communication_uuid,province_id,city_id, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -105,9 +105,9 @@ public class Add_new_address_Presenter {
     }
 
 
-    public void GetCities(int Province_id){
+    public void GetCities(int province_id){
         all_caretsView.showWaitCities();
-        retrofitApiInterface.getCities(Province_id, 0 ,9)
+        retrofitApiInterface.getCities(province_id, 0 ,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Provinces_City>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {

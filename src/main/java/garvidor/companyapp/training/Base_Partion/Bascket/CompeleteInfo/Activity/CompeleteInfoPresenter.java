@@ -26,9 +26,9 @@ public class CompeleteInfoPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void getInfo(String token, String uuid, int type) {
+    public void getInfo(String api_token, String uuid, int type) {
         compeleteInfoView.showWait();
-        retrofitApiInterface.get_delivery_information(token, uuid, type, 9)
+        retrofitApiInterface.get_delivery_information(api_token, uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_delivery_information>>() {
@@ -61,9 +61,9 @@ public class CompeleteInfoPresenter {
                 });
     }
 
-    public void delete(String token, String uuid, String communication_uuid, int type) {
+    public void delete(String api_token, String uuid, String communication_uuid, int type) {
         compeleteInfoView.showWaitDelete();
-        retrofitApiInterface.delete_address(token, uuid, communication_uuid, type, 9)
+        retrofitApiInterface.delete_address(api_token, uuid, communication_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -96,9 +96,9 @@ public class CompeleteInfoPresenter {
                 });
     }
 
-    public void set_order(String token, String uuid, String communication_uuid, int delivery_way_id, int type) {
+    public void set_order(String api_token, String uuid, String communication_uuid, int delivery_way_id, int type) {
         compeleteInfoView.showWaitOrder();
-        retrofitApiInterface.set_order(token, uuid, communication_uuid, delivery_way_id, type, 9)
+        retrofitApiInterface.set_order(api_token, uuid, communication_uuid, delivery_way_id, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

@@ -26,9 +26,9 @@ public class List_Buy_PacketPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void getInfo(String token, String uuid, int page, int type) {
+    public void getInfo(String api_token, String uuid, int page, int type) {
         packetView.showWait();
-        retrofitApiInterface.get_basket_list(token, uuid, page, type, 9)
+        retrofitApiInterface.get_basket_list(api_token, uuid, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Basket_List>>() {
@@ -61,9 +61,9 @@ public class List_Buy_PacketPresenter {
                 });
     }
 
-    public void delete(String token, String uuid, String basket_uuid, int type) {
+    public void delete(String api_token, String uuid, String basket_uuid, int type) {
         packetView.showWaitDelete();
-        retrofitApiInterface.delete_basket(token, uuid, basket_uuid, type, 9)
+        retrofitApiInterface.delete_basket(api_token, uuid, basket_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {

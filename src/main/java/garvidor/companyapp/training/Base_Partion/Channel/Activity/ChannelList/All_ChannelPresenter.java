@@ -27,9 +27,9 @@ public class All_ChannelPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Get_List(String token, String uuid, String last_update, int current_paging, int module) {
+    public void Get_List(String api_token, String uuid, String last_update, int page, int module) {
         all_channelView.showWait();
-        retrofitApiInterface.get_channel_list(token, uuid, last_update, current_paging, 0, 9).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.get_channel_list(api_token, uuid, last_update, page, 0, 9).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Channel>>() {
                     @Override

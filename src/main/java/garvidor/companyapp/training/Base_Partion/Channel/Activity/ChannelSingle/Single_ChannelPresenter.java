@@ -29,12 +29,12 @@ public class Single_ChannelPresenter {
         disposable = new CompositeDisposable() ;
     }
 
-    public void Get_List(String accept_language , String authorization ,
-                         String uuid , int page , int paginate) {
+    public void Get_List(String api_token , String uuid ,
+                         String channel_uuid , int page , int type) {
 
         all_channelView.showWait();
-        retrofitApiInterface.get_channel_single( accept_language , authorization ,
-                uuid ,page , paginate , 9)
+        retrofitApiInterface.get_channel_single( api_token , uuid ,
+                channel_uuid ,page , type , 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Single_Channel>>() {
                     @Override
@@ -66,11 +66,11 @@ public class Single_ChannelPresenter {
                     }
                 });
     }
-    public void submit_like(String accept_language , String authorization , int id , String type , int like , int likeableId) {
+    public void submit_like(String api_token , String uuid , int type , String message_uuid , int vote , int status) {
 
         all_channelView.showWait_like_dislike();
-        retrofitApiInterface.submit_vote( accept_language , authorization ,
-                id , type , like , likeableId, 9)
+        retrofitApiInterface.submit_vote( api_token , uuid ,
+                type , message_uuid , vote , status, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {
                     @Override

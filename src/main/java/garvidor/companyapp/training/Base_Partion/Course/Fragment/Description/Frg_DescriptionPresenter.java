@@ -39,9 +39,9 @@ public class Frg_DescriptionPresenter {
         disposable.dispose();
     }
 
-    public void get_list_course(String token, String platform, String lang, int course_id, int file_type, int source_type) {
+    public void get_list_course(String api_token, String uuid, String product_uuid, int page, int type, int sort) {
         courseInformationView.showWait();
-        retrofitApiInterface.get_course(token, platform, lang, "", course_id, file_type, source_type, 9)
+        retrofitApiInterface.get_course(api_token, uuid, product_uuid, "", page, type, sort, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
@@ -76,9 +76,9 @@ public class Frg_DescriptionPresenter {
                 });
     }
 
-    public void set_favotite( String token, String domain, String time, int course_id, int status) {
+    public void set_favotite( String api_token, String uuid, String product_uuid, int type, int status) {
         courseInformationView.showWaitFav();
-        retrofitApiInterface.favorite_store(token, domain, time, course_id, "", status, 9)
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid, type, "", status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {

@@ -37,10 +37,10 @@ public class Frg_Type_FilePresenter {
     }
 
 
-    public void Get_List(String token, String domain, String time, int courseId, int page, int pageSize) {
+    public void Get_List(String api_token, String uuid, String product_uuid, int file_type, int page, int type) {
         listFilesView.showWait();
 
-        retrofitApiInterface.get_files(token, domain, time, "", courseId, page, pageSize, 9)
+        retrofitApiInterface.get_files(api_token, uuid, product_uuid, "", file_type, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
@@ -55,31 +55,31 @@ public class Frg_Type_FilePresenter {
 
                         if (response.code() == 200) {
                             listFilesView.Get_List_Files(response.body());
-                            if (courseId == 1) {
+                            if (file_type == 1) {
                                 sharedPreference.SetStatusVideoFile(true);
-                            } else if (courseId == 2) {
+                            } else if (file_type == 2) {
                                 sharedPreference.SetStatusVoiceFile(true);
-                            } else if (courseId == 3) {
+                            } else if (file_type == 3) {
                                 sharedPreference.SetStatusPdfFile(true);
                             }
                         } else {
                             if (response.code() == 401) {
                                 unauthorizedView.SetLogOut();
-                                if (courseId == 1) {
+                                if (file_type == 1) {
                                     sharedPreference.SetStatusVideoFile(false);
-                                } else if (courseId == 2) {
+                                } else if (file_type == 2) {
                                     sharedPreference.SetStatusVoiceFile(false);
-                                } else if (courseId == 3) {
+                                } else if (file_type == 3) {
                                     sharedPreference.SetStatusPdfFile(false);
                                 }
                             } else {
                                 listFilesView.onServerFailure(response.body()
                                 );
-                                if (courseId == 1) {
+                                if (file_type == 1) {
                                     sharedPreference.SetStatusVideoFile(false);
-                                } else if (courseId == 2) {
+                                } else if (file_type == 2) {
                                     sharedPreference.SetStatusVoiceFile(false);
-                                } else if (courseId == 3) {
+                                } else if (file_type == 3) {
                                     sharedPreference.SetStatusPdfFile(false);
                                 }
                             }
@@ -90,11 +90,11 @@ public class Frg_Type_FilePresenter {
                     public void onError(Throwable e) {
                         listFilesView.removeWait();
                         listFilesView.onFailure(e.getMessage());
-                        if (courseId == 1) {
+                        if (file_type == 1) {
                             sharedPreference.SetStatusVideoFile(false);
-                        } else if (courseId == 2) {
+                        } else if (file_type == 2) {
                             sharedPreference.SetStatusVoiceFile(false);
-                        } else if (courseId == 3) {
+                        } else if (file_type == 3) {
                             sharedPreference.SetStatusPdfFile(false);
                         }
                     }
@@ -143,9 +143,9 @@ public class Frg_Type_FilePresenter {
         disposable.dispose();
     }
 
-    public void set_favotite(String token, String domain, String time, int course_id, int status) {
+    public void set_favotite(String api_token, String uuid, String product_uuid, int type, int status) {
         listFilesView.showWaitFav();
-        retrofitApiInterface.favorite_store(token, domain, time, course_id, "", status, 9)
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid, type, "", status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
@@ -177,9 +177,9 @@ public class Frg_Type_FilePresenter {
                 });
     }
 
-    public void Get_all_file(String token, String platform, String lang, int page, int pageSize) {
+    public void Get_all_file(String api_token, String uuid, String product_uuid, int file_type, int type) {
         listFilesView.showWait_all_files();
-        retrofitApiInterface.get_allfile(token, platform, lang, page, pageSize, 9)
+        retrofitApiInterface.get_allfile(api_token, uuid, product_uuid, file_type, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_all_file>>() {

@@ -33,9 +33,9 @@ public class ForumCreatePresenter {
         disposable=new CompositeDisposable();
     }
 
-    public void Answer_Message(String p_uuid, String type, String branch_uuid, String cat_uuid,String description,String file_type,int request_status,int status) {
+    public void Answer_Message(String uuid, String api_token, String message_uuid, String category_uuid,String description,String file_uuid,int type,int status) {
         forumCreateView.showWait();
-        retrofitApiInterface.SubmitAnswer(p_uuid,type,branch_uuid,cat_uuid,description,file_type,request_status,status,9)
+        retrofitApiInterface.SubmitAnswer(uuid,api_token,message_uuid,category_uuid,description,file_uuid,type,status,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {
@@ -68,9 +68,9 @@ public class ForumCreatePresenter {
                 });
     }
 
-    public void Create_Message(String p_uuid, String type, String branch_uuid, String recipient, String subject,String description,String file_uuid,String files,int file_type,int request_status, String device_id, int status) {
+    public void Create_Message(String uuid, String api_token, String description, String title, String file_uuid,String product_uuid,String shop_product_uuid,String parent_uuid,int kind,int type, String category_uuid, int status) {
         forumCreateView.showWait();
-        retrofitApiInterface.Submit(p_uuid,type,branch_uuid,recipient,subject,description,"",file_uuid,files,file_type,request_status,device_id,status,9)
+        retrofitApiInterface.Submit(uuid,api_token,description,title,file_uuid,product_uuid,"",shop_product_uuid,parent_uuid,kind,type,category_uuid,status,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {
@@ -104,9 +104,9 @@ public class ForumCreatePresenter {
     }
 
 
-    public void Create_Message_Forum(String p_uuid, String type, String subject, String body,String category_uuid,int file_type,int status,String mac_id, int s) {
+    public void Create_Message_Forum(String uuid, String api_token, String title, String description,String category_uuid,int file_type,int status,String file_uuid, int type) {
         forumCreateView.showWait();
-        retrofitApiInterface.SubmitForum(p_uuid,type,subject,body,category_uuid,file_type,status,mac_id,s,9)
+        retrofitApiInterface.SubmitForum(uuid,api_token,title,description,category_uuid,file_type,status,file_uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {

@@ -35,15 +35,15 @@ public class ForumSinglePresenter {
     //endregion
 
     //region GetSingleData
-    public void GetSingleData(String token, String version, String forum_uuid, int forum_id, int user_id) {
+    public void GetSingleData(String api_token, String uuid, String message_uuid, int page, int type) {
         forumSingleView.showWait();
 
         retrofitApiInterface.getSingleData(
-                token,
-                version,
-                forum_uuid,
-                forum_id,
-                user_id,
+                api_token,
+                uuid,
+                message_uuid,
+                page,
+                type,
                 9
         )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,15 +130,15 @@ public class ForumSinglePresenter {
         disposable.dispose();
     }
 
-    public void submit_dislike(String token, String language, int user_id, String content_uuid, int version_code, int rate_type) {
+    public void submit_dislike(String api_token, String uuid, int type, String message_uuid, int vote, int status) {
         forumSingleView.showWait_dislike();
         retrofitApiInterface.submit_vote(
-                token
-                , language
-                , user_id
-                , content_uuid
-                , version_code
-                , rate_type
+                api_token
+                , uuid
+                , type
+                , message_uuid
+                , vote
+                , status
                 , 9
         )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,15 +173,15 @@ public class ForumSinglePresenter {
                 });
     }
 
-    public void submit_like(String token, String language, int user_id, String content_uuid, int version_code, int rate_type) {
+    public void submit_like(String api_token, String uuid, int type, String message_uuid, int vote, int status) {
         forumSingleView.showWait_like();
         retrofitApiInterface.submit_vote(
-                token
-                , language
-                , user_id
-                , content_uuid
-                , version_code
-                , rate_type
+                api_token
+                , uuid
+                , type
+                , message_uuid
+                , vote
+                , status
                 , 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

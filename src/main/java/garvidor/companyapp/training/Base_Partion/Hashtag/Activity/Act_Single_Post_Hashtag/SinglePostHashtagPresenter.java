@@ -28,9 +28,9 @@ public class SinglePostHashtagPresenter {
     }
 
     public void GetSinglePost(String api_token, String uuid, String message_uuid ,
-                       int current_paging) {
+                       int type) {
         postHashtagView.showWait();
-        retrofitApiInterface.get_single_post_channel(api_token, uuid, message_uuid ,  current_paging , 9)
+        retrofitApiInterface.get_single_post_channel(api_token, uuid, message_uuid ,  type , 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Single_Post_Channel>>() {

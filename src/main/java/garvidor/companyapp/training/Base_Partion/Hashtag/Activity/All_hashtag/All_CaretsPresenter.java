@@ -26,9 +26,9 @@ public class All_CaretsPresenter {
         this.unauthorizedView=unauthorizedView;
         disposable=new CompositeDisposable();
     }
-    public void Get_List(String auth, String access_key, int paging, int type){
+    public void Get_List(String api_token, String uuid, int page, int type){
         all_caretsView.showWait();
-        retrofitApiInterface.get_carets_list(auth, access_key, paging,type, 9)
+        retrofitApiInterface.get_carets_list(api_token, uuid, page,type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Carets>>() {

@@ -70,9 +70,9 @@ public class HashtagFilePresenter {
     }
 
 
-    public void SearchHashtag(String uuid, String key, String keyword, int options, int page, int user) {
+    public void SearchHashtag(String uuid, String api_token, String keyword, int type, int page, int user) {
         hashtagView.showWait();
-        retrofitApiInterface.hashtagFileSearch(uuid, key, keyword, options, page, user, 9)
+        retrofitApiInterface.hashtagFileSearch(uuid, api_token, keyword, type, page, user, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products>>() {

@@ -66,9 +66,9 @@ public class HashtagTrainPresenter {
                 );
     }
 
-    public void SearchHashtag(String uuid, String api_token, String keyword, int from, int paging, int lang) {
+    public void SearchHashtag(String uuid, String api_token, String keyword, int type, int page, int user) {
         hashtagView.showWait();
-        retrofitApiInterface.hashtagFileSearch(uuid, api_token, keyword, from, paging, lang, 9).
+        retrofitApiInterface.hashtagFileSearch(uuid, api_token, keyword, type, page, user, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Products>>() {

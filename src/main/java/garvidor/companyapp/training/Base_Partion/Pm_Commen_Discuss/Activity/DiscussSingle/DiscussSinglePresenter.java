@@ -27,10 +27,10 @@ public class DiscussSinglePresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void GetSingleData(String token,String topicId, String messageId, int pageNumber, int rootId) {
+    public void GetSingleData(String api_token,String uuid, String message_uuid, int page, int type) {
 
         discussSingleView.showWait();
-        retrofitApiInterface.getSingledisscuss(token, topicId, messageId, pageNumber, rootId, 9)
+        retrofitApiInterface.getSingledisscuss(api_token, uuid, message_uuid, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Deatil_Disscuss>>() {
@@ -70,9 +70,9 @@ public class DiscussSinglePresenter {
                 });
     }
 
-    public void submit_vote(String token, String userId, int useFullStatus, String msgId, int parentId, int teamId) {
+    public void submit_vote(String api_token, String uuid, int type, String message_uuid, int vote, int status) {
         discussSingleView.showWaitLike();
-        retrofitApiInterface.submit_vote(token, userId, useFullStatus, msgId, parentId, teamId, 9)
+        retrofitApiInterface.submit_vote(api_token, uuid, type, message_uuid, vote, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {
@@ -116,9 +116,9 @@ public class DiscussSinglePresenter {
                 });
 
     }
-    public void submit_dislike(String token, String userId, int useFullStatus, String msgId, int parentId, int teamId) {
+    public void submit_dislike(String api_token, String uuid, int type, String message_uuid, int vote, int status) {
         discussSingleView.showWait_dislike();
-        retrofitApiInterface.submit_vote(token, userId, useFullStatus, msgId, parentId, teamId, 9)
+        retrofitApiInterface.submit_vote(api_token, uuid, type, message_uuid, vote, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {

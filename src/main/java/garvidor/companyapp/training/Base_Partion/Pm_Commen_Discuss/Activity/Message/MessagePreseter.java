@@ -27,9 +27,9 @@ public class MessagePreseter  {
         disposable=new CompositeDisposable();
     }
 
-    public void GetList(String uuid,  String api_token, String version, String lang, String device, int os_type, int os_version, String last_update, int  page , int model_type) {
+    public void GetList(String uuid,  String api_token, String product_uuid, String parent_uuid, String message_uuid, int type, int level, String last_update, int  page , int model_type) {
         messageView.showWait();
-        retrofitApiInterface.get_question(uuid, api_token, version, "", lang, device, os_type, os_version, last_update, page ,  model_type,  9)
+        retrofitApiInterface.get_question(uuid, api_token, product_uuid, "", parent_uuid, message_uuid, type, level, last_update, page ,  model_type,  9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {

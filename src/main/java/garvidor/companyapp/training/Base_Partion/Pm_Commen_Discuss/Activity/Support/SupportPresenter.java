@@ -33,10 +33,10 @@ public class SupportPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void GetSupportList(String uuid, String  token,String product_uuid,int page ,int per_page) {
+    public void GetSupportList(String uuid, String  api_token,String product_uuid,int page ,int type) {
         commentsView.showWait();
 
-        retrofitApiInterface.getSupportList(uuid,token,product_uuid,page,per_page,9)
+        retrofitApiInterface.getSupportList(uuid,api_token,product_uuid,page,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {
@@ -74,10 +74,10 @@ public class SupportPresenter {
                 });
     }
 
-    public void checkSubscription(String uuid, String token, String product_uuid, int type, TView<Ser_Message> commentsView) {
+    public void checkSubscription(String uuid, String api_token, String product_uuid, int type, TView<Ser_Message> commentsView) {
         commentsView.showWait();
 
-        retrofitApiInterface.checkSubscription(uuid, token, product_uuid, type, 9)
+        retrofitApiInterface.checkSubscription(uuid, api_token, product_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {

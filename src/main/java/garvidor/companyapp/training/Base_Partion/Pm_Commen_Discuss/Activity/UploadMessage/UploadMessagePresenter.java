@@ -53,9 +53,9 @@ public class UploadMessagePresenter  implements ProgressRequestBody.UploadCallba
         disposable.clear();
     }
 
-    public void Create_Message(String type, String title, String text, String category_id, String exam_id , String course_id, String model_id , String target , String entity_id, int user_id,int id, String token,int dataGroupNumber){
+    public void Create_Message(String uuid, String api_token, String description, String title, String file_uuid , String product_uuid, String webinar_uuid , String shop_product_uuid , String parent_uuid, int kind,int type, String category_uuid,int dataGroupNumber){
         uploadMessageView.showWait();
-        retrofitApiInterface.Submit(type,title,text,category_id,exam_id,course_id,model_id,target,entity_id,user_id,id,token,0,9)
+        retrofitApiInterface.Submit(uuid,api_token,description,title,file_uuid,product_uuid,webinar_uuid,shop_product_uuid,parent_uuid,kind,type,category_uuid,0,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Store>>() {

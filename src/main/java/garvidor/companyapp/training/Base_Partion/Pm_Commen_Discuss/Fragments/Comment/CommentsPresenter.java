@@ -67,9 +67,9 @@ public class CommentsPresenter {
                 });
     }
 
-    public void submit_vote(String token, String uuid, int type, String message_uuid, int vote, int status) {
+    public void submit_vote(String api_token, String uuid, int type, String message_uuid, int vote, int status) {
         commentsView.showWaitLike();
-        retrofitApiInterface.submit_vote(token, uuid, type, message_uuid, vote, status, 9)
+        retrofitApiInterface.submit_vote(api_token, uuid, type, message_uuid, vote, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {

@@ -36,12 +36,12 @@ public class DiscussPresenter {
 
     }
 
-    public void Get_Discuss(String token, String gu, String language, String search, String order, String channel, int page,
-                     int rows, String seen, int vote, int category_id) {
+    public void Get_Discuss(String uuid, String api_token, String product_uuid, String webinar_uuid, String parent_uuid, String message_uuid, int type,
+                     int level, String last_update, int page, int model_type) {
 
         discussView.showWait();
-        retrofitApiInterface.get_question(token, gu, language, search, order, channel, page, rows,
-                seen, vote, category_id, 9)
+        retrofitApiInterface.get_question(uuid, api_token, product_uuid, webinar_uuid, parent_uuid, message_uuid, type, level,
+                last_update, page, model_type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {
@@ -75,12 +75,12 @@ public class DiscussPresenter {
                     }
                 });
     }
-    public void Get_Search_list(String query, String token, String gu, String language,
-                 String seen, int page, int rows){
+    public void Get_Search_list(String keyword, String uuid, String api_token, String product_uuid,
+                 String webinar_uuid, int page, int type){
 
         discussView.showWaitserch();
-        retrofitApiInterface.get_discuss_search(query,token,gu,language,seen,
-                page,rows,9)
+        retrofitApiInterface.get_discuss_search(keyword,uuid,api_token,product_uuid,webinar_uuid,
+                page,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {
@@ -151,9 +151,9 @@ public class DiscussPresenter {
                     }
                 });
     }
-    public void submit_dislike(String token,String gu,int id_question,String type,int permission,int pos ){
+    public void submit_dislike(String api_token,String uuid,int type,String message_uuid,int vote,int status ){
         discussView.showWait_dislike();
-        retrofitApiInterface.submit_vote(token,gu,id_question,type,permission,pos,9)
+        retrofitApiInterface.submit_vote(api_token,uuid,type,message_uuid,vote,status,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {
@@ -189,9 +189,9 @@ public class DiscussPresenter {
     }
 
 
-    public void submit_vote(String token,String gu,int id_question,String type,int permission,int pos ){
+    public void submit_vote(String api_token,String uuid,int type,String message_uuid,int vote,int status ){
         discussView.showWaitLike();
-        retrofitApiInterface.submit_vote(token,gu,id_question,type,permission,pos,9)
+        retrofitApiInterface.submit_vote(api_token,uuid,type,message_uuid,vote,status,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Vote>>() {

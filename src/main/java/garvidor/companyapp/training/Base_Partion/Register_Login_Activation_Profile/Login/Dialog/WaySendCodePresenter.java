@@ -29,9 +29,9 @@ public class WaySendCodePresenter {
         compositeDisposable.dispose();
     }
 
-    public void sendVerificationCode(String number, String countryCode, String type, String device_id, String mac_addr, int library_id, int type_id) {
+    public void sendVerificationCode(String mobile, String country_code, String type, String device_id, String mac_address, int app_id, int type_id) {
         waySendCodeView.showLoading(type);
-        retrofitApiInterface.store_number(number, countryCode, type, device_id, mac_addr, type_id, library_id).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.store_number(mobile, country_code, type, device_id, mac_address, type_id, app_id).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -65,9 +65,9 @@ public class TeachersSinglePreseter {
                         }
                 );
     }
-    public void get_Teacher(String teacher_id , int page, int page_size){
+    public void get_Teacher(String teacher_uuid , int page, int page_size){
         teachersSingleView.showWait();
-        retrofitApiInterface.teachersingle(teacher_id, page, page_size, 9)
+        retrofitApiInterface.teachersingle(teacher_uuid, page, page_size, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

@@ -69,9 +69,9 @@ public class All_TrainPresenter {
     }
 
     // The trainings of a category (the same call as the category's training list, Act_Category_Single).
-    public void Get_List(String token, String uuid, String category_uuid, int file_type, int page, int type) {
+    public void Get_List(String api_token, String uuid, String product_uuid, int file_type, int page, int type) {
         all_trainView.showWait();
-        retrofitApiInterface.get_files(token, uuid, category_uuid, "", file_type, page, type, 9)
+        retrofitApiInterface.get_files(api_token, uuid, product_uuid, "", file_type, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {

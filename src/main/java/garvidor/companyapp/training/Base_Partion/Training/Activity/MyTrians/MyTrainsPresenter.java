@@ -27,9 +27,9 @@ public class MyTrainsPresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Get_List(String token, String uuid, int page, int type) {
+    public void Get_List(String api_token, String uuid, int page, int type) {
         myTrainsView.showWait();
-        retrofitApiInterface.get_my_trains(token, uuid, page, type, 9)
+        retrofitApiInterface.get_my_trains(api_token, uuid, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products>>() {

@@ -70,10 +70,10 @@ public class Frg_TrainingPresenter {
         });
     }
 
-    public void get_list_course(String user_id_, String token_, String search_, String cat_id_, int type_, int offset, int limit_0) {
+    public void get_list_course(String api_token, String uuid, String product_uuid, String source, int page, int type, int sort) {
         courseInformationView.showWait();
 
-        retrofitApiInterface.get_course(user_id_, token_, search_, cat_id_, type_, offset, limit_0, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        retrofitApiInterface.get_course(api_token, uuid, product_uuid, source, page, type, sort, 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -110,10 +110,10 @@ public class Frg_TrainingPresenter {
         disposable.dispose();
     }
 
-    public void set_favotite(String user_id_, String token_, String id_, int type_, int status_) {
+    public void set_favotite(String api_token, String uuid, String product_uuid, int type, int status) {
         courseInformationView.showWaitFav();
 
-        retrofitApiInterface.favorite_store(user_id_, token_, id_, type_, "", status_, 9)
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid, type, "", status, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
                     @Override

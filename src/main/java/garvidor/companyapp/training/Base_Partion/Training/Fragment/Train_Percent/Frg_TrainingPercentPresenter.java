@@ -97,10 +97,10 @@ public class Frg_TrainingPercentPresenter {
                 });
     }
 
-    public void get_list_course(String token, String userId, String fileType, int page, int Limited, int sort) {
+    public void get_list_course(String api_token, String uuid, String product_uuid, int page, int type, int sort) {
         courseInformationView.showWait();
 
-        retrofitApiInterface.get_course(token, userId, fileType, "", page, Limited, sort, 9)
+        retrofitApiInterface.get_course(api_token, uuid, product_uuid, "", page, type, sort, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {
@@ -135,10 +135,10 @@ public class Frg_TrainingPercentPresenter {
                 });
     }
 
-    public void set_favotite(String token, String username, String course_id, int course_type, int status) {
+    public void set_favotite(String api_token, String uuid, String product_uuid, int type, int status) {
 
         courseInformationView.showWaitFav();
-        retrofitApiInterface.favorite_store(token, username, course_id, course_type, "", status, 9).observeOn(AndroidSchedulers.mainThread())
+        retrofitApiInterface.favorite_store(api_token, uuid, product_uuid, type, "", status, 9).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Favorite_Store>>() {
                     @Override

@@ -28,9 +28,9 @@ public class TrainingTypePresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void get_list_course(String token, String uuid, String product_uuid, int page, int type, int sort) {
+    public void get_list_course(String api_token, String uuid, String product_uuid, int page, int type, int sort) {
         trainingTypeView.showWait();
-        retrofitApiInterface.get_course(token, uuid, product_uuid, "", page, type, sort, 9)
+        retrofitApiInterface.get_course(api_token, uuid, product_uuid, "", page, type, sort, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Products_Single>>() {

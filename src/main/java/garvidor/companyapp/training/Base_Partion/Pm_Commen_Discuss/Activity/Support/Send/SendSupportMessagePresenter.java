@@ -50,9 +50,9 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
         this.context = mContext;
     }
 
-    public void Create_Message(String language, String title, String context, String ticket_id, String token, String hud) {
+    public void Create_Message(String uuid, String api_token, String description, String question_uuid, String product_uuid, String file_uuid) {
         uploadMessageView.showWait();
-        retrofitApiInterface.setQuestionSupport(language, title, context, ticket_id, token, hud, 0, 9)
+        retrofitApiInterface.setQuestionSupport(uuid, api_token, description, question_uuid, product_uuid, file_uuid, 0, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message>>() {

@@ -70,10 +70,10 @@ public class SharedPresenter {
     }
 
 
-    public void getSharedPlan(String uuid,String api_token, String product_uuid,int flag) {
+    public void getSharedPlan(String uuid,String api_token, String product_uuid,int type) {
         voteProductView.showWait();
           try {
-              retrofitApiInterface.sharedPlan(uuid, api_token, product_uuid,flag,9).
+              retrofitApiInterface.sharedPlan(uuid, api_token, product_uuid,type,9).
                       observeOn(AndroidSchedulers.mainThread())
                       .subscribeOn(Schedulers.io())
                       .subscribe(new Observer<Response<SerShared>>() {

@@ -28,9 +28,9 @@ public class SupportSinglePresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void GetSingleData(String token, String uuid, String question_uuid, int page, int type) {
+    public void GetSingleData(String api_token, String uuid, String message_uuid, int page, int type) {
         supportSingleView.showWait();
-        retrofitApiInterface.getSingleData(token, uuid, question_uuid, page, type, 9)
+        retrofitApiInterface.getSingleData(api_token, uuid, message_uuid, page, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Message_Detail>>() {

@@ -26,10 +26,10 @@ public class MyPaymentsPresenter {
         disposable = new CompositeDisposable();
     }
 
-    public void GetMyPayments(String token, String uuid, int paging, int flag) {
+    public void GetMyPayments(String api_token, String uuid, int page, int type) {
         myPaymentsView.showWait();
 
-        retrofitApiInterface.getmyPayments(token, uuid, paging, flag,9)
+        retrofitApiInterface.getmyPayments(api_token, uuid, page, type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_History_Wallet>>() {

@@ -36,10 +36,10 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
 
     }
 
-    public void GetProfile(String Authorization,String Accept,int LangId) {
+    public void GetProfile(String api_token,String uuid,int lang_id) {
 
         profileView.showWait_show();
-        retrofitApiInterface.show( Authorization, Accept,LangId,
+        retrofitApiInterface.show( api_token, uuid,lang_id,
                 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_User_Show>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -131,9 +131,9 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
                 });
     }
 
-    public void Delete_Photo(String Authorization,String Accept,int LangId) {
+    public void Delete_Photo(String api_token,String uuid,int lang_id) {
         profileView.showWait_delete();
-        retrofitApiInterface.Delete_Image( Authorization, Accept,LangId,
+        retrofitApiInterface.Delete_Image( api_token, uuid,lang_id,
                 9).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Delete_Image>>() {
             @Override
             public void onSubscribe(Disposable d) {
