@@ -217,11 +217,11 @@ public class Act_PlayFile extends BaseActivity {
         }
     };
 
-    private void ChangeiconPlayPause(boolean chechbuti) {
+    private void ChangeiconPlayPause(boolean isPlaying) {
         int i = adapter.getCurrent_position();
         idPlayFile = i;
-        checkPlayFile = chechbuti;
-        if (chechbuti) {
+        checkPlayFile = isPlaying;
+        if (isPlaying) {
             isPaused = false;
             imgPlayStop.setImageResource(R.drawable.ic_pause);
             imgPlayStopSecond.setImageResource(R.drawable.ic_pause);

@@ -53,7 +53,7 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
 
     private View view;
     private Context contInst;
-    private ReagentPresenter galleryPresenter;
+    private ReagentPresenter reagentPresenter;
     public RelativeLayout loadingLayout, noWifiLayout, retryLayout;
     public RecyclerView historyList , bestSellerList;
     private Adapter_History_Reagent adapterHistoryReagent;
@@ -80,7 +80,7 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
         number_formater_aln = new Number_Formater_Aln();
         sharedPreference = new ClsSharedPreference(contInst);
         ((Global) getActivity().getApplication()).getGitHubComponent().inject_reagent(this);
-        galleryPresenter = new ReagentPresenter(contInst, retrofitApi, this,this);
+        reagentPresenter = new ReagentPresenter(contInst, retrofitApi, this,this);
         createadapter();
         initiList();
 
@@ -209,7 +209,7 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
     public void tvSubmit() {
         if (validation()) {
             if (Global.NetworkConnection(contInst)) {
-                galleryPresenter.setSubmit(sharedPreference.get_api_token(), sharedPreference.get_uuid(), priceInput.getText().toString(), shabaInput.getText().toString(), cardNumberInput.getText().toString(), 0);
+                reagentPresenter.setSubmit(sharedPreference.get_api_token(), sharedPreference.get_uuid(), priceInput.getText().toString(), shabaInput.getText().toString(), cardNumberInput.getText().toString(), 0);
             } else {
                 Toast.makeText(contInst, getResources().getText(R.string.check_net), Toast.LENGTH_SHORT).show();
             }
@@ -220,7 +220,7 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
     }
     public void initiList() {
         if (Global.NetworkConnection(contInst)){
-            galleryPresenter.getInfo(sharedPreference.get_api_token(),sharedPreference.get_uuid(),0);
+            reagentPresenter.getInfo(sharedPreference.get_api_token(),sharedPreference.get_uuid(),0);
         }else {
 
             noWifiLayout.setVisibility(View.VISIBLE);

@@ -19,13 +19,13 @@ public class ReagentPresenter {
 
     private CompositeDisposable disposable;
     private RetrofitApiInterface retrofitApiInterface;
-    private ReagentView orderListView;
+    private ReagentView reagentView;
     private UnauthorizedView unauthorizedView;
     private Context context;
 
-    public ReagentPresenter(Context context, RetrofitApiInterface retrofitApiInterface, ReagentView orderListView, UnauthorizedView unauthorizedView) {
+    public ReagentPresenter(Context context, RetrofitApiInterface retrofitApiInterface, ReagentView reagentView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.orderListView = orderListView;
+        this.reagentView = reagentView;
         this.unauthorizedView=unauthorizedView;
         this.context=context;
         this.disposable = new CompositeDisposable();
@@ -33,7 +33,7 @@ public class ReagentPresenter {
 
     public void getInfo(String api_token,String uuid,int type) {
 
-        orderListView.showWait();
+        reagentView.showWait();
         retrofitApiInterface.reagent(api_token,uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -46,12 +46,12 @@ public class ReagentPresenter {
                     @Override
                     public void onNext(Response<SerReagent> value) {
 
-                        orderListView.removeWait();
+                        reagentView.removeWait();
 
                         switch (value.code()) {
 
                             case 200:
-                                orderListView.response(value.body());
+                                reagentView.response(value.body());
                                 break;
 
                             case 401:
@@ -59,7 +59,7 @@ public class ReagentPresenter {
                                 break;
 
                             default:
-                                orderListView.onServerFailure(value.body());
+                                reagentView.onServerFailure(value.body());
                                 break;
                         }
 
@@ -68,8 +68,8 @@ public class ReagentPresenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        orderListView.removeWait();
-                        orderListView.onFailure(e.getMessage());
+                        reagentView.removeWait();
+                        reagentView.onFailure(e.getMessage());
 
                     }
 
@@ -81,7 +81,7 @@ public class ReagentPresenter {
     }
     public void setSubmit(String api_token, String uuid, String amount, String shaba_number, String card_number, int type) {
 
-        orderListView.showWaitSubmit();
+        reagentView.showWaitSubmit();
         retrofitApiInterface.reagentRequestSet(api_token,uuid,amount,shaba_number,card_number,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -94,12 +94,12 @@ public class ReagentPresenter {
                     @Override
                     public void onNext(Response<Ser_Submit> value) {
 
-                        orderListView.removeWaitSubmit();
+                        reagentView.removeWaitSubmit();
 
                         switch (value.code()) {
 
                             case 200:
-                                orderListView.responseSubmit(value.body());
+                                reagentView.responseSubmit(value.body());
                                 break;
 
                             case 401:
@@ -107,7 +107,7 @@ public class ReagentPresenter {
                                 break;
 
                             default:
-                                orderListView.onServerFailureSubmit(value.body());
+                                reagentView.onServerFailureSubmit(value.body());
                                 break;
                         }
 
@@ -116,8 +116,8 @@ public class ReagentPresenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        orderListView.removeWaitSubmit();
-                        orderListView.onFailureSubmit(e.getMessage());
+                        reagentView.removeWaitSubmit();
+                        reagentView.onFailureSubmit(e.getMessage());
 
                     }
 

@@ -16,18 +16,18 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class ListIntroducePresenter {
     private CompositeDisposable disposable;
     private RetrofitApiInterface retrofitApiInterface;
-    private ListIntroduceView actFavoriteView;
+    private ListIntroduceView listIntroduceView;
     private UnauthorizedView unauthorizedView;
 
-    public ListIntroducePresenter(RetrofitApiInterface retrofitApiInterface, ListIntroduceView actFavoriteView,UnauthorizedView unauthorizedView) {
+    public ListIntroducePresenter(RetrofitApiInterface retrofitApiInterface, ListIntroduceView listIntroduceView,UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.actFavoriteView = actFavoriteView;
+        this.listIntroduceView = listIntroduceView;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();
     }
 
     public void Get_Introduce_list (String api_token,String uuid,String product_uuid,int type) {
-        actFavoriteView.showWait();
+        listIntroduceView.showWait();
         retrofitApiInterface.list_introduce(api_token,uuid,product_uuid,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -38,19 +38,19 @@ public class ListIntroducePresenter {
                     }
                     @Override
                     public void onNext(Response<Ser_Introduce_List> responce) {
-                        actFavoriteView.removeWait();
+                        listIntroduceView.removeWait();
                         if (responce.code() == 200) {
-                            actFavoriteView.Get_Introduce_list(responce.body());
+                            listIntroduceView.Get_Introduce_list(responce.body());
                         } else if (responce.code()==401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            actFavoriteView.onServerFailure(responce.body());
+                            listIntroduceView.onServerFailure(responce.body());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        actFavoriteView.removeWait();
-                        actFavoriteView.onFailure(e.getMessage());
+                        listIntroduceView.removeWait();
+                        listIntroduceView.onFailure(e.getMessage());
                     }
                     @Override
                     public void onComplete() {

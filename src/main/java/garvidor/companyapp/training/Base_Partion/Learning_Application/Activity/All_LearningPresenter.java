@@ -15,19 +15,19 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 public class All_LearningPresenter {
     private RetrofitApiInterface retrofitApiInterface;
-    private All_LearningView all_trainView;
+    private All_LearningView learningView;
     private UnauthorizedView unauthorizedView;
     private CompositeDisposable disposable;
 
-    public All_LearningPresenter(RetrofitApiInterface retrofitApiInterface, All_LearningView all_trainView, UnauthorizedView unauthorizedView) {
+    public All_LearningPresenter(RetrofitApiInterface retrofitApiInterface, All_LearningView learningView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_trainView = all_trainView;
+        this.learningView = learningView;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();
     }
 
     public void Get_Education_List(int page, int type) {
-        all_trainView.showWait();
+        learningView.showWait();
         retrofitApiInterface.get_education_list(page, type, 9).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Products>>() {
@@ -38,24 +38,24 @@ public class All_LearningPresenter {
 
             @Override
             public void onNext(Response<Ser_Products> response) {
-                all_trainView.removeWait();
+                learningView.removeWait();
                 switch (response.code()) {
                     case 200:
-                        all_trainView.Response(response.body());
+                        learningView.Response(response.body());
                         break;
                     case 401:
                         unauthorizedView.SetLogOut();
                         break;
                     default:
-                        all_trainView.onServerFailure(response.body());
+                        learningView.onServerFailure(response.body());
                         break;
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                all_trainView.removeWait();
-                all_trainView.onFailure(e.getMessage());
+                learningView.removeWait();
+                learningView.onFailure(e.getMessage());
             }
 
             @Override

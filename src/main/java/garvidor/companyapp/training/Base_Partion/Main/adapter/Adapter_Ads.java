@@ -23,7 +23,7 @@ import garvidor.companyapp.training.R;
 public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
     private Context contInst;
 
-    private List<Obj_Slider> listNotifications;
+    private List<Obj_Slider> ads;
 
     private Number_Formater_Aln number_formater_aln;
 
@@ -39,9 +39,9 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
 
         Global.IntentMain(contInst,
                 0,
-                listNotifications.get(position).getAction_type(),
-                listNotifications.get(position).getTarget(),
-                listNotifications.get(position).getAction_uuid(),
+                ads.get(position).getAction_type(),
+                ads.get(position).getTarget(),
+                ads.get(position).getAction_uuid(),
                 "");
     }
 
@@ -50,16 +50,16 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 
         // Text
-        holder.nameText.setText(this.listNotifications.get(position).getTitle());
+        holder.nameText.setText(this.ads.get(position).getTitle());
 
         // Background
-        if (listNotifications.get(position).getColor() != null) {
+        if (ads.get(position).getColor() != null) {
             try {
 
-                SomeDrawable myGrad = new SomeDrawable(Color.parseColor(listNotifications.get(position).getColor().getBg()), 2, Color.parseColor(listNotifications.get(position).getColor().getBorder()), 340f);
+                SomeDrawable myGrad = new SomeDrawable(Color.parseColor(ads.get(position).getColor().getBg()), 2, Color.parseColor(ads.get(position).getColor().getBorder()), 340f);
                 holder.backgroundLayout.setBackgroundDrawable(myGrad);
-                if (!listNotifications.get(position).getColor().getText().equals("")){
-                    holder.nameText.setTextColor(Color.parseColor(listNotifications.get(position).getColor().getText()));
+                if (!ads.get(position).getColor().getText().equals("")){
+                    holder.nameText.setTextColor(Color.parseColor(ads.get(position).getColor().getText()));
                 } else {
                     holder.nameText.setTextColor(contInst.getResources().getColor(R.color.text_primary));
                 }
@@ -91,7 +91,7 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return listNotifications.size();
+        return ads.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -113,12 +113,12 @@ public class Adapter_Ads extends RecyclerView.Adapter<Adapter_Ads.ViewHolder> {
         }
     }
 
-    public void setData(List<Obj_Slider> multiItemsRows) {
-        this.listNotifications = multiItemsRows;
+    public void setData(List<Obj_Slider> ads) {
+        this.ads = ads;
     }
 
     public List<Obj_Slider> getData() {
-        return this.listNotifications;
+        return this.ads;
     }
 
     public class SomeDrawable extends GradientDrawable {

@@ -557,8 +557,8 @@ public class Act_Record_Voice_New extends AppCompatActivity implements ProgressR
         super.onDestroy();
     }
 
-    private void ChangeiconPlayPause(boolean z) {
-        if (z) {
+    private void ChangeiconPlayPause(boolean playing) {
+        if (playing) {
             playText.setText("توقف صدا");
             playImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_white_18dp));
         } else {

@@ -208,9 +208,9 @@ public class Dialog_Play_Voice extends AppCompatActivity implements Player.Event
             mPlayer.setPlaybackParameters(playbackParameters);
             // playback progress in percent
             try {
-                float aa = (float) (100 * mPlayer.getCurrentPosition()) / mPlayer.getDuration();
-                if (aa > 0 && aa <= 100)
-                    waveView.setProgress(aa);
+                float progressPercent = (float) (100 * mPlayer.getCurrentPosition()) / mPlayer.getDuration();
+                if (progressPercent > 0 && progressPercent <= 100)
+                    waveView.setProgress(progressPercent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

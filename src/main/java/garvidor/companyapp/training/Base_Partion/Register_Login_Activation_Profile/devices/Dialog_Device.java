@@ -103,8 +103,8 @@ public class Dialog_Device extends AppCompatActivity implements DevicesView {
 
     }
 
-    private void initIdDevice(Ser_Devices object1) {
-        devicePresenter.removeDevices(apiToken, uuid, object1.getDeviceUuid(), Global.getDeviceId(contInst), getDeviceName(), 9, 0);
+    private void initIdDevice(Ser_Devices selectedDevice) {
+        devicePresenter.removeDevices(apiToken, uuid, selectedDevice.getDeviceUuid(), Global.getDeviceId(contInst), getDeviceName(), 9, 0);
 
     }
 

@@ -177,14 +177,14 @@ public class Act_AddReminder extends AppCompatActivity implements TimePickerDial
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout radialPickerLayout, int i, int i1) {
+    public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minuteOfHour) {
 
 
-        String minute=String.valueOf(i1);
-        if (i1 < 10) {
-            minute = "0" + i1;
+        String minute=String.valueOf(minuteOfHour);
+        if (minuteOfHour < 10) {
+            minute = "0" + minuteOfHour;
         }
-        hour=i + ":" + minute;
+        hour=hourOfDay + ":" + minute;
         timeText.setText(""+hour);
         changetime=true;
 

@@ -16,20 +16,20 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class AddReminderPresenter {
 
     private RetrofitApiInterface retrofitApiInterface;
-    private AddReminderView all_caretsView;
+    private AddReminderView addReminderView;
     private CompositeDisposable disposable;
     private UnauthorizedView unauthorizedView;
 
-    public AddReminderPresenter(RetrofitApiInterface retrofitApiInterface, AddReminderView all_caretsView, UnauthorizedView unauthorizedView) {
+    public AddReminderPresenter(RetrofitApiInterface retrofitApiInterface, AddReminderView addReminderView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface=retrofitApiInterface;
-        this.all_caretsView=all_caretsView;
+        this.addReminderView=addReminderView;
         this.unauthorizedView=unauthorizedView;
         disposable = new CompositeDisposable();
 
     }
 
     public void Get_List(String api_token,String uuid,int page,int type){
-        all_caretsView.showWait();
+        addReminderView.showWait();
 
         Observable<Response<Ser_Carets>> observable=retrofitApiInterface.get_carets_list(api_token,uuid,page,type,9);
         observable.observeOn(AndroidSchedulers.mainThread())
@@ -42,22 +42,22 @@ public class AddReminderPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Carets> response) {
-                        all_caretsView.removeWait();
+                        addReminderView.removeWait();
 
                         if (response.code()==200){
-                            all_caretsView.Response(response.body());
+                            addReminderView.Response(response.body());
 
                         }else if (response.code()==401){
                             unauthorizedView.SetLogOut();
                         }else {
-                            all_caretsView.onServerFailure(response.body());
+                            addReminderView.onServerFailure(response.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        all_caretsView.removeWait();
-                        all_caretsView.onFailure(e.getMessage());
+                        addReminderView.removeWait();
+                        addReminderView.onFailure(e.getMessage());
                     }
 
                     @Override

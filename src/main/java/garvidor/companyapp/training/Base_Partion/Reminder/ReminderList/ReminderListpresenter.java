@@ -14,23 +14,23 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 public class ReminderListpresenter {
     private RetrofitApiInterface retrofitApiInterface;
-    private ReminderView all_caretsView;
+    private ReminderView reminderView;
     private UnauthorizedView unauthorizedView;
     private CompositeDisposable disposable;
 
 
     public ReminderListpresenter(RetrofitApiInterface retrofitApiInterface,
-                                 ReminderView all_caretsView,
+                                 ReminderView reminderView,
                                  UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_caretsView = all_caretsView;
+        this.reminderView = reminderView;
         this.unauthorizedView = unauthorizedView;
         this.disposable = new CompositeDisposable();
     }
 
 
     public void Get_List(String api_token, String uuid, int page, int type) {
-        all_caretsView.showWait();
+        reminderView.showWait();
         retrofitApiInterface.get_carets_list(api_token,uuid ,page, type,9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -43,21 +43,21 @@ public class ReminderListpresenter {
 
                     @Override
                     public void onNext(Response<Ser_Carets> response) {
-                        all_caretsView.removeWait();
+                        reminderView.removeWait();
                         if (response.code() == 200) {
-                            all_caretsView.Response(response.body());
+                            reminderView.Response(response.body());
                         } else if (response.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            all_caretsView.onServerFailure(response.body());
+                            reminderView.onServerFailure(response.body());
 
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        all_caretsView.removeWait();
-                        all_caretsView.onFailure(e.getMessage());
+                        reminderView.removeWait();
+                        reminderView.onFailure(e.getMessage());
                     }
 
                     @Override

@@ -61,7 +61,7 @@ public class Frg_Train extends Fragment implements SearchView,UnauthorizedView {
     private List<Obj_Search> listinfo;
     private boolean mHaveMoreDataToLoad = false;
     private SearchPresenter searchPresenter;
-    private String value1;
+    private String lastQuerySearch;
 
     private View view;
 
@@ -111,17 +111,17 @@ public class Frg_Train extends Fragment implements SearchView,UnauthorizedView {
         createAdapter();
 
         if (getArguments() != null) {
-            value1 = getArguments().getString(ARG_PARAM1);
+            lastQuerySearch = getArguments().getString(ARG_PARAM1);
         }
 
-        InitList(value1);
+        InitList(lastQuerySearch);
 
         return view;
     }
 
 
     public void tvAll_tryconnection(View view) {
-        InitList(value1);
+        InitList(lastQuerySearch);
     }
 
     public static Frg_Train    newInstance(String param1) {
@@ -135,7 +135,7 @@ public class Frg_Train extends Fragment implements SearchView,UnauthorizedView {
     //_________________________________________________Init List________________________________________________
     public void InitList(String s_name) {
         try {
-            value1=s_name;
+            lastQuerySearch=s_name;
             if (Global.NetworkConnection(contInst)) {
 
 

@@ -17,12 +17,12 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class ShopProductSinglePresenter {
     private CompositeDisposable disposable;
     private RetrofitApiInterface retrofitApiInterface;
-    private ShopProductSingleView allShopView;
+    private ShopProductSingleView shopProductSingleView;
     private UnauthorizedView unauthorizedView;
 
-    public ShopProductSinglePresenter(RetrofitApiInterface retrofitApiInterface, ShopProductSingleView allShopView, UnauthorizedView unauthorizedView) {
+    public ShopProductSinglePresenter(RetrofitApiInterface retrofitApiInterface, ShopProductSingleView shopProductSingleView, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.allShopView = allShopView;
+        this.shopProductSingleView = shopProductSingleView;
         this.disposable = new CompositeDisposable();
         this.unauthorizedView = unauthorizedView;
     }
@@ -62,7 +62,7 @@ public class ShopProductSinglePresenter {
     }
 
     public void add_basket(String api_token, String uuid, String product_uuid, String color, String size, int count) {
-        allShopView.showWaitAdd();
+        shopProductSingleView.showWaitAdd();
         retrofitApiInterface.add_basket(api_token, uuid, product_uuid,color, size, count, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -74,20 +74,20 @@ public class ShopProductSinglePresenter {
 
                     @Override
                     public void onNext(Response<Ser_Status_Change> ser_trainingsModelResponse) {
-                        allShopView.removeWaitAdd();
+                        shopProductSingleView.removeWaitAdd();
                         if (ser_trainingsModelResponse.code() == 201) {
-                            allShopView.SetAdd_basket(ser_trainingsModelResponse.body());
+                            shopProductSingleView.SetAdd_basket(ser_trainingsModelResponse.body());
                         }
                         else if (ser_trainingsModelResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            allShopView.onServerFailureAdd(ser_trainingsModelResponse.body());
+                            shopProductSingleView.onServerFailureAdd(ser_trainingsModelResponse.body());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        allShopView.removeWaitAdd();
-                        allShopView.onFailureAdd(e.getMessage());
+                        shopProductSingleView.removeWaitAdd();
+                        shopProductSingleView.onFailureAdd(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -96,7 +96,7 @@ public class ShopProductSinglePresenter {
     }
 
     public void get_Shop_Product_single(String api_token, String uuid, String product_uuid, int type) {
-        allShopView.showWait();
+        shopProductSingleView.showWait();
         retrofitApiInterface.shopProduct_single(api_token, uuid, product_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -108,20 +108,20 @@ public class ShopProductSinglePresenter {
 
                     @Override
                     public void onNext(Response<Ser_Single_Shop_Product_Single> ser_trainingsModelResponse) {
-                        allShopView.removeWait();
+                        shopProductSingleView.removeWait();
                         if (ser_trainingsModelResponse.code() == 200) {
-                            allShopView.Response(ser_trainingsModelResponse.body());
+                            shopProductSingleView.Response(ser_trainingsModelResponse.body());
                         }
                         else if (ser_trainingsModelResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            allShopView.onServerFailure(ser_trainingsModelResponse.body());
+                            shopProductSingleView.onServerFailure(ser_trainingsModelResponse.body());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        allShopView.removeWait();
-                        allShopView.onFailure(e.getMessage());
+                        shopProductSingleView.removeWait();
+                        shopProductSingleView.onFailure(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -134,7 +134,7 @@ public class ShopProductSinglePresenter {
     }
 
     public void set_alert(String api_token, String uuid, String product_uuid, int status) {
-        allShopView.showWait_alert();
+        shopProductSingleView.showWait_alert();
         retrofitApiInterface.set_alert(api_token, uuid, product_uuid, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -146,20 +146,20 @@ public class ShopProductSinglePresenter {
 
                     @Override
                     public void onNext(Response<Ser_Status_Change> ser_trainingsModelResponse) {
-                        allShopView.removeWait_alert();
+                        shopProductSingleView.removeWait_alert();
                         if (ser_trainingsModelResponse.code() == 201) {
-                            allShopView.Response_alert(ser_trainingsModelResponse.body());
+                            shopProductSingleView.Response_alert(ser_trainingsModelResponse.body());
                         }
                         else if (ser_trainingsModelResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            allShopView.onServerFailure_alert(ser_trainingsModelResponse.body());
+                            shopProductSingleView.onServerFailure_alert(ser_trainingsModelResponse.body());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        allShopView.removeWait_alert();
-                        allShopView.onFailure_alert(e.getMessage());
+                        shopProductSingleView.removeWait_alert();
+                        shopProductSingleView.onFailure_alert(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -168,7 +168,7 @@ public class ShopProductSinglePresenter {
     }
 
     public void set_favotite(String api_token, String uuid, String shop_product_uuid, int type, int status) {
-        allShopView.showWaitFav();
+        shopProductSingleView.showWaitFav();
         retrofitApiInterface.favorite_store(api_token, uuid, "", type, shop_product_uuid, status, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -180,20 +180,20 @@ public class ShopProductSinglePresenter {
 
                     @Override
                     public void onNext(Response<Ser_Favorite_Store> ser_trainingsModelResponse) {
-                        allShopView.removeWaitFav();
+                        shopProductSingleView.removeWaitFav();
                         if (ser_trainingsModelResponse.code() == 200) {
-                            allShopView.SetFavorite(ser_trainingsModelResponse.body());
+                            shopProductSingleView.SetFavorite(ser_trainingsModelResponse.body());
                         }
                         else if (ser_trainingsModelResponse.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            allShopView.onServerFailureFav(ser_trainingsModelResponse.body());
+                            shopProductSingleView.onServerFailureFav(ser_trainingsModelResponse.body());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
-                        allShopView.removeWaitFav();
-                        allShopView.onFailureFav(e.getMessage());
+                        shopProductSingleView.removeWaitFav();
+                        shopProductSingleView.onFailureFav(e.getMessage());
                     }
                     @Override
                     public void onComplete() {

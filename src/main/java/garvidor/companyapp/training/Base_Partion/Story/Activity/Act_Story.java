@@ -151,9 +151,9 @@ public class Act_Story extends AppCompatActivity {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    if (i == 1 || i == 100) {
-                        handleExtras(i1);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                        handleExtras(extra);
                     }
                     return true;
                 }

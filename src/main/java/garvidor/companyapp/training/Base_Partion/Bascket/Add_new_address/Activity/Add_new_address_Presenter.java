@@ -21,20 +21,20 @@ public class Add_new_address_Presenter {
     @NonNull
     private RetrofitApiInterface retrofitApiInterface;
     @NonNull
-    private Add_new_addressView all_caretsView;
+    private Add_new_addressView addNewAddressView;
     @NonNull
     private CompositeDisposable disposable;
 
     public Add_new_address_Presenter(@NonNull RetrofitApiInterface retrofitApiInterface,
-                              @NonNull Add_new_addressView all_caretsView,@NonNull UnauthorizedView unauthorizedView) {
+                              @NonNull Add_new_addressView addNewAddressView,@NonNull UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_caretsView = all_caretsView;
+        this.addNewAddressView = addNewAddressView;
         this.unauthorizedView=unauthorizedView;
         disposable = new CompositeDisposable();
     }
     public void set_address(@NonNull String api_token, @NonNull String uuid, @NonNull String address,
                          @NonNull String postal_code, @NonNull String communication_uuid,int province_id,int city_id) {
-        all_caretsView.showWait();
+        addNewAddressView.showWait();
         retrofitApiInterface.set_address(api_token, uuid, address, postal_code, communication_uuid,province_id,city_id, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Status_Change>>() {
             @Override
@@ -44,20 +44,20 @@ public class Add_new_address_Presenter {
 
             @Override
             public void onNext(@NonNull Response<Ser_Status_Change> response) {
-                all_caretsView.removeWait();
+                addNewAddressView.removeWait();
                 if (response.code() == 201) {
-                    all_caretsView.Response(response.body());
+                    addNewAddressView.Response(response.body());
                 }else if (response.code() == 401) {
                     unauthorizedView.SetLogOut();
                 } else {
-                    all_caretsView.onServerFailure(response.body());
+                    addNewAddressView.onServerFailure(response.body());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                all_caretsView.removeWait();
-                all_caretsView.onFailure(e.getMessage());
+                addNewAddressView.removeWait();
+                addNewAddressView.onFailure(e.getMessage());
 
             }
 
@@ -70,7 +70,7 @@ public class Add_new_address_Presenter {
 
 
     public void GetProvinces(){
-        all_caretsView.showWaitProvinces();
+        addNewAddressView.showWaitProvinces();
         retrofitApiInterface.getProvinces(
                 0 ,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Provinces_City>>() {
@@ -81,19 +81,19 @@ public class Add_new_address_Presenter {
 
             @Override
             public void onNext(@NonNull Response<Ser_Provinces_City> response) {
-                all_caretsView.removeWaitProvinces();
+                addNewAddressView.removeWaitProvinces();
                 if (response.code() == 200) {
-                    all_caretsView.GetProvinces(response.body());
+                    addNewAddressView.GetProvinces(response.body());
                 } else if (response.code() == 203) unauthorizedView.SetLogOut();
                 else {
-                    all_caretsView.onServerFailureProvinces(response.body());
+                    addNewAddressView.onServerFailureProvinces(response.body());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                all_caretsView.removeWaitProvinces();
-                all_caretsView.onFailureProvinces(e.getMessage());
+                addNewAddressView.removeWaitProvinces();
+                addNewAddressView.onFailureProvinces(e.getMessage());
 
             }
 
@@ -106,7 +106,7 @@ public class Add_new_address_Presenter {
 
 
     public void GetCities(int province_id){
-        all_caretsView.showWaitCities();
+        addNewAddressView.showWaitCities();
         retrofitApiInterface.getCities(province_id, 0 ,9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<Ser_Provinces_City>>() {
             @Override
@@ -116,19 +116,19 @@ public class Add_new_address_Presenter {
 
             @Override
             public void onNext(@NonNull Response<Ser_Provinces_City> response) {
-                all_caretsView.removeWaitCities();
+                addNewAddressView.removeWaitCities();
                 if (response.code() == 200) {
-                    all_caretsView.GetCities(response.body());
+                    addNewAddressView.GetCities(response.body());
                 } else if (response.code() == 203) unauthorizedView.SetLogOut();
                 else {
-                    all_caretsView.onServerFailureCities(response.body());
+                    addNewAddressView.onServerFailureCities(response.body());
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                all_caretsView.removeWaitCities();
-                all_caretsView.onFailureCities(e.getMessage());
+                addNewAddressView.removeWaitCities();
+                addNewAddressView.onFailureCities(e.getMessage());
 
             }
 

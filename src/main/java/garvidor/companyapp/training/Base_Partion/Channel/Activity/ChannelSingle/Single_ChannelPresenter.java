@@ -15,16 +15,16 @@ import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 public class Single_ChannelPresenter {
-    private Single_ChannelView all_channelView ;
+    private Single_ChannelView singleChannelView ;
     private UnauthorizedView unauthorizedView;
     private CompositeDisposable disposable ;
     private RetrofitApiInterface retrofitApiInterface ;
 
     public Single_ChannelPresenter(RetrofitApiInterface retrofitApiInterface ,
-                            Single_ChannelView all_channelView ,
+                            Single_ChannelView singleChannelView ,
                 UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.all_channelView = all_channelView ;
+        this.singleChannelView = singleChannelView ;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable() ;
     }
@@ -32,7 +32,7 @@ public class Single_ChannelPresenter {
     public void Get_List(String api_token , String uuid ,
                          String channel_uuid , int page , int type) {
 
-        all_channelView.showWait();
+        singleChannelView.showWait();
         retrofitApiInterface.get_channel_single( api_token , uuid ,
                 channel_uuid ,page , type , 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -44,20 +44,20 @@ public class Single_ChannelPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Single_Channel> response) {
-                        all_channelView.removeWait();
+                        singleChannelView.removeWait();
                         if(response.code() == 200){
-                            all_channelView.Response(response.body());
+                            singleChannelView.Response(response.body());
                         }else if(response.code() == 401){
                             unauthorizedView.SetLogOut();
                         }else{
-                            all_channelView.onServerFailure(response.body());
+                            singleChannelView.onServerFailure(response.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        all_channelView.removeWait();
-                        all_channelView.onFailure(e.getMessage());
+                        singleChannelView.removeWait();
+                        singleChannelView.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class Single_ChannelPresenter {
     }
     public void submit_like(String api_token , String uuid , int type , String message_uuid , int vote , int status) {
 
-        all_channelView.showWait_like_dislike();
+        singleChannelView.showWait_like_dislike();
         retrofitApiInterface.submit_vote( api_token , uuid ,
                 type , message_uuid , vote , status, 9)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -80,20 +80,20 @@ public class Single_ChannelPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Vote> response) {
-                        all_channelView.removeWait_like_dislike();
+                        singleChannelView.removeWait_like_dislike();
                         if(response.code() == 200){
-                            all_channelView.submit_like_dislike(response.body());
+                            singleChannelView.submit_like_dislike(response.body());
                         }else if(response.code() == 401){
                             unauthorizedView.SetLogOut();
                         }else{
-                            all_channelView.onServerFailure_like_dislike(response.body());
+                            singleChannelView.onServerFailure_like_dislike(response.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        all_channelView.removeWait_like_dislike();
-                        all_channelView.onFailure_like_dislike(e.getMessage());
+                        singleChannelView.removeWait_like_dislike();
+                        singleChannelView.onFailure_like_dislike(e.getMessage());
                     }
 
                     @Override

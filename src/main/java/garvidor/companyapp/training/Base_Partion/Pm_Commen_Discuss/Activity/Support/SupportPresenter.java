@@ -17,16 +17,16 @@ import garvidor.companyapp.training.Srtuctures.TView;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 
 public class SupportPresenter {
-    private TView<Ser_Message> commentsView;
+    private TView<Ser_Message> supportView;
     private UnauthorizedView unauthorizedView;
     private RetrofitApiInterface retrofitApiInterface;
     private ClsSharedPreference sharedPreference;
     private CompositeDisposable disposable;
     private Context contInst;
 
-    public SupportPresenter(RetrofitApiInterface retrofitApiInterface, TView<Ser_Message> commentsView, Context contInst, UnauthorizedView unauthorizedView) {
+    public SupportPresenter(RetrofitApiInterface retrofitApiInterface, TView<Ser_Message> supportView, Context contInst, UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.commentsView = commentsView;
+        this.supportView = supportView;
         this.unauthorizedView=unauthorizedView;
         sharedPreference = new ClsSharedPreference(contInst);
         this.contInst = contInst;
@@ -34,7 +34,7 @@ public class SupportPresenter {
     }
 
     public void GetSupportList(String uuid, String  api_token,String product_uuid,int page ,int type) {
-        commentsView.showWait();
+        supportView.showWait();
 
         retrofitApiInterface.getSupportList(uuid,api_token,product_uuid,page,type,9)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,24 +47,24 @@ public class SupportPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Message> response) {
-                        commentsView.removeWait();
+                        supportView.removeWait();
                         int responseCode = response.code();
                         Ser_Message body = response.body();
                         switch (responseCode) {
                             case 200:
-                                commentsView.Response(body);
+                                supportView.Response(body);
                                 break;
 
                             default:
-                                commentsView.onServerFailure(body);
+                                supportView.onServerFailure(body);
                                 break;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        commentsView.removeWait();
-                        commentsView.onFailure(e.getMessage());
+                        supportView.removeWait();
+                        supportView.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -74,8 +74,8 @@ public class SupportPresenter {
                 });
     }
 
-    public void checkSubscription(String uuid, String api_token, String product_uuid, int type, TView<Ser_Message> commentsView) {
-        commentsView.showWait();
+    public void checkSubscription(String uuid, String api_token, String product_uuid, int type, TView<Ser_Message> supportView) {
+        supportView.showWait();
 
         retrofitApiInterface.checkSubscription(uuid, api_token, product_uuid, type, 9)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,24 +88,24 @@ public class SupportPresenter {
 
                     @Override
                     public void onNext(Response<Ser_Message> response) {
-                        commentsView.removeWait();
+                        supportView.removeWait();
                         int responseCode = response.code();
                         Ser_Message body = response.body();
                         switch (responseCode) {
                             case 200:
-                                commentsView.Response(body);
+                                supportView.Response(body);
                                 break;
 
                             default:
-                                commentsView.onServerFailure(body);
+                                supportView.onServerFailure(body);
                                 break;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        commentsView.removeWait();
-                        commentsView.onFailure(e.getMessage());
+                        supportView.removeWait();
+                        supportView.onFailure(e.getMessage());
                     }
 
                     @Override

@@ -51,10 +51,10 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
 
     private Context contInst;
 
-    public RelativeLayout rllayoutRetry;
+    public RelativeLayout noWifiLayout;
     public RelativeLayout rlloading;
     public TextView tv_title;
-    public RelativeLayout random_id_plvis_play;
+    public RelativeLayout retryLayout;
     public ImageView iv_teacher_img;
     public TextView tv_name;
     public TextView tv_count_course;
@@ -133,8 +133,8 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
         rlloading                   = (RelativeLayout) findViewById(R.id.rlLoading);
         AVLoadingIndicatorView pb_submit = (AVLoadingIndicatorView) findViewById(R.id.pb_submit);
         TextView tvLoadingText      = (TextView) findViewById(R.id.tvLoading_text);
-        rllayoutRetry               = (RelativeLayout) findViewById(R.id.rlNoWifi);
-        random_id_plvis_play        = (RelativeLayout) findViewById(R.id.rlRetry);
+        noWifiLayout               = (RelativeLayout) findViewById(R.id.rlNoWifi);
+        retryLayout        = (RelativeLayout) findViewById(R.id.rlRetry);
         TextView tvRetry            = (TextView) findViewById(R.id.tvRetry);
         cl_main                     = (ConstraintLayout) findViewById(R.id.cl_main);
         tv_title                    = (TextView) findViewById(R.id.tv_title);
@@ -290,7 +290,7 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
                 });
 
             } else {
-                rllayoutRetry.setVisibility(View.VISIBLE);
+                noWifiLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -625,8 +625,8 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
     @Override
     public void showWait() {
 
-        rllayoutRetry.setVisibility(View.GONE);
-        random_id_plvis_play.setVisibility(View.GONE);
+        noWifiLayout.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.GONE);
 
         if (current_paging == 1) {
             cl_main.setVisibility(View.GONE);
@@ -643,10 +643,10 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
     public void removeWait() {
         rlloading.setVisibility(View.GONE);
 
-        rllayoutRetry.setVisibility(View.GONE);
+        noWifiLayout.setVisibility(View.GONE);
         cl_main.setVisibility(View.VISIBLE);
 
-        random_id_plvis_play.setVisibility(View.GONE);
+        retryLayout.setVisibility(View.GONE);
 
         loadingButtonProgress.setVisibility(View.GONE);
     }
@@ -654,13 +654,13 @@ public class Act_Teachers_Single extends AppCompatActivity implements TeachersSi
     @Override
     public void onFailure(String appErrorMessage) {
         Toast.makeText(this, R.string.errorserver, Toast.LENGTH_SHORT).show();
-        random_id_plvis_play.setVisibility(View.VISIBLE);
+        retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onServerFailure(Ser_Teacher_Single body) {
         Toast.makeText(this, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
-        random_id_plvis_play.setVisibility(View.VISIBLE);
+        retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
     public View rlQuizs, llSupport, viewMiddle, rlUserResult1;
     public ProgressBar progressbar;
     private List<Obj_Carets> carets = new ArrayList<>();
-    private boolean check = false;
+    private boolean descriptionExpanded = false;
     private List<Obj_Data> listinfo;
     private List<Obj_Slider> listSlider;
     private List<Obj_Configs> configs;
@@ -527,16 +527,16 @@ public class Frg_Training extends Fragment implements Frg_TrainingView, Unauthor
             @Override
             public void onClick(View view) {
 
-                if (check) {
-                    check = false;
+                if (descriptionExpanded) {
+                    descriptionExpanded = false;
                     tvExpandView.setText(R.string.loadmoretext);
                     tvExpandView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp), null, null, null);
                 } else {
-                    check = true;
+                    descriptionExpanded = true;
                     tvExpandView.setText(R.string.cloaseloadmoretext);
                     tvExpandView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp), null, null, null);
                 }
-                changeHeight(check);
+                changeHeight(descriptionExpanded);
 
 
             }

@@ -75,7 +75,7 @@ public class Frg_Training_Percent extends Fragment implements Frg_TrainingPercen
     private ViewPager_Forum adapterPager;
     private List<Obj_Slider> listSlider;
     private List<Obj_Configs> configs;
-    private boolean check = false;
+    private boolean descriptionExpanded = false;
     private int isFav, Introduce_status, introduce_count, comment_able, continuous, rule_link_status, lineCount = 0;
     private String product_uuid, price = "", rule_link_text, title;
     private Number_Formater_Aln number_formater_aln;
@@ -212,16 +212,16 @@ public class Frg_Training_Percent extends Fragment implements Frg_TrainingPercen
     }
 
     public void toggleDescription() {
-        if (check) {
-            check = false;
+        if (descriptionExpanded) {
+            descriptionExpanded = false;
             tvExpandView.setText(R.string.loadmoretext);
             tvExpandView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_arrow_drop_down_black_24dp), null, null, null);
         } else {
-            check = true;
+            descriptionExpanded = true;
             tvExpandView.setText(R.string.cloaseloadmoretext);
             tvExpandView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_arrow_drop_up_black_24dp), null, null, null);
         }
-        changeHeight(check);
+        changeHeight(descriptionExpanded);
     }
 
     private void showdialogin() {

@@ -79,7 +79,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
     private ClsSharedPreference sharedPreference;
     private String type, description, product_uuid, question_uuid, file_uuid;
     public static boolean uploadingFile = false;
-    private SendSupportMessagePresenter uploadMessagePresenter;
+    private SendSupportMessagePresenter sendSupportMessagePresenter;
     private long sizeFile = 0;
     private Uri uriFile = null;
     private Uri myUriImage = null;
@@ -215,7 +215,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
     }
 
     private void cancelUpload() {
-        uploadMessagePresenter.onDestroy();
+        sendSupportMessagePresenter.onDestroy();
         uploadingFile = false;
         uriFile = null;
         myUriImage = null;
@@ -269,13 +269,13 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
         fileSizeText.setVisibility(View.VISIBLE);
         fileSizeText.setHint("حداکثر حجم فایل انتخابی : " + sharedPreference.get_max_size_upload() / 1000 + " مگابایت");
         fileLayout.setBackground(getResources().getDrawable(R.drawable.shape_border_dashline));
-        uploadMessagePresenter.onDestroy();
+        sendSupportMessagePresenter.onDestroy();
         warnUploadFileText.setText("فایل مورد نظر خود را آپلود نمایید");
         warnUploadFileText.setTextColor(getResources().getColor(R.color.text_secondery));
         mediaImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_upload_file_gray_42dp));
         uriFile = null;
         myUriImage = null;
-        uploadMessagePresenter.onDestroy();
+        sendSupportMessagePresenter.onDestroy();
     }
 
     private void dialogCancelUpload() {
@@ -373,7 +373,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
         _bindViews();
         contInst = this;
         sharedPreference = new ClsSharedPreference(this);
-        uploadMessagePresenter = new SendSupportMessagePresenter(retrofitInterface, this, this);
+        sendSupportMessagePresenter = new SendSupportMessagePresenter(retrofitInterface, this, this);
         animationGoTop = new TranslateAnimation(0.0f, 0.0f, 120f, 0.0f);
         animationGoTop.setDuration(500);
         animationGoBottom = new TranslateAnimation(0.0f, 0.0f, 0.0f, 120f);
@@ -592,12 +592,12 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
             if (!uploadingFile) {
                 if (uriFile != null) {
                     if (Global.NetworkConnection(contInst))
-                        uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), uriFile, "video", "support", 0);
+                        sendSupportMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), uriFile, "video", "support", 0);
                     else
                         Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
                 } else if (myUriImage != null) {
                     if (Global.NetworkConnection(contInst))
-                        uploadMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), myUriImage, "voice", "support", 0);
+                        sendSupportMessagePresenter.uploadFile(sharedPreference.get_api_token(), sharedPreference.get_uuid(), myUriImage, "voice", "support", 0);
                     else
                         Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
                 } else
@@ -612,7 +612,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
             }
             file_uuid = "";
             if (Global.NetworkConnection(contInst))
-                uploadMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, question_uuid, product_uuid, file_uuid);
+                sendSupportMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, question_uuid, product_uuid, file_uuid);
             else
                 Toast.makeText(contInst, R.string.check_net, Toast.LENGTH_SHORT).show();
 
@@ -640,7 +640,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
 
     @Override
     public void SetLogOut() {
-        uploadMessagePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
+        sendSupportMessagePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
         sharedPreference.logoutUser();
         Intent intent = new Intent(Act_SendSupportMessage.this, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
@@ -653,7 +653,7 @@ public class Act_SendSupportMessage extends BaseActivity implements SendSupportM
         file_uuid = response.getFile_uuid();
         description = descriptionEdit.getText().toString();
         if (response.isStatus())
-            uploadMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, question_uuid, product_uuid, file_uuid);
+            sendSupportMessagePresenter.Create_Message(sharedPreference.get_uuid(), sharedPreference.get_api_token(), description, question_uuid, product_uuid, file_uuid);
         else {
             horizontalProgressBar.setProgress(0);
             Toast.makeText(contInst, "خطا در اپلود فایل", Toast.LENGTH_SHORT).show();

@@ -34,15 +34,15 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCallbacks{
     private RetrofitApiInterface retrofitApiInterface;
     private CompositeDisposable disposable;
-    private SendSupportMessageView uploadMessageView;
+    private SendSupportMessageView sendSupportMessageView;
     private UnauthorizedView unauthorizedView;
     private Context context;
 
-    public SendSupportMessagePresenter(RetrofitApiInterface retrofitApiInterface, SendSupportMessageView uploadMessageView, Context mContext) {
+    public SendSupportMessagePresenter(RetrofitApiInterface retrofitApiInterface, SendSupportMessageView sendSupportMessageView, Context mContext) {
         this.retrofitApiInterface = retrofitApiInterface;
-        this.uploadMessageView = uploadMessageView;
-        if (uploadMessageView instanceof UnauthorizedView) {
-            this.unauthorizedView = (UnauthorizedView) uploadMessageView;
+        this.sendSupportMessageView = sendSupportMessageView;
+        if (sendSupportMessageView instanceof UnauthorizedView) {
+            this.unauthorizedView = (UnauthorizedView) sendSupportMessageView;
         } else if (mContext instanceof UnauthorizedView) {
             this.unauthorizedView = (UnauthorizedView) mContext;
         }
@@ -51,7 +51,7 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
     }
 
     public void Create_Message(String uuid, String api_token, String description, String question_uuid, String product_uuid, String file_uuid) {
-        uploadMessageView.showWait();
+        sendSupportMessageView.showWait();
         retrofitApiInterface.setQuestionSupport(uuid, api_token, description, question_uuid, product_uuid, file_uuid, 0, 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -63,22 +63,22 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
                     @Override
                     public void onNext(Response<Ser_Message> value) {
-                        uploadMessageView.removeWait();
+                        sendSupportMessageView.removeWait();
                         if (value.code() == 201 || value.code() == 200) {
-                            uploadMessageView.Create_Message(value.body());
+                            sendSupportMessageView.Create_Message(value.body());
 
                         } else if (value.code() == 401) {
                             unauthorizedView.SetLogOut();
 
                         } else {
-                            uploadMessageView.onServerFailure(value.body());
+                            sendSupportMessageView.onServerFailure(value.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uploadMessageView.removeWait();
-                        uploadMessageView.onFailure(e.getMessage());
+                        sendSupportMessageView.removeWait();
+                        sendSupportMessageView.onFailure(e.getMessage());
 
                     }
 
@@ -132,7 +132,7 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
     @Override
     public void onProgressUpdate(int percentage) {
-        uploadMessageView.showWait_percent(percentage);
+        sendSupportMessageView.showWait_percent(percentage);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
     @Override
     public void onFinish() {
-        uploadMessageView.onFinish();
+        sendSupportMessageView.onFinish();
     }
 
     public void uploadFile(String message, String subject, Uri fileUri, String type, String ticket_id, int flag) {
@@ -166,10 +166,10 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
                 body = MultipartBody.Part.createFormData("file", filename, requestFile);
 
             } catch (FileNotFoundException e) {
-                uploadMessageView.onFailure_upload(e.getMessage());
+                sendSupportMessageView.onFailure_upload(e.getMessage());
                 return;
             } catch (IOException e) {
-                uploadMessageView.onFailure_upload(e.getMessage());
+                sendSupportMessageView.onFailure_upload(e.getMessage());
                 return;
             }
         } else {
@@ -185,7 +185,7 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
         RequestBody  requestFile = RequestBody.create(MediaType.parse("multipart/form-data"),message);
         RequestBody  requestFile_title = RequestBody.create(MediaType.parse("multipart/form-data"), subject);
-        uploadMessageView.showWait_upload();
+        sendSupportMessageView.showWait_upload();
 
         retrofitApiInterface.upload_File(requestFile, requestFile_title, body, ticket_id, flag, 9)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,22 +198,22 @@ public class SendSupportMessagePresenter implements ProgressRequestBody.UploadCa
 
                     @Override
                     public void onNext(Response<Ser_Upload_File> value) {
-                        uploadMessageView.removeWait_upload();
+                        sendSupportMessageView.removeWait_upload();
                         Log.e("respo", "" + value.code());
 
                         if (value.code() == 200) {
-                            uploadMessageView.Upload_Message(value.body());
+                            sendSupportMessageView.Upload_Message(value.body());
                         } else if (value.code() == 401) {
                             unauthorizedView.SetLogOut();
                         } else {
-                            uploadMessageView.onServerFailure_upload(value.body());
+                            sendSupportMessageView.onServerFailure_upload(value.body());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uploadMessageView.removeWait_upload();
-                        uploadMessageView.onFailure_upload(e.getMessage());
+                        sendSupportMessageView.removeWait_upload();
+                        sendSupportMessageView.onFailure_upload(e.getMessage());
                     }
 
                     @Override

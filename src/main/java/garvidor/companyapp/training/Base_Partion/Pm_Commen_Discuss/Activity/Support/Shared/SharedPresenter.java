@@ -20,13 +20,13 @@ public class SharedPresenter {
 
     private CompositeDisposable disposable;
     private RetrofitApiInterface retrofitApiInterface;
-    private SharedView voteProductView;
+    private SharedView sharedView;
     private UnauthorizedView unauthorizedView;
 
-    public SharedPresenter(RetrofitApiInterface retrofitApiInterface, UnauthorizedView activity, SharedView votePrductView) {
+    public SharedPresenter(RetrofitApiInterface retrofitApiInterface, UnauthorizedView activity, SharedView sharedView) {
         this.retrofitApiInterface = retrofitApiInterface;
         this.unauthorizedView = activity;
-        this.voteProductView = votePrductView;
+        this.sharedView = sharedView;
         this.disposable = new CompositeDisposable();
 
     }
@@ -71,7 +71,7 @@ public class SharedPresenter {
 
 
     public void getSharedPlan(String uuid,String api_token, String product_uuid,int type) {
-        voteProductView.showWait();
+        sharedView.showWait();
           try {
               retrofitApiInterface.sharedPlan(uuid, api_token, product_uuid,type,9).
                       observeOn(AndroidSchedulers.mainThread())
@@ -79,20 +79,20 @@ public class SharedPresenter {
                       .subscribe(new Observer<Response<SerShared>>() {
                           @Override
                           public void onNext(@NonNull Response<SerShared> response) {
-                              voteProductView.removeWait();
+                              sharedView.removeWait();
                               if (response.code() == 200) {
-                                  voteProductView.Responce(response.body());
+                                  sharedView.Responce(response.body());
                               } else if (response.code() == 401) {
                                   unauthorizedView.SetLogOut();
                               } else {
-                                  voteProductView.onServerFailure(response.body());
+                                  sharedView.onServerFailure(response.body());
                               }
                           }
 
                           @Override
                           public void onError(Throwable e) {
-                              voteProductView.removeWait();
-                              voteProductView.onFailure(e.getMessage());
+                              sharedView.removeWait();
+                              sharedView.onFailure(e.getMessage());
                           }
 
                           @Override
