@@ -3,7 +3,9 @@ package webinar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import selecttype.ActivityClickListener;
@@ -62,8 +64,8 @@ public class Dialog_SelectType extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_select_type);
-        getWindow().setLayout(-1, -2);
-        getWindow().getAttributes().gravity = 80;
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().getAttributes().gravity = Gravity.BOTTOM;
         setFinishOnTouchOutside(false);
         _bindViews();
         this.contInst = this;

@@ -158,7 +158,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
 
     private void setUpRecyclerView() {
         this.data = new ArrayList<>();
-        this.layoutManager = new LinearLayoutManager(this.context, 1, false);
+        this.layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter_comment_train = new Adapter_Comment(this.context, Adapter_Comment.Type.list);
         this.adapter_comment_train.setData(this.data);
@@ -178,7 +178,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
             this.noItemText.setVisibility(View.VISIBLE);
             this.noItemText.setText(R.string.no_comment);
         } else {
-            this.noItemText.setVisibility(8);
+            this.noItemText.setVisibility(View.GONE);
         }
         if (!this.mHaveMoreDataToLoad) {
             this.recyclerView.setAdapter(this.adapter_comment_train);
@@ -194,37 +194,37 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
 
     @Override
     public void showWait() {
-        this.noWifiLayout.setVisibility(8);
-        this.retryLayout.setVisibility(8);
+        this.noWifiLayout.setVisibility(View.GONE);
+        this.retryLayout.setVisibility(View.GONE);
         if (this.current_paging == 1) {
-            this.mainLayout.setVisibility(8);
+            this.mainLayout.setVisibility(View.GONE);
             this.loadingLayout.setVisibility(View.VISIBLE);
-            this.loadingProgress.setVisibility(8);
+            this.loadingProgress.setVisibility(View.GONE);
             return;
         }
         this.mainLayout.setVisibility(View.VISIBLE);
         this.loadingProgress.setVisibility(View.VISIBLE);
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void removeWait() {
-        this.loadingLayout.setVisibility(8);
-        this.noWifiLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.noWifiLayout.setVisibility(View.GONE);
         this.mainLayout.setVisibility(View.VISIBLE);
-        this.retryLayout.setVisibility(8);
-        this.loadingProgress.setVisibility(8);
+        this.retryLayout.setVisibility(View.GONE);
+        this.loadingProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(String appErrorMessage) {
-        Toast.makeText(this.context, R.string.errorserver, 0).show();
+        Toast.makeText(this.context, R.string.errorserver, Toast.LENGTH_SHORT).show();
         this.retryLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onServerFailure(Ser_Message ser_message) {
-        Toast.makeText(this.context, R.string.error_server_Failure, 0).show();
+        Toast.makeText(this.context, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
         this.retryLayout.setVisibility(View.VISIBLE);
     }
 
@@ -237,29 +237,29 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
         if (Global.NetworkConnection(this.context)) {
             this.presenter.submit_vote(this.sharedPreference.get_api_token(), this.sharedPreference.get_uuid(), 2, data2.get(position2).getUuid(), 1, 0);
         } else {
-            Toast.makeText(this.context, R.string.check_net, 0).show();
+            Toast.makeText(this.context, R.string.check_net, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void removeWaitLike() {
         this.iv_like.setVisibility(View.VISIBLE);
-        this.pb_like.setVisibility(4);
+        this.pb_like.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onFailureLike(String appErrorMessage) {
-        Toast.makeText(this.context, R.string.errorserver, 0).show();
+        Toast.makeText(this.context, R.string.errorserver, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailureLike(Ser_Vote ser_vote) {
-        Toast.makeText(this.context, R.string.error_server_Failure, 0).show();
+        Toast.makeText(this.context, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showWaitLike() {
-        this.iv_like.setVisibility(4);
+        this.iv_like.setVisibility(View.INVISIBLE);
         this.pb_like.setVisibility(View.VISIBLE);
     }
 
@@ -274,18 +274,18 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     public void onFailure_logout(String appErrorMessage) {
         this.sharedPreference.logoutUser();
         Intent intent = new Intent(this.context, Splash.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
-        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", 0).show();
+        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change ser_status_change) {
         this.sharedPreference.logoutUser();
         Intent intent = new Intent(this.context, Splash.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
-        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", 0).show();
+        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -300,9 +300,9 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     public void Responce_logout(Ser_Status_Change ser_status_change) {
         this.sharedPreference.logoutUser();
         Intent intent = new Intent(this.context, Splash.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
-        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", 0).show();
+        Toast.makeText(this.context, "\u062e\u0627\u0631\u062c \u0634\u062f\u06cc\u062f", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
         this.presenter.Logout(this.sharedPreference.get_uuid(), this.sharedPreference.get_api_token(), Global.getDeviceId(this.context), Global.getMacAddr(), 0);
         this.sharedPreference.logoutUser();
         Intent intent = new Intent(this.context, Splash.class);
-        intent.setFlags(268468228);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
         startActivity(intent);
         finish();
     }

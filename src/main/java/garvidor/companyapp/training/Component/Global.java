@@ -225,7 +225,7 @@ public class Global extends MultiDexApplication {
 
         CaocConfig.Builder
                 .create()
-                .backgroundMode(1)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                 .enabled(sharedPreference.getCheckCrashReport())
                 .showErrorDetails(true)
                 .showRestartButton(true)

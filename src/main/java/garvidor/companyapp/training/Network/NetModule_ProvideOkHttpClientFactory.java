@@ -51,7 +51,7 @@ public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHtt
     TimeUnit unit = TimeUnit.MILLISECONDS;
     OkHttpClient client = builder.writeTimeout(30000L, unit)
         .readTimeout(30000L, unit)
-        .connectTimeout(30000L, unit)
+        .connectTimeout(NetModule.CONNECT_TIMEOUT_IN_MS, unit)
         .cache(cache)
         .addInterceptor(new ModuleInterceptor(2))
         .addInterceptor(new ModuleInterceptor(3))

@@ -78,6 +78,7 @@ import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFilePro;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Component.UtilesPlayer;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Data.Par_Music;
 import garvidor.companyapp.training.Offline_Reminder.NotificationChannels;
@@ -1100,7 +1101,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             initMediaMetadataCompat();
         }
         notification = builder.build();
-        startForeground(101, notification);
+        startForeground(UtilesPlayer.NOTIFICATION_ID.FOREGROUND_SERVICE, notification);
     }
 
     private void startPlayStopFile() {

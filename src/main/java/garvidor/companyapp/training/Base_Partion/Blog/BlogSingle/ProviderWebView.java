@@ -238,7 +238,7 @@ private  String prepareText(String input){
             this.mOriginalSystemUiVisibility = ((Activity) ProviderWebView.this.context).getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = ((Activity) ProviderWebView.this.context).getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) ((Activity) ProviderWebView.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) ((Activity) ProviderWebView.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ((Activity) ProviderWebView.this.context).getWindow().getDecorView().setSystemUiVisibility(3846);
         }
 

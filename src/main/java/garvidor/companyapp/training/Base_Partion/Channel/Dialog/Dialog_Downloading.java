@@ -5,11 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -238,12 +240,12 @@ public class Dialog_Downloading extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         overridePendingTransition(R.anim.anim_scale_in, R.anim.anim_scale_out);
         setContentView(R.layout.activity_download_file_canal);
-        if (Build.VERSION.SDK_INT < 26) {
-            setRequestedOrientation(1);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         _bindViews();
         this.contInst = this;
@@ -282,28 +284,28 @@ public class Dialog_Downloading extends AppCompatActivity {
         }
     }
 
-    private void _lambda$_bindViews$0(View view) {
+    private void onCloseClick(View view) {
         close_dialog();
     }
 
-    private void _lambda$_bindViews$1(View view) {
+    private void onCancelClick(View view) {
         cancellDialog();
     }
 
-    private void _lambda$_bindViews$2(View view) {
+    private void onMinimizeClick(View view) {
         stopDownloadDialog();
     }
 
     public static void handleCloseClick(Dialog_Downloading activity, View view) {
-        activity._lambda$_bindViews$0(view);
+        activity.onCloseClick(view);
     }
 
     public static void handleCancelClick(Dialog_Downloading activity, View view) {
-        activity._lambda$_bindViews$1(view);
+        activity.onCancelClick(view);
     }
 
     public static void handleMinimizeClick(Dialog_Downloading activity, View view) {
-        activity._lambda$_bindViews$2(view);
+        activity.onMinimizeClick(view);
     }
 
     public static Context getContext(Dialog_Downloading downloading) {
