@@ -44,7 +44,7 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 import webinar.Dialog_SelectType;
 
 public class Act_UserComments extends AppCompatActivity implements CommentsView, Adapter_Comment.OnclickListener, UnauthorizedView {
-    private Adapter_Comment adapter_comment_train;
+    private Adapter_Comment adapter_comment;
     private Context context;
     private List<Obj_Message> data;
     private boolean first_loading = true;
@@ -85,7 +85,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     }
 
     public static Adapter_Comment getAdapterComment(Act_UserComments act_UserComments) {
-        return act_UserComments.adapter_comment_train;
+        return act_UserComments.adapter_comment;
     }
 
     public static int getCurrentPaging(Act_UserComments act_UserComments) {
@@ -160,9 +160,9 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
         this.data = new ArrayList<>();
         this.layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.adapter_comment_train = new Adapter_Comment(this.context, Adapter_Comment.Type.list);
-        this.adapter_comment_train.setData(this.data);
-        this.recyclerView.setAdapter(this.adapter_comment_train);
+        this.adapter_comment = new Adapter_Comment(this.context, Adapter_Comment.Type.list);
+        this.adapter_comment.setData(this.data);
+        this.recyclerView.setAdapter(this.adapter_comment);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
             this.data.clear();
         }
         this.data.addAll(ser_message.getData());
-        this.adapter_comment_train.setData(this.data);
-        this.adapter_comment_train.setListener(this);
+        this.adapter_comment.setData(this.data);
+        this.adapter_comment.setListener(this);
         if (this.data.size() == 0) {
             this.noItemText.setVisibility(View.VISIBLE);
             this.noItemText.setText(R.string.no_comment);
@@ -181,9 +181,9 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
             this.noItemText.setVisibility(View.GONE);
         }
         if (!this.mHaveMoreDataToLoad) {
-            this.recyclerView.setAdapter(this.adapter_comment_train);
+            this.recyclerView.setAdapter(this.adapter_comment);
         } else {
-            this.adapter_comment_train.notifyDataSetChanged();
+            this.adapter_comment.notifyDataSetChanged();
         }
         if (ser_message.getData().size() == ser_message.getMeta().getPerPage()) {
             this.mHaveMoreDataToLoad = true;
@@ -229,13 +229,13 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     }
 
     @Override
-    public void OnclickLike(int position2, List<Obj_Message> data2, TextView iv_like2, AVLoadingIndicatorView pb_like2) {
-        this.iv_like = iv_like2;
-        this.pb_like = pb_like2;
-        this.position = position2;
-        this.data = data2;
+    public void OnclickLike(int position, List<Obj_Message> data, TextView iv_like, AVLoadingIndicatorView pb_like) {
+        this.iv_like = iv_like;
+        this.pb_like = pb_like;
+        this.position = position;
+        this.data = data;
         if (Global.NetworkConnection(this.context)) {
-            this.presenter.submit_vote(this.sharedPreference.get_api_token(), this.sharedPreference.get_uuid(), 2, data2.get(position2).getUuid(), 1, 0);
+            this.presenter.submit_vote(this.sharedPreference.get_api_token(), this.sharedPreference.get_uuid(), 2, data.get(position).getUuid(), 1, 0);
         } else {
             Toast.makeText(this.context, R.string.check_net, Toast.LENGTH_SHORT).show();
         }
@@ -267,7 +267,7 @@ public class Act_UserComments extends AppCompatActivity implements CommentsView,
     public void submit_vote(Ser_Vote ser_vote) {
         this.data.get(this.position).setVote_status(ser_vote.getVote());
         this.data.get(this.position).setLikes_count(ser_vote.getLikes_count());
-        this.adapter_comment_train.notifyDataSetChanged();
+        this.adapter_comment.notifyDataSetChanged();
     }
 
     @Override

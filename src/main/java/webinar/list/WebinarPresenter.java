@@ -21,10 +21,10 @@ public class WebinarPresenter {
     private TView tView;
     private UnauthorizedView unauthorizedView;
 
-    public WebinarPresenter(RetrofitApiInterface retrofitApiInterface, TView tViewInterface,UnauthorizedView unauthorizedViewesent) {
+    public WebinarPresenter(RetrofitApiInterface retrofitApiInterface, TView tViewInterface,UnauthorizedView unauthorizedView) {
         this.retrofitApiInterface = retrofitApiInterface;
         tView = tViewInterface;
-        unauthorizedView = unauthorizedViewesent;
+        this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();
     }
 

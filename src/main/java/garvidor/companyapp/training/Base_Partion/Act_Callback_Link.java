@@ -20,29 +20,29 @@ public class Act_Callback_Link extends AppCompatActivity {
     }
 
 
-    private void initiInnerLike(){
+    private void readLinkParams(){
         Uri link = getIntent().getData();
 
         if (link != null && link.toString().contains("attractivemen")) {
-            String s = link.toString();
+            String url = link.toString();
 
-            String[] arr1= s.split("\\?");
+            String[] urlParts= url.split("\\?");
 
             // the first query parameter is the link type, the second its value
-            if (arr1.length > 1) {
-                String co = arr1[1];
+            if (urlParts.length > 1) {
+                String linkQuery = urlParts[1];
 
-                String[] arr2=co.split("&");
+                String[] params=linkQuery.split("&");
 
-                for (int i=0; i<arr2.length; i++){
-                    String ss=arr2[i];
-                    String[] ar=ss.split("=");
+                for (int i=0; i<params.length; i++){
+                    String param=params[i];
+                    String[] keyValue=param.split("=");
 
-                    if(ar.length>1){
+                    if(keyValue.length>1){
                         if(i==0)
-                            linkType=ar[1];
+                            linkType=keyValue[1];
                         else if(i==1)
-                            linkValue=ar[1];
+                            linkValue=keyValue[1];
                     }
                 }
             }
@@ -66,7 +66,7 @@ public class Act_Callback_Link extends AppCompatActivity {
         contInst = Act_Callback_Link.this;
 
 
-        initiInnerLike();
+        readLinkParams();
 
     }
 }

@@ -28,7 +28,7 @@ public class WaterMarkMovable extends View {
     private int alpha0_255 = 128;
 
     private boolean firstTurn = true;
-    private int i = 0;
+    private int cornerIndex = 0;
 
     private String text;
     private int textColorShadow = Color.WHITE;
@@ -84,34 +84,34 @@ public class WaterMarkMovable extends View {
                                             beforeX = positionX;
                                             beforeY = positionY;
                                             firstTurn = false;
-                                            i++;
+                                            cornerIndex++;
                                             postInvalidate();
                                         }
                                         Thread.sleep(timeSleep);
-                                        if (i == 0) {
+                                        if (cornerIndex == 0) {
                                             beforeX = paddingTop;
                                             beforeY = paddingTop + heightText;
                                             positionX = paddingTop;
                                             positionY = paddingTop + heightText;
-                                        } else if (i == 1) {
+                                        } else if (cornerIndex == 1) {
                                             beforeX = positionX;
                                             beforeY = positionY;
                                             positionX = paddingTop;
                                             positionY = getHeight() - paddingBottom;
-                                        } else if (i == 2) {
+                                        } else if (cornerIndex == 2) {
                                             beforeX = paddingTop;
                                             beforeY = paddingTop + heightText;
                                             positionX = getWidth() - widthText - paddingTop;
                                             positionY = getHeight() - paddingBottom;
-                                        } else if (i == 3) {
+                                        } else if (cornerIndex == 3) {
                                             beforeX = paddingTop;
                                             beforeY = paddingTop + heightText;
                                             positionX = getWidth() - widthText - paddingTop;
                                             positionY = paddingTop + heightText;
                                         }
-                                        i++;
-                                        if (i == 4) {
-                                            i = 0;
+                                        cornerIndex++;
+                                        if (cornerIndex == 4) {
+                                            cornerIndex = 0;
                                         }
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             @Override

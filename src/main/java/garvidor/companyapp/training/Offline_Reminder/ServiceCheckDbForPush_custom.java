@@ -39,10 +39,10 @@ public class ServiceCheckDbForPush_custom extends Service {
     private boolean active_percent = false;
     private Intent intent;
     private DbAdapter dbInst;
-    private List<Obj_reminder> list_activity;
+    private List<Obj_reminder> reminders;
     private int day_device;
 
-    public void notif(int lv_id_training, Context context, int play_sound, int list_index) {
+    public void notif(int reminderId, Context context, int play_sound, int list_index) {
 
         NotificationManager notificationManager = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
@@ -63,11 +63,11 @@ public class ServiceCheckDbForPush_custom extends Service {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setLights(context.getResources().getColor(R.color.colorPrimary), 3000, 3000)
                 .setAutoCancel(true)
-                .setContentTitle(list_activity.get(list_index).getTitle())
+                .setContentTitle(reminders.get(list_index).getTitle())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setStyle(inbox)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_placholder))
-                .setContentText(list_activity.get(list_index).getContent());
+                .setContentText(reminders.get(list_index).getContent());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             builder.setChannelId("اعلان تمرین");
@@ -92,14 +92,14 @@ public class ServiceCheckDbForPush_custom extends Service {
             intent = new Intent(context, Act_Training_Single.class);
             EventBus.getDefault().post(new EventModel(EventModel.TYPE_MODEL.finish_Act_Training_Single, null));
         }
-        intent.putExtra("product_uuid", list_activity.get(list_index).getId_train());
+        intent.putExtra("product_uuid", reminders.get(list_index).getId_train());
 
         PendingIntent contentIntent = null;
-        contentIntent = PendingIntent.getActivity(ServiceCheckDbForPush_custom.this, lv_id_training, intent, Global.getFlag());
+        contentIntent = PendingIntent.getActivity(ServiceCheckDbForPush_custom.this, reminderId, intent, Global.getFlag());
         builder.setContentIntent(contentIntent);
 
         dbInst.open();
-        dbInst.UPDATE_dayupdate_PUSH_LIST(day_device, 1, list_activity.get(list_index).getId_reminder());
+        dbInst.UPDATE_dayupdate_PUSH_LIST(day_device, 1, reminders.get(list_index).getId_reminder());
         dbInst.close();
 
         notificationManager.notify("اعلان تمرین", 1, builder.build());
@@ -118,10 +118,10 @@ public class ServiceCheckDbForPush_custom extends Service {
         try {
 
             dbInst = new DbAdapter(ServiceCheckDbForPush_custom.this);
-            list_activity = new ArrayList<>();
+            reminders = new ArrayList<>();
             if (sharedPreference.isLoggedIn()) {
                 dbInst.open();
-                list_activity = dbInst.SELECT_Reminder_By_UserUuid(sharedPreference.get_uuid());
+                reminders = dbInst.SELECT_Reminder_By_UserUuid(sharedPreference.get_uuid());
                 dbInst.close();
             }
 
@@ -151,25 +151,25 @@ public class ServiceCheckDbForPush_custom extends Service {
                     break;
             }
 
-            for (int q = 0; q < list_activity.size(); q++) {
+            for (int i = 0; i < reminders.size(); i++) {
 
-                String title = list_activity.get(q).getTitle();
-                String subtitle = list_activity.get(q).getContent();
-                String time = list_activity.get(q).getTime();
+                String title = reminders.get(i).getTitle();
+                String subtitle = reminders.get(i).getContent();
+                String time = reminders.get(i).getTime();
 
-                reminderDay = list_activity.get(q).getDay();
+                reminderDay = reminders.get(i).getDay();
 
-                int id_tbl_training = list_activity.get(q).getId_reminder();
-                int play_sound = list_activity.get(q).getSound();
+                int reminderId = reminders.get(i).getId_reminder();
+                int play_sound = reminders.get(i).getSound();
 
 
                 Calendar calendar1 = Calendar.getInstance();
                 int minute = calendar1.get(Calendar.MINUTE);
                 String now = String.valueOf(calendar1.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(minute);
 
-                if (list_activity.get(q).getRepeat().equals("week")) {
+                if (reminders.get(i).getRepeat().equals("week")) {
                     if (day_device == reminderDay) {
-                        if (list_activity.get(q).getStatus() != 1) {
+                        if (reminders.get(i).getStatus() != 1) {
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
                             Date date_time = simpleDateFormat.parse(time);
@@ -184,21 +184,21 @@ public class ServiceCheckDbForPush_custom extends Service {
                             Date date_time2 = calendar_.getTime();
 
                             if (date.equals(date_time) && start_time.equals(start_now)) {
-                                notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                                notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                             } else if (date.after(date_time) && date.before(date_time2)) {
                                 if (start_time.equals(start_now))
-                                    notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                                    notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                             }
 
 
                         }
                     } else {
                         dbInst.open();
-                        dbInst.UPDATE_status_PUSH_LIST(0, list_activity.get(q).getId_reminder());
+                        dbInst.UPDATE_status_PUSH_LIST(0, reminders.get(i).getId_reminder());
                         dbInst.close();
                     }
                 } else {
-                    if (list_activity.get(q).getStatus() == 0) {
+                    if (reminders.get(i).getStatus() == 0) {
 
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
                         Date date_time = simpleDateFormat.parse(time);
@@ -213,15 +213,15 @@ public class ServiceCheckDbForPush_custom extends Service {
                         Date date_time2 = calendar_.getTime();
 
                         if (date.equals(date_time) && start_time.equals(start_now)) {
-                            notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                            notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                         } else if (date.after(date_time) && date.before(date_time2)) {
                             if (start_time.equals(start_now))
-                                notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                                notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                         }
                     } else {
 
                         // already pushed today: skip until the day changes
-                        if (list_activity.get(q).getDay_push() != day_device) {
+                        if (reminders.get(i).getDay_push() != day_device) {
 
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
                             Date date_time = simpleDateFormat.parse(time);
@@ -236,10 +236,10 @@ public class ServiceCheckDbForPush_custom extends Service {
                             Date date_time2 = calendar_.getTime();
 
                             if (date.equals(date_time) && start_time.equals(start_now)) {
-                                notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                                notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                             } else if (date.after(date_time) && date.before(date_time2)) {
                                 if (start_time.equals(start_now))
-                                    notif(id_tbl_training, ServiceCheckDbForPush_custom.this, play_sound, q);
+                                    notif(reminderId, ServiceCheckDbForPush_custom.this, play_sound, i);
                             }
                         }
                     }

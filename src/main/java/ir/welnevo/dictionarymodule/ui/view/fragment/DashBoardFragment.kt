@@ -497,11 +497,11 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
     private fun initStartImage(any: Any) {
 
-        val that = any as String
+        val image = any as String
 
         val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
         val fragment = FragmentFullscreenImage()
-        fragment.setImage(that)
+        fragment.setImage(image)
 
         val transaction =
             fragmentManager.beginTransaction()
@@ -516,7 +516,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
     private fun initStartMore(any: Any) {
 
-        val that = any as SearchList
+        val searchItem = any as SearchList
 
         bottomSheetDialog =
             BottomSheetDialog(AppDictionary.activity, R.style.BottomSheetDialogTheme)
@@ -532,7 +532,7 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         val txt_more_translate = bottomSheetDialog.findViewById<TextView>(R.id.txtMoreTranslate)
 
-        val translate = initTranslateItem(that.categories)
+        val translate = initTranslateItem(searchItem.categories)
 
         txt_more_translate!!.text = translate
 
@@ -560,33 +560,33 @@ class DashBoardFragment : Fragment(), Paginate.Callbacks, View.OnKeyListener {
 
         rippleBackgroundLast = rippleBackground
         rippleBackground.startRippleAnimation()
-        val thrt = MediaPlayer()
-        player = thrt
+        val mediaPlayer = MediaPlayer()
+        player = mediaPlayer
         val voice = any as String
 
-        if (thrt.isPlaying) {
+        if (mediaPlayer.isPlaying) {
             return
         } else {
             try {
-                val s2Uri = Uri.parse(voice)
+                val voiceUri = Uri.parse(voice)
 
-                thrt.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
-                thrt.setDataSource(requireContext(), s2Uri)
+                mediaPlayer.setDataSource(requireContext(), voiceUri)
 
-                thrt.prepareAsync() // might take long! (for buffering, etc)
+                mediaPlayer.prepareAsync() // might take long! (for buffering, etc)
 
-                thrt.setOnErrorListener { _, _, _ ->
+                mediaPlayer.setOnErrorListener { _, _, _ ->
                     toastTools.toast("Can Not Play")
                     return@setOnErrorListener true
                 }
 
-                thrt.setOnPreparedListener { mp ->
+                mediaPlayer.setOnPreparedListener { mp ->
                     mp.start()
 
                 }
 
-                thrt.setOnCompletionListener { _ ->
+                mediaPlayer.setOnCompletionListener { _ ->
                     rippleBackgroundLast.stopRippleAnimation()
                 }
             } catch (e: Exception) {
