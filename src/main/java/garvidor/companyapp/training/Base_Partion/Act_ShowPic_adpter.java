@@ -16,7 +16,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.List;
 
 import garvidor.companyapp.training.Component.CirclePageIndicatorr;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Slider.SlideAdapter;
 
@@ -51,7 +50,6 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
         _bindViews();
 
         contInst = this;
-        ClsSharedPreference sharedPref = new ClsSharedPreference(this);
 
         Intent intent = getIntent();
         img_count = intent.getIntExtra("img_count", 0);
@@ -60,12 +58,9 @@ public class Act_ShowPic_adpter extends AppCompatActivity {
         link = intent.getStringExtra("link");
 
         type = intent.getIntExtra("type", 0);
-        int status = intent.getIntExtra("status", 0);
         type_file=intent.getStringExtra("type_file");
-        int course_id=intent.getIntExtra("course_id", 0);
         file_name=intent.getStringExtra("file_name");
         token=intent.getStringExtra("token");
-        int idfile=intent.getIntExtra("idfile", 0);
         key_number = intent.getIntExtra("key_number", 0);
 
         initSlider(img_list,description_list);

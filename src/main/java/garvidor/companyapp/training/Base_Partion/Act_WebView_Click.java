@@ -13,7 +13,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,7 +81,6 @@ public class Act_WebView_Click extends AppCompatActivity implements
     private void _bindViews() {
         webView = (AdvancedWebView) findViewById(R.id.webPayWeb_webview);
         loadingLayout = (RelativeLayout) findViewById(R.id.rlPayWeb_loading);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
 
 
             findViewById(R.id.iv_back).setOnClickListener(v -> ivback());

@@ -25,16 +25,16 @@ import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.R;
 
 public class ProviderWebView {
-    private boolean loop=true;
+    private boolean loopVideoTag=true;
     private boolean loopImageTag=true;
     private boolean loopReplace=true;
     public enum TypeUse {White, background}
     private final Context context;
 
-    public ProviderWebView(Context context, TypeUse typeUse, final WebView webView, String text, final LinearLayout relativeLayout) {
+    public ProviderWebView(Context context, TypeUse typeUse, final WebView webView, String text, final LinearLayout loadingLayout) {
         this.context = context;
         text = prepareText(text);
-        String ztext = String.format("#%06x", ContextCompat.getColor(context, R.color.text_primary) & 0xffffff);
+        String primaryTextColor = String.format("#%06x", ContextCompat.getColor(context, R.color.text_primary) & 0xffffff);
         String bg_color;
         if (typeUse == TypeUse.White)
             bg_color = String.format("#%06x", ContextCompat.getColor(context, R.color.card_background) & 0xffffff);
@@ -44,7 +44,7 @@ public class ProviderWebView {
         String mystyle = ":root {\n" +
                 "  --mainColor: " + String.format("#%06x", ContextCompat.getColor(context, R.color.colorPrimary) & 0xffffff) + ";\n" +
                 "  --backgroundColor: " + bg_color + ";\n" +
-                "  --textColor: " + ztext  + ";\n" +
+                "  --textColor: " + primaryTextColor  + ";\n" +
                 "}";
             text = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
                     + "<style>" + mystyle + ""
@@ -79,21 +79,21 @@ public class ProviderWebView {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (relativeLayout.getVisibility()== View.VISIBLE)
-                    relativeLayout.setVisibility(View.GONE);
+                if (loadingLayout.getVisibility()== View.VISIBLE)
+                    loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (relativeLayout.getVisibility()== View.GONE)
-                    relativeLayout.setVisibility(View.VISIBLE);
+                if (loadingLayout.getVisibility()== View.GONE)
+                    loadingLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (relativeLayout.getVisibility()== View.VISIBLE)
-                    relativeLayout.setVisibility(View.GONE);
+                if (loadingLayout.getVisibility()== View.VISIBLE)
+                    loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class ProviderWebView {
                 "<img class=\"play\" src=\"play.svg\">\n" +
                 "</div>");
         } else {
-            loop=false;
+            loopVideoTag=false;
         }
    return orgin;
 }
@@ -169,7 +169,7 @@ private  String prepareText(String input){
         String out=input;
         while (loopImageTag)
             out= addOnClickToTagImage(out,"<img",">");
-        while (loop)
+        while (loopVideoTag)
             out=changeVideoToImage(out,"<video","</video>");
         out=out.replace("myImgTag","img");
         return  out;

@@ -105,33 +105,27 @@ public class Adapter_Single_Channel extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case VIEW_TEXT_ITEM: {
                 View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_text, parent, false);
-                ViewHolderText vh1 = new ViewHolderText(v);
-                return vh1;
+                return new ViewHolderText(v);
             }
             case VIEW_PICTURE_ITEM: {
                 View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_img, parent, false);
-                ViewHolderPicture vh2 = new ViewHolderPicture(v);
-                return vh2;
+                return new ViewHolderPicture(v);
             }
             case VIEW_VIDEO_ITEM: {
                 View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_video, parent, false);
-                ViewHolderVideo vh3 = new ViewHolderVideo(v);
-                return vh3;
+                return new ViewHolderVideo(v);
             }
             case VIEW_VOICE_ITEM: {
                 View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_voice, parent, false);
-                ViewHolderVoice vh4 = new ViewHolderVoice(v);
-                return vh4;
+                return new ViewHolderVoice(v);
             }
             case VIEW_DATE_ITEM: {
                 View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_date, parent, false);
-                ViewHolderDate vh5 = new ViewHolderDate(v);
-                return vh5;
+                return new ViewHolderDate(v);
             }
         }
         View v = LayoutInflater.from(contInst).inflate(R.layout.item_channel_text, parent, false);
-        ViewHolderText vh1 = new ViewHolderText(v);
-        return vh1;
+        return new ViewHolderText(v);
     }
 
     private Adapter_Carets adapter_carets;

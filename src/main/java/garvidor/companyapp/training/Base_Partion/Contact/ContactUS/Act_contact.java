@@ -370,7 +370,6 @@ public class Act_contact extends AppCompatActivity implements ContactView {
 
 
     public void iv_insta() {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse("http://instagram.com/" + instagram);
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         likeIng.setPackage("com.instagram.android");

@@ -87,17 +87,17 @@ public class Adapter_Froum_Single extends RecyclerView.Adapter<Adapter_Froum_Sin
     }
 
     public interface OnclickListener {
-        void OnclickLike(int position, List<Obj_Answers> list, TextView textView, TextView t0, AVLoadingIndicatorView progressBar
+        void OnclickLike(int position, List<Obj_Answers> list, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progressBar
         );
 
-        void Onclickdislike(int position, List<Obj_Answers> list, TextView textView, TextView t0, AVLoadingIndicatorView progressBar
+        void Onclickdislike(int position, List<Obj_Answers> list, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progressBar
         );
 
-        void OnclickLikeChild(int position, int parentposition, List<Obj_Answers> list, TextView textView, TextView viewById, AVLoadingIndicatorView view2
+        void OnclickLikeChild(int position, int parentposition, List<Obj_Answers> list, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progressBar
 
         );
 
-        void OnclickdislikeChild(int position, int parentposition, List<Obj_Answers> list, TextView textView, TextView contentView, AVLoadingIndicatorView animationView
+        void OnclickdislikeChild(int position, int parentposition, List<Obj_Answers> list, TextView likeView, TextView dislikeView, AVLoadingIndicatorView progressBar
         );
     }
 
@@ -276,15 +276,15 @@ public class Adapter_Froum_Single extends RecyclerView.Adapter<Adapter_Froum_Sin
     }
 
     @Override
-    public void OnclickLikechilderen(int position, int parentPosition, List<Obj_Answers> list, TextView t1, TextView otherView
+    public void OnclickLikechilderen(int position, int parentPosition, List<Obj_Answers> list, TextView likeView, TextView dislikeView
             , AVLoadingIndicatorView progressView) {
-        listener.OnclickLikeChild(position, parentPosition, list, t1, otherView, progressView);
+        listener.OnclickLikeChild(position, parentPosition, list, likeView, dislikeView, progressView);
     }
 
     @Override
-    public void Onclickdislikechilderen(int position, int parentPosition, List<Obj_Answers> list, TextView t4, TextView t3
-            , AVLoadingIndicatorView t5) {
-        listener.OnclickdislikeChild(position, parentPosition, list, t4, t3, t5);
+    public void Onclickdislikechilderen(int position, int parentPosition, List<Obj_Answers> list, TextView likeView, TextView dislikeView
+            , AVLoadingIndicatorView progressView) {
+        listener.OnclickdislikeChild(position, parentPosition, list, likeView, dislikeView, progressView);
     }
 
     public List<Obj_Answers> getData() {

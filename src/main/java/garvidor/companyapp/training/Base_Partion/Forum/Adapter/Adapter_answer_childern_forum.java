@@ -23,7 +23,6 @@ import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profi
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Dialog_Custom;
 import garvidor.companyapp.training.Component.Global;
-import garvidor.companyapp.training.Component.Number_Formater_Aln;
 import garvidor.companyapp.training.R;
 
 public class Adapter_answer_childern_forum extends RecyclerView.Adapter<Adapter_answer_childern_forum.ItemViewHolder> {
@@ -40,7 +39,6 @@ public class Adapter_answer_childern_forum extends RecyclerView.Adapter<Adapter_
     public Adapter_answer_childern_forum(Context context) {
         this.contInst = context;
         sharedPreference = new ClsSharedPreference(context);
-        Number_Formater_Aln number_formater_aln = new Number_Formater_Aln();
     }
 
     public void setListener(OnclickListener listener) {

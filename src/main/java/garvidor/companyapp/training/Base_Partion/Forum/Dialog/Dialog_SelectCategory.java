@@ -115,7 +115,6 @@ public class Dialog_SelectCategory extends AppCompatActivity implements GetCateg
         if (!listinfo.isEmpty())
             listinfo.clear();
         for (int i = 0; i < response.getData().size(); i++) {
-            Obj_Category req = new Obj_Category();
             if (response.getData().get(i).getStatus() != 0) {
                 Obj_Category parent = response.getData().get(i);
                 listinfo.add(parent);

@@ -52,8 +52,7 @@ public class Adapter_Hashtags_All extends RecyclerView.Adapter<Adapter_Hashtags_
     public ItemViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         View rootView = LayoutInflater.from(contInst).inflate(
                 R.layout.item_carets, container, false);
-        ItemViewHolder holder = new ItemViewHolder(rootView);
-        return holder;
+        return new ItemViewHolder(rootView);
     }
 
     public void setViewItem(final ItemViewHolder item) {

@@ -25,7 +25,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -309,7 +308,6 @@ public class Dialog_SendPhone extends AppCompatActivity implements Dialog_SendPh
         selectedCountry = spinnerCountries.getSelectedItem().toString();
         if (!textPhone.isEmpty()) {
             country_code = new ArrayList<>(Arrays.asList(selectedCountry.split(",")));
-            HashSet<String> names = new HashSet<>();
             Collections.sort(country_code);
             dialog_sendPhonePresenter.Submit_Introduce_Check(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                     country_code.get(0), textPhone, 0
@@ -324,7 +322,6 @@ public class Dialog_SendPhone extends AppCompatActivity implements Dialog_SendPh
         selectedCountry = spinnerCountries.getSelectedItem().toString();
         if (!textPhone.isEmpty()) {
             country_code = new ArrayList<>(Arrays.asList(selectedCountry.split(",")));
-            HashSet<String> names = new HashSet<>();
             Collections.sort(country_code);
             dialog_sendPhonePresenter.Submit_Introduce_Check(sharedPreference.get_api_token(), sharedPreference.get_uuid(),
                     country_code.get(0), textPhone, 0

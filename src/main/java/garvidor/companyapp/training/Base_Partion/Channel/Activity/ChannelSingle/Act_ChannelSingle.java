@@ -470,7 +470,6 @@ public class Act_ChannelSingle extends BaseActivity implements Single_ChannelVie
         if (dbAdapter.getExistedChannel(body.getUuid()))
             dbAdapter.UPDATE_Channel(body.getUuid(),body.getLast_update_message());
         else {
-            Ser_Single_Channel channel = new Ser_Single_Channel();
             dbAdapter.INSERT_Channel(body);
         }
         dbAdapter.close();
