@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class QuizViewModelInitGetCategoryDetailClosure1x1(
     private val model: QuizViewModel,
+    private val uuid: String,
     private val token: String,
-    private val categoryId: String,
-    private val type: Int,
+    private val quizId: Int,
     private val result: MutableLiveData<Any>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         result.postValue(
-            model.quizRepository.initGetCategoryDetail(token, categoryId, type)
+            model.quizRepository.initGetCategoryDetail(uuid, token, quizId)
         )
     }
 }

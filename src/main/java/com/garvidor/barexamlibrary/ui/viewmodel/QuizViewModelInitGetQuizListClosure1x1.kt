@@ -5,17 +5,17 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class QuizViewModelInitGetQuizListClosure1x1(
     private val model: QuizViewModel,
+    private val uuid: String,
     private val token: String,
-    private val categoryId: String,
-    private val quizType: String,
+    private val productUuid: String,
     private val result: MutableLiveData<Any>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         result.postValue(
             model.quizRepository.initGetQuizList(
+                uuid,
                 token,
-                categoryId,
-                quizType
+                productUuid
             )
         )
     }

@@ -5,19 +5,19 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class QuizViewModelInitGetQuizQuestionClosure1x1(
     private val model: QuizViewModel,
+    private val uuid: String,
     private val token: String,
-    private val quizId: String,
-    private val questionIndex: Int,
-    private val count: Int,
+    private val quizId: Int,
+    private val questionId: Int,
     private val result: MutableLiveData<Any>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         result.postValue(
             model.quizRepository.initGetQuizQuestion(
+                uuid,
                 token,
                 quizId,
-                questionIndex,
-                count
+                questionId
             )
         )
     }

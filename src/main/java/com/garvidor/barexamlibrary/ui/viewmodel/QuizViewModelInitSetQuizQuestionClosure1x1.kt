@@ -5,19 +5,19 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class QuizViewModelInitSetQuizQuestionClosure1x1(
     private val model: QuizViewModel,
+    private val uuid: String,
     private val token: String,
-    private val quizId: String,
-    private val questionIndex: Int,
-    private val answer: String,
+    private val quizId: Int,
+    private val userAnswers: String,
     private val result: MutableLiveData<Any>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         result.postValue(
             model.quizRepository.initSetQuizQuestion(
+                uuid,
                 token,
                 quizId,
-                questionIndex,
-                answer
+                userAnswers
             )
         )
     }
