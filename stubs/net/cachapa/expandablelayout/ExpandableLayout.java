@@ -1,7 +1,8 @@
 // Stand-in for net.cachapa.expandablelayout (ExpandableLayout), not served here. A FrameLayout that opens and
-// closes its content vertically: expand() and collapse() (what the navigation drawer calls) animate its height, setExpanded() sets it
-// between 0 and the content's height; it is GONE while fully collapsed. Layout attributes app:el_expanded
-// (start open; default false) and app:el_duration (animation length in ms; default 300).
+// closes its content vertically: expand() and collapse() (what the navigation drawer calls) animate its height
+// between 0 and the content's height, setExpanded() sets it with or without the animation; it is GONE while fully
+// collapsed. Layout attributes app:el_expanded (start open; default false) and app:el_duration (animation length in
+// ms; default 300).
 package net.cachapa.expandablelayout;
 
 import android.animation.ValueAnimator;
@@ -52,16 +53,10 @@ public class ExpandableLayout extends FrameLayout {
 
     /** Opens or closes the layout, with an animation when {@code animate} is true, else at once. */
     public void setExpanded(boolean expand, boolean animate) {
-        if (animate) {
-            animateTo(expand);
-            return;
+        if (!animate) {
+            expansion = expand ? 1f : 0f; // already at the target: animateTo stops any animation and applies it
         }
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
-        expanding = expand;
-        applyExpansion(expand ? 1f : 0f);
+        animateTo(expand);
     }
 
     private void animateTo(boolean open) {
