@@ -64,6 +64,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -100,7 +101,7 @@ public class Act_VideoPlayer
     public long position = 0;
     public SimpleExoPlayerView playerView;
     public DefaultDataSourceFactory dataSourceFactory;
-    public int countComplete = 0;
+    public volatile int countComplete = 0;
     public Obj_ViewFile viewFile = null;
     public WaterMarkMovable waterMark = null;
     public ProgressBar loadingBar;
@@ -127,7 +128,7 @@ public class Act_VideoPlayer
     private int hasWaterMark = -1;
     private ClsSharedPreference sharedPreference;
     private List<Obj_Configs> configs;
-    private List<Integer> arrayTime = new ArrayList<>();
+    private List<Integer> arrayTime = Collections.synchronizedList(new ArrayList<>()); // filled by getTime's thread, saved by the main thread
     private Cipher mCipher;
     private int key_number = 0;
     private String time_file;
@@ -267,22 +268,24 @@ public class Act_VideoPlayer
 
                 while (true) {
                     try {
-                        if (isDestroyed()) {
+                        // onDestroy sets the field to null before the activity counts as destroyed
+                        SimpleExoPlayer current = player;
+                        if (isDestroyed() || current == null) {
                             break;
                         }
 
-                        if (player.getPlayWhenReady()) {
-                            int timeAdd = (int) (player.getCurrentPosition() / 1000);
+                        if (current.getPlayWhenReady()) {
+                            int timeAdd = (int) (current.getCurrentPosition() / 1000);
                             if (!arrayTime.contains(timeAdd)) {
                                 arrayTime.add(timeAdd);
                             }
 
-                            if (player.getDuration() > 0 && arrayTime.size() > (player.getDuration() * 0.98 / 1000)) {
+                            if (current.getDuration() > 0 && arrayTime.size() > (current.getDuration() * 0.98 / 1000)) {
                                 countComplete++;
                                 arrayTime.clear();
                             }
                         }
-                        Thread.sleep((long) (990 / player.getPlaybackParameters().speed));
+                        Thread.sleep((long) (990 / current.getPlaybackParameters().speed));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -816,9 +819,10 @@ public class Act_VideoPlayer
 
         if (pause_video) {
             handler.removeCallbacksAndMessages(null);
+            // only onCreate's default case plays a stored encrypted file; online, hls and channel videos have none
+            boolean offline = !type.equals("online") && !type.equals("hls") && !type.equals("channel");
 
-
-            if (!type.equals("online") && (encryptedFile == null || !encryptedFile.exists())) {
+            if (offline && (encryptedFile == null || !encryptedFile.exists())) {
                 if (player != null) {
                     if (player.getPlayWhenReady()) {
                         player.release();
@@ -829,7 +833,7 @@ public class Act_VideoPlayer
             } else {
 
                 /* restore the saved position when auto play is on */
-                if (!type.equals("online") && sharedPreference.get_auto_play()) {
+                if (offline && sharedPreference.get_auto_play()) {
                     selectById();
                 }
                 player.seekTo(position);

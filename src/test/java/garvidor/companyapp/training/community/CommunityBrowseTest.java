@@ -2,10 +2,14 @@ package garvidor.companyapp.training.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -13,6 +17,9 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import garvidor.companyapp.training.AppHost;
@@ -39,8 +47,11 @@ import garvidor.companyapp.training.Base_Partion.Teachers.Activity.Teacher.Act_M
 import garvidor.companyapp.training.Base_Partion.Teachers.Activity.TeachersSingle.Act_Teachers_Single;
 import garvidor.companyapp.training.Base_Partion.User_Favorite.Activity.Act_User_Favorite;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Dialog_Custom;
+import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.RichText;
 import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Service.PlayerService;
 
 /** Hashtags, the blog and its favourites, teachers, the global search and the user's favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +90,35 @@ public class CommunityBrowseTest {
         Ui.tap(tag, "Word: apple");
         Act_Single_post_Hashtag post = Ui.next(tag, Act_Single_post_Hashtag.class);
         Ui.waitFor(post, "Apple is a fruit.");
+    }
+
+    @Test
+    public void aDownloadedVoicePostAsksToStopTheAudioThatIsPlaying() throws Exception {
+        AppHost.signIn(SARA);
+        AppHost.home();
+        ClsSharedPreference prefs = new ClsSharedPreference(app);
+        JsonObject file = AppHost.post("get_single_post_channel", "uuid=" + prefs.get_uuid() + "&api_token=" + prefs.get_api_token()
+                + "&message_uuid=po-2&app_id=9").getAsJsonObject("data").getAsJsonObject("file");
+        // kept as the channel's download keeps it: under its coded name in the channel folder
+        File saved = new File(Global.getProviderFindFile(app).getActiveDirFileChannel(), Global.namefileEncrtput(file.get("path").getAsString()));
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), AppHost.bytes(prefs.get_file_url() + file.get("path").getAsString()));
+        Act_Single_post_Hashtag post = AppHost.start(Act_Single_post_Hashtag.class,
+                new Intent(app, Act_Single_post_Hashtag.class).putExtra("message_uuid", "po-2"));
+        Ui.waitFor(post, "Listen");
+
+        // the player service runs and plays a voice, as it marks it
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PlayerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        Global.isplaying = true;
+        try {
+            Ui.tap(post, R.id.tv_play);
+            assertEquals("پخش فایل صوتی متوقف شود؟", ((Dialog_Custom) ShadowDialog.getLatestDialog()).getMessage());
+            assertNull(shadowOf(post).getNextStartedActivity());
+        } finally {
+            Global.isplaying = false;
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package garvidor.companyapp.training.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Environment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -152,8 +155,15 @@ public class HomeMediaTest {
         assertEquals(Pdfact.class.getName(), pdf[0].getComponent().getClassName());
         File decrypted = new File(Global.getProviderFindFile(app).getLocalDirFilePdf(), "namePdfFile.pdf");
         assertTrue(new String(Files.readAllBytes(decrypted.toPath()), "ISO-8859-1").startsWith("%PDF-"));
-        Pdfact viewer = AppHost.start(Pdfact.class, pdf[0]);
-        assertTrue(AppHost.texts(viewer).contains("نمایش فایل متنی"));
+        ActivityController<Pdfact> viewer = Robolectric.buildActivity(Pdfact.class, pdf[0]).setup();
+        assertTrue(AppHost.texts(viewer.get()).contains("نمایش فایل متنی"));
+        // the viewer has the PDF open and its decrypted copy is gone: turning the phone keeps that viewer
+        assertFalse(decrypted.exists());
+        Pdfact shown = viewer.get();
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        viewer.configurationChange(turned);
+        assertSame(shown, viewer.get());
 
         Act_Setting setting = AppHost.start(Act_Setting.class, new Intent(app, Act_Setting.class));
         setting.findViewById(R.id.tv_delete_pdf).performClick();
@@ -233,6 +243,23 @@ public class HomeMediaTest {
                 new Intent(offline).putExtra("file_name", video.getToken().replace("fi-2", "fi-5")));
         assertTrue(missing.isFinishing());
         assertEquals("فایل وجود ندارد مجددا دانلود نمایید", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChannelVideoStaysOpenWhenPausedAndResumed() throws Exception {
+        Act_Main main = AppHost.home();
+        main.sliderPager.setCurrentItem(2, false);
+        main.sliderPager.findViewWithTag(2).performClick();
+        // a channel video, kept as the channel's download keeps it: under its coded name in the channel folder
+        String name = Global.namefileEncrtput("files/tip.mp4");
+        File saved = new File(Global.getProviderFindFile(app).getActiveDirFileChannel(), name);
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), AppHost.bytes(shadowOf(main).getNextStartedActivity().getStringExtra("file_name")));
+        ActivityController<Act_VideoPlayer> player = Robolectric.buildActivity(Act_VideoPlayer.class,
+                new Intent(app, Act_VideoPlayer.class).putExtra("file_name", name).putExtra("type", "channel")).setup();
+        assertTrue(AppHost.runUntil(() -> player.get().player.isPlaying(), 5000));
+        player.pause().resume();
+        assertFalse(player.get().isFinishing());
     }
 
     @Test

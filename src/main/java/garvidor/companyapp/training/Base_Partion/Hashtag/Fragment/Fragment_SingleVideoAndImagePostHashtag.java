@@ -228,7 +228,7 @@ public class Fragment_SingleVideoAndImagePostHashtag extends Fragment {
                 public void onClick(View v) {
                     prefs.setLinkName(Global.namefileEncrtput(getMessage().getFile().getPath()));
                     prefs.setLinkVoiceComment(getMessage().getFile().getPath());
-                    if(isMyServiceRunning(PlayerService.class)&&isplaying)
+                    if(isMyServiceRunning(PlayerService.class)&&Global.isplaying)
                     {
                         dialog_stopservice("video",getMessage().getFile().getPath());
 

@@ -215,7 +215,7 @@ public class Fragment_SingleVoicePostHashtag extends Fragment {
         return sharedPreference;
     }
     private boolean isPlaying() {
-        return isplaying;
+        return Global.isplaying;
     }
 
     @Override

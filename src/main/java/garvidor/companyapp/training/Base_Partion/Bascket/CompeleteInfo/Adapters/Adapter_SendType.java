@@ -77,6 +77,7 @@ public class Adapter_SendType extends RecyclerView.Adapter<Adapter_SendType.Item
         holder.itemView.setOnClickListener(new ViewClickListener(4, holder));
 
 
+        holder.radioCheck.setOnCheckedChangeListener(null);
         holder.radioCheck.setChecked(listinfo.get(position).isChecked());
         holder.radioCheck.setTag(new Integer(position));
 
@@ -93,7 +94,7 @@ public class Adapter_SendType extends RecyclerView.Adapter<Adapter_SendType.Item
             address_id = listinfo.get(position).getId();
             if (cb.isChecked()) {
                 if (lastChecked != null) {
-                    lastChecked.setChecked(false);
+                    notifyItemChanged(lastCheckedPos);
                     listinfo.get(lastCheckedPos).setChecked(false);
                 }
 
