@@ -53,7 +53,6 @@ public class Fragment_SingleVideoAndImagePostHashtag extends Fragment {
     public String fileType;
     private  Obj_Message message;
     private List<Obj_Carets> carets;
-    private boolean isplaying;
     private Global.RtlGridLayoutManager layoutManager;
 
     public Fragment_SingleVideoAndImagePostHashtag() {

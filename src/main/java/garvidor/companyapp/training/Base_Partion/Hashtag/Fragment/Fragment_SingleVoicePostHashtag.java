@@ -40,7 +40,6 @@ public class Fragment_SingleVoicePostHashtag extends Fragment {
     private Obj_Message message;
     private FragmentActivity contInst;
     private ClsSharedPreference sharedPreference;
-    private boolean isplaying ;
             public String  stopType ;
     private Dialog_Custom Dialog_CustomeInst;
     public static Fragment_SingleVoicePostHashtag newInstance()
