@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -200,5 +201,23 @@ public class CommunityBrowseTest {
         assertTrue(AppHost.texts(favourites).toString(), Ui.shows(favourites, "Courses") && Ui.shows(favourites, "Files"));
         Ui.tap(favourites, "Trainings");
         Ui.waitFor(favourites, "English from zero");
+    }
+
+    @Test
+    public void theFavouritesGoOnPastAFullFirstPageWithoutRepeatingIt() throws Exception {
+        AppHost.serverWithSeed("\"per_page\": 10", "\"per_page\": 1");
+        AppHost.signIn(SARA);
+        ClsSharedPreference prefs = new ClsSharedPreference(app);
+        AppHost.home();
+        for (String training : new String[]{"tr-1", "tr-2"}) {
+            AppHost.post("favorite_store", "uuid=" + prefs.get_uuid() + "&api_token=" + prefs.get_api_token() + "&product_uuid=" + training + "&type=1&app_id=9");
+        }
+        Act_User_Favorite favourites = AppHost.start(Act_User_Favorite.class, new Intent(app, Act_User_Favorite.class));
+        AppHost.settle(favourites);
+        Ui.tap(favourites, "Trainings");
+        AppHost.settle(favourites);
+        List<String> shown = AppHost.texts(favourites);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "English from zero"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Guitar for beginners"));
     }
 }

@@ -152,4 +152,14 @@ public class CommunitySupportTest {
         Ui.nextIntent(inbox, Splash.class);
         assertFalse(prefs.isLoggedIn());
     }
+
+    @Test
+    public void anExpiredSessionOnTheSupportListLogsOut() throws Exception {
+        AppHost.signIn(SARA);
+        ClsSharedPreference prefs = new ClsSharedPreference(app);
+        AppHost.post("logout", "api_token=" + prefs.get_api_token());
+        Act_Support support = support();
+        assertFalse(prefs.isLoggedIn());
+        assertEquals(Splash.class.getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -3,7 +3,7 @@ package garvidor.companyapp.training.Base_Partion.FavProduct.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.File;
+import garvidor.companyapp.training.BaseModel.Obj_Data;
 
 public class Obj_Datum {
 
@@ -18,7 +18,7 @@ public class Obj_Datum {
     private int discount_percent;
     @SerializedName("file")
     @Expose
-    private File file;
+    private Obj_Data.Obj_File file;
     @SerializedName("image")
     @Expose
     private String image;
@@ -53,7 +53,7 @@ public class Obj_Datum {
         return discount_percent;
     }
 
-    public File getFile() {
+    public Obj_Data.Obj_File getFile() {
         return file;
     }
 
@@ -97,7 +97,7 @@ public class Obj_Datum {
         this.discount_percent = discount_percent;
     }
 
-    public void setFile(File file) {
+    public void setFile(Obj_Data.Obj_File file) {
         this.file = file;
     }
 

@@ -372,4 +372,11 @@ public class Frg_Forum_First extends Fragment implements DiscussView, Unauthoriz
         intent.putExtra("type_product", 4);
         contInst.startActivity(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        if (discussPresenter != null)
+            discussPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -344,4 +344,11 @@ public class Frg_Forum_Second extends Fragment implements DiscussView, Unauthori
     public void tvAll_tryconnection(View view) {
         initi_list("");
     }
+
+    @Override
+    public void onDestroy() {
+        if (discussPresenter != null)
+            discussPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -337,4 +337,11 @@ public class Frg_Forum_Third extends Fragment implements DiscussView, Unauthoriz
     public void submit_dislike(Ser_Vote ser_vote) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (discussPresenter != null)
+            discussPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -3,8 +3,9 @@ package garvidor.companyapp.training.Base_Partion.Training.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.File;
 import java.util.List;
+
+import garvidor.companyapp.training.BaseModel.Obj_Data;
 
 public class Obj_Trains_AllTrains_Model {
 
@@ -40,7 +41,7 @@ public class Obj_Trains_AllTrains_Model {
     private String image;
     @SerializedName("file")
     @Expose
-    private File file;
+    private Obj_Data.Obj_File file;
     @SerializedName("price")
     @Expose
     private String price;
@@ -56,7 +57,7 @@ public class Obj_Trains_AllTrains_Model {
         return countChildren;
     }
 
-    public File getFile() {
+    public Obj_Data.Obj_File getFile() {
         return file;
     }
 
@@ -108,7 +109,7 @@ public class Obj_Trains_AllTrains_Model {
         this.countChildren = countChildren;
     }
 
-    public void setFile(File file) {
+    public void setFile(Obj_Data.Obj_File file) {
         this.file = file;
     }
 

@@ -244,7 +244,7 @@ public class Frg_User_Favorite extends Fragment implements User_FavoriteView, Un
                     current_paging++;
                     if (mHaveMoreDataToLoad) {
                         user_favorite_presenter.Get_List(sharedPreference.get_api_token()
-                                ,sharedPreference.get_uuid(),describe_uuid,0);
+                                ,sharedPreference.get_uuid(),describe_uuid,current_paging);
                     }
                 }
             });

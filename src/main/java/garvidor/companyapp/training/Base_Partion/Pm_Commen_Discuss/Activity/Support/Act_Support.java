@@ -224,8 +224,7 @@ public class Act_Support extends BaseActivity implements TView<Ser_Message>, Una
 
     @Override
     public void SetLogOut() {
-
-
+        onServerFailure_logout(null); // the token is no longer valid: log out here, as a failed logout call does
     }
 
     @Override

@@ -55,6 +55,10 @@ public class SupportPresenter {
                                 supportView.Response(body);
                                 break;
 
+                            case 401:
+                                unauthorizedView.SetLogOut();
+                                break;
+
                             default:
                                 supportView.onServerFailure(body);
                                 break;
@@ -94,6 +98,10 @@ public class SupportPresenter {
                         switch (responseCode) {
                             case 200:
                                 supportView.Response(body);
+                                break;
+
+                            case 401:
+                                unauthorizedView.SetLogOut();
                                 break;
 
                             default:

@@ -224,4 +224,8 @@ public class DiscussPresenter {
                     }
                 });
     }
+
+    public void onDestroy() {
+        disposable.dispose();
+    }
 }

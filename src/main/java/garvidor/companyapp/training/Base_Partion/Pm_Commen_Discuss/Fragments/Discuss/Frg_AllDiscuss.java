@@ -512,4 +512,12 @@ public class Frg_AllDiscuss extends Fragment implements DiscussView, Unauthorize
         contInst.startActivity(intent);
         Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void onDestroy()
+    {
+        if (discussPresenter != null)
+            discussPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -441,4 +441,11 @@ public class Frg_MyDiscuss extends Fragment implements DiscussView, Unauthorized
         cl_add_conversation.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if (discussPresenter != null)
+            discussPresenter.onDestroy();
+        super.onDestroy();
+    }
 }
