@@ -160,6 +160,6 @@ public class CommunitySupportTest {
         AppHost.post("logout", "api_token=" + prefs.get_api_token());
         Act_Support support = support();
         assertFalse(prefs.isLoggedIn());
-        assertEquals(Splash.class.getName(), shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+        Ui.nextIntent(support, Splash.class);
     }
 }
