@@ -132,6 +132,7 @@ public class Act_VideoPlayer
     private Cipher mCipher;
     private int key_number = 0;
     private String time_file;
+    private PhoneStateListener phoneStateListener;
     private String id_file;
     private Dialog_Custom Dialog_CustomeInst;
     private TextView tvSpeed;
@@ -366,7 +367,7 @@ public class Act_VideoPlayer
         dbAdapter.close();
 
         try {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     switch (state) {
@@ -632,7 +633,7 @@ public class Act_VideoPlayer
         dbAdapter.open();
 
         if (dbAdapter.Select_Pos_By_Id(file_name) != null && !dbAdapter.Select_Pos_By_Id(file_name).equals("")) {
-            /* prefer the time passed in the intent over the saved position */
+            /* prefer the time passed in the intent, once, over the saved position */
             position = Long.valueOf(time_file == null
                     ? dbAdapter.Select_Pos_By_Id(file_name)
                     : time_file);
@@ -640,6 +641,7 @@ public class Act_VideoPlayer
         } else {
             position = 0;
         }
+        time_file = null;
         dbAdapter.close();
     }
 
@@ -737,6 +739,7 @@ public class Act_VideoPlayer
     @Override
     public final void onDestroy() {
         try {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             Global.clearCache(contInst);
             // save time that user seen
             if (sharedPreference.get_auto_play()) {

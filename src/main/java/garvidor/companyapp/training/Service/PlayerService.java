@@ -95,7 +95,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     private NotificationCompat.Action previousAction;
     private NotificationCompat.Action closeAction;
     private AudioManager mAudioManager;
-    private int media_current_volume;
     private ClsSharedPreference sharedPreference;
     private File file;
     private Bitmap bitmap;
@@ -192,6 +191,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         initPlayFile();
@@ -209,6 +209,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
             mPlayer = null;
         }
         initPlayFile();
@@ -357,15 +358,12 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         }
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                    media_current_volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, -1, 0);
-                    mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mPlayer.setVolume(5);
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && mPlayer != null) {
+                    mPlayer.setVolume(0.2f);
                 }
                 return;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                if (!mPlayer.isPlaying()) {
+                if (mPlayer == null || !mPlayer.isPlaying()) {
                     playbackActive = true;
                     return;
                 } else {
@@ -385,13 +383,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 }
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (onAudioFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && mPlayer != null) {
+                    mPlayer.setVolume(1f);
+                }
+                if (onAudioFocusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || mPlayer == null) {
                     return;
                 }
                 onAudioFocusChange = 0;
-                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-                    mPlayer.setVolume(media_current_volume);
-                }
                 if (mPlayer.isPlaying() || playbackActive) {
                     return;
                 }
@@ -454,6 +452,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         saveTimes();
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
         }
         super.onDestroy();
     }
@@ -591,6 +590,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getDoPlayeFilefav(idfile);
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             } else if (idfile == null) {
@@ -599,6 +599,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getDoPlayeFile(idfile);
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             }
@@ -1125,6 +1126,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     PhoneStateListener phoneStateListener = new PhoneStateListener() {
                         @Override
                         public void onCallStateChanged(int state, String incomingNumber) {
+                            if (mPlayer == null) return;
                             if (state == TelephonyManager.CALL_STATE_RINGING) {
                                 if (mPlayer.isPlaying()) {
                                     Log.e("RINGING isWasPlaying", String.valueOf(isWasPlaying));
@@ -1162,7 +1164,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 if (mPlayer == null) {
                     Intent intent = new Intent(this, PlayerService.class);
                     intent.setAction("garvidor.company.training.component.action.startservicep");
-                    PendingIntent.getService(this, 0, intent, Global.getFlag());
+                    intent.putExtra("idfile", item_player_current.getId()).putExtra("course_uuid", class_id_intent).putExtra("type_player", type_player);
+                    startService(intent);
                 } else {
                     Global.isplaying = true;
                     if (timeFile != null && firstPlay) {

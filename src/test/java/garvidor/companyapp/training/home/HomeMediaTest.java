@@ -17,7 +17,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,6 +29,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import garvidor.companyapp.training.AppHost;
 import garvidor.companyapp.training.BaseModel.Obj_File;
@@ -225,6 +233,63 @@ public class HomeMediaTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    private static float volume(PlayerService service) throws Exception {
+        Field player = SimpleExoPlayer.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return shadowOf((MediaPlayer) player.get(service.mPlayer)).getLeftVolume();
+    }
+
+    @Test
+    public void thePlayerServiceLowersItsOwnVolumeForAShortSoundAndSetsItBackAfterwards() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        runDownloads(queueCourseFile(AppHost.home(), "fi-1", 2), "fi-1");
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        Intent play = new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.STARTPLAYER_ACTION).putExtra("idfile", "fi-1");
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class, play).create();
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        // another app's short sound before any file plays
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        PlayerService service = controller.startCommand(0, 1).get();
+        assertTrue(AppHost.runUntil(() -> service.mPlayer != null && service.mPlayer.isPlaying(), 5000));
+
+        int phone = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(phone, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(volume(service) < 1f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, volume(service), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, volume(service), 0f);
+    }
+
+    @Test
+    public void afterTheTimersLastFileACallLeavesThePlayerAloneAndPlayStartsTheFileAgain() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        runDownloads(queueCourseFile(AppHost.home(), "fi-1", 2), "fi-1");
+        Intent play = new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.STARTPLAYER_ACTION).putExtra("idfile", "fi-1");
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
+        PlayerService service = controller.get();
+        assertTrue(AppHost.runUntil(() -> service.mPlayer != null && service.mPlayer.isPlaying(), 5000));
+        // pause and play again, as the player screen's button does; then stop after this file
+        controller.withIntent(new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.PAUSE_ACTION)).startCommand(0, 2);
+        controller.withIntent(new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.PLAY_ACTION)).startCommand(0, 3);
+        controller.withIntent(new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.COUNTDOWN_TIMER).putExtra("last", 1)).startCommand(0, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertNull(service.mPlayer);
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(app).clearStartedServices();
+        controller.withIntent(new Intent(app, PlayerService.class).setAction(UtilesPlayer.ACTION.PLAY_ACTION)).startCommand(0, 5);
+        Intent again = shadowOf(app).getNextStartedService();
+        assertTrue(again != null && PlayerService.class.getName().equals(again.getComponent().getClassName()));
+        controller.withIntent(again).startCommand(0, 6);
+        assertTrue(AppHost.runUntil(() -> service.mPlayer != null && service.mPlayer.isPlaying(), 5000));
+    }
+
     @Test
     public void aDownloadedVideoPlaysDecryptedAndAMissingOneAsksForADownload() throws Exception {
         AppHost.startServer();
@@ -260,6 +325,27 @@ public class HomeMediaTest {
         assertTrue(AppHost.runUntil(() -> player.get().player.isPlaying(), 5000));
         player.pause().resume();
         assertFalse(player.get().isFinishing());
+        // a call after the player is closed reaches no released player
+        player.pause().stop().destroy();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    }
+
+    @Test
+    public void aStoredVideoOpenedAtABookmarkResumesWhereItWasPaused() throws Exception {
+        AppHost.startServer();
+        AppHost.signIn(SARA);
+        runDownloads(queueCourseFile(AppHost.home(), "fi-2", 1), "fi-2");
+        Obj_File video = stored("fi-2");
+        ActivityController<Act_VideoPlayer> player = Robolectric.buildActivity(Act_VideoPlayer.class, new Intent(app, Act_VideoPlayer.class)
+                .putExtra("file_name", video.getToken()).putExtra("name_file", video.getName()).putExtra("id_file", "fi-2")
+                .putExtra("type", "offline").putExtra("time_file", "500")).setup();
+        assertTrue(AppHost.runUntil(() -> player.get().player.isPlaying(), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        long paused = player.get().player.getCurrentPosition();
+        assertTrue(String.valueOf(paused), paused >= 1500);
+        player.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(paused, player.get().player.getCurrentPosition());
     }
 
     @Test

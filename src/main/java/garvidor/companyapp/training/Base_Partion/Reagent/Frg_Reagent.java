@@ -370,4 +370,11 @@ public class Frg_Reagent extends BaseFragment implements ReagentView , Unauthori
     public void onServerFailureSubmit(Ser_Submit result) {
         Toast.makeText(contInst, R.string.error_server_Failure, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void onDestroy() {
+        if (reagentPresenter != null)
+            reagentPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,7 @@ public class ReagentPresenter {
 
     }
 
+    public void onDestroy() {
+        disposable.dispose();
+    }
 }

@@ -865,6 +865,8 @@ public class Act_Course_Single extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        if (handler_slider != null)
+            handler_slider.removeCallbacks(animateViewPager);
         super.onDestroy();
     }
 
@@ -1026,7 +1028,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
         videoLayout.setVisibility(View.GONE);
         voiceLayout.setVisibility(View.GONE);
-        if (listSlider.size() == 0) {
+        if (listSlider == null || listSlider.size() == 0) {
             toolbarLayout.setVisibility(View.GONE);
         } else {
             toolbarLayout.setVisibility(View.VISIBLE);
@@ -1041,7 +1043,7 @@ public class Act_Course_Single extends AppCompatActivity {
         videoLayout.setVisibility(View.GONE);
         pdfLayout.setVisibility(View.GONE);
         voiceLayout.setVisibility(View.GONE);
-        if (listSlider.size() == 0) {
+        if (listSlider == null || listSlider.size() == 0) {
             toolbarLayout.setVisibility(View.GONE);
         } else {
             toolbarLayout.setVisibility(View.VISIBLE);
@@ -1105,7 +1107,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
         pdfLayout.setVisibility(View.GONE);
         voiceLayout.setVisibility(View.GONE);
-        if (listSlider.size() == 0) {
+        if (listSlider == null || listSlider.size() == 0) {
             toolbarLayout.setVisibility(View.GONE);
         } else {
             toolbarLayout.setVisibility(View.VISIBLE);
@@ -1123,7 +1125,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
         videoLayout.setVisibility(View.GONE);
         pdfLayout.setVisibility(View.GONE);
-        if (listSlider.size() == 0) {
+        if (listSlider == null || listSlider.size() == 0) {
             toolbarLayout.setVisibility(View.GONE);
         } else {
             toolbarLayout.setVisibility(View.VISIBLE);

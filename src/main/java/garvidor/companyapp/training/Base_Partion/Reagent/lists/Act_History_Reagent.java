@@ -213,4 +213,11 @@ public class Act_History_Reagent extends AppCompatActivity implements ListReagen
     public void onServerFailure_logout(Ser_Status_Change response) {
         SetLogOut(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (listReagentPresenter != null)
+            listReagentPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -212,4 +212,11 @@ public class Act_Request_Deposit extends AppCompatActivity implements ListReagen
     public void onServerFailure_logout(Ser_Status_Change response) {
         SetLogOut(this);
     }
+
+    @Override
+    public void onDestroy() {
+        if (listReagentPresenter != null)
+            listReagentPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

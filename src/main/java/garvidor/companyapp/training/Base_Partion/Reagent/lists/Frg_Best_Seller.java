@@ -212,4 +212,11 @@ public class Frg_Best_Seller extends Fragment implements ReagentView, Unauthoriz
     public void onServerFailure_logout(Ser_Status_Change response) {
         SetLogOut(getActivity());
     }
+
+    @Override
+    public void onDestroy() {
+        if (reagentPresenter != null)
+            reagentPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

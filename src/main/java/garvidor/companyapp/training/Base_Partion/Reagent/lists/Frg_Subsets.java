@@ -201,4 +201,11 @@ public class Frg_Subsets extends Fragment implements ListReagentView, Unauthoriz
     public void onServerFailure_logout(Ser_Status_Change response) {
         SetLogOut(getActivity());
     }
+
+    @Override
+    public void onDestroy() {
+        if (listReagentPresenter != null)
+            listReagentPresenter.onDestroy();
+        super.onDestroy();
+    }
 }

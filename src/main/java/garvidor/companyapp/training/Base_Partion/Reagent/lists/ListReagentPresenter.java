@@ -143,4 +143,7 @@ public class ListReagentPresenter {
                 });
     }
 
+    public void onDestroy() {
+        disposable.dispose();
+    }
 }
